@@ -1,0 +1,14 @@
+package app.callback2;
+
+import app.callback.NoOpTask;
+
+public class ClientHolder {
+    private NoOpTask task;
+
+    /**
+     * Every call runs the task again; nothing limits it to one run.
+     */
+    public void release() {
+        task.execute();
+    }
+}

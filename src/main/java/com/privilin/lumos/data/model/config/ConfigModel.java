@@ -1,0 +1,49 @@
+package com.privilin.lumos.data.model.config;
+
+import com.privilin.lumos.data.entities.config.Config;
+import com.privilin.lumos.data.entities.config.PhotoConfig;
+import com.privilin.lumos.data.entities.config.ProfileConfig;
+import com.privilin.lumos.data.entities.config.ScreenImageConfig;
+import com.privilin.lumos.data.entities.config.SystemConfig;
+
+import app.callback2.DataCallback;
+
+/**
+ * Getters and setters answer at once. The load methods answer only through the DataCallback they
+ * are given.
+ */
+public interface ConfigModel {
+
+    boolean isSyncEnabled();
+
+    void setSyncEnabled(boolean syncEnabled);
+
+    long getLastSyncTime();
+
+    void setLastSyncTime(long lastSyncTime);
+
+    long getLastUpdateTime();
+
+    void setLastUpdateTime(long lastUpdateTime);
+
+    int getRetryCount();
+
+    void setRetryCount(int retryCount);
+
+    String getAccessToken();
+
+    String getUserId();
+
+    SystemConfig getSystemConfig();
+
+    /**
+     * The Config result arrives only through the callback, never as a return value.
+     */
+    void loadConfig(DataCallback<Config> callback);
+
+    void loadPhotoConfig(DataCallback<PhotoConfig> callback);
+
+    void loadProfileConfig(DataCallback<ProfileConfig> callback);
+
+    void loadScreenImageConfig(DataCallback<ScreenImageConfig> callback);
+}

@@ -1,0 +1,61 @@
+package com.privilin.lumos.data.model.other;
+
+import com.privilin.lumos.data.entities.other.UpgradeInfo;
+import com.privilin.lumos.data.entities.other.UpgradePackage;
+import com.privilin.lumos.data.entities.user.ScoreTransData;
+
+import app.callback2.DataCallback;
+import app.callback2.ProgressCallback;
+
+/**
+ * 杂项业务接口，包含升级与积分相关操作。
+ */
+public interface OtherModel {
+
+    /**
+     * The setters and getters here are synchronous and take no callback. Only the network
+     * operations take callbacks.
+     */
+    void setPushEnabled(boolean enabled);
+
+    boolean isPushEnabled();
+
+    void checkUpgrade(DataCallback<UpgradeInfo> callback);
+
+    void setSoundEnabled(boolean enabled);
+
+    boolean isSoundEnabled();
+
+    void setVibrateEnabled(boolean enabled);
+
+    void clearCache();
+
+    String getToken();
+
+    /**
+     * This is the only method with a ProgressCallback, so it can report progress before the final
+     * result.
+     */
+    void downloadUpgradePackage(String downloadUrl,
+                                ProgressCallback<UpgradePackage> callback);
+
+    boolean isVibrateEnabled();
+
+    void loadScoreTransData(DataCallback<ScoreTransData> callback);
+
+    void submitRecord(String dateRange, String records,
+                      Long importedCount, Long duplicateCount, Integer durationSeconds,
+                      DataCallback<String> callback);
+
+    boolean isAutoUpdateEnabled();
+
+    void setToken(String token);
+
+    void setAutoUpdateEnabled(boolean enabled);
+
+    boolean isDarkModeEnabled();
+
+    boolean isLocationEnabled();
+
+    void logout();
+}

@@ -1,0 +1,602 @@
+package com.privilin.lumos.data.model.profile;
+
+import app.callback.Callback2;
+import app.callback.RangeCallback;
+
+import com.privilin.lumos.data.entities.Page;
+import com.privilin.lumos.data.entities.profile.CosInfo;
+import com.privilin.lumos.data.entities.profile.Profile;
+import com.privilin.lumos.data.entities.profile.ProfileCover;
+import com.privilin.lumos.data.entities.profile.ProfilePreCreate;
+import com.privilin.lumos.data.entities.profile.ProfileQuotaDetail;
+import com.privilin.lumos.data.entities.profile.ProfileSource;
+import com.privilin.lumos.data.entities.profile.ProfileState;
+import com.privilin.lumos.data.entities.profile.ProfileUpgrade;
+import com.privilin.lumos.data.entities.profile.TrainProgress;
+import com.privilin.lumos.data.entities.profile.parameter.ProfileStateParameter;
+import com.privilin.lumos.data.entities.profile.parameter.ProfileUpgradeParameter;
+import com.privilin.lumos.data.repository.profile.ProfileRepository;
+import com.privilin.lumos.data.repository.profile.ProfileRepositoryImpl;
+
+import java.io.File;
+import java.util.List;
+
+import callback2.CallbackDispatcher;
+import app.callback2.DataCallback;
+import app.callback2.ProgressCallback;
+
+/**
+ * Bridges ProfileRepository callbacks to the caller's DataCallback or ProgressCallback through the
+ * inherited CallbackDispatcher helpers. Each public method only starts one repository call, and
+ * every outcome is delivered through the callback.
+ */
+public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel {
+
+    private ProfileRepository profileRepository;
+
+    /**
+     * The repository is fixed here and never reassigned.
+     */
+    public ProfileModelImpl() {
+        this.profileRepository = new ProfileRepositoryImpl();
+    }
+
+    /**
+     * The static relays below forward their arguments unchanged to the inherited handleFailure,
+     * notifySuccess or reportProgress. The anonymous callbacks reach them with
+     * ProfileModelImpl.this. obj is an Object and the callback is raw, so the compiler does not
+     * check a result against the type the callback expects.
+     */
+    public static void failProfileStatus(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverProfileCovers(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failProfileCovers(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverSubmitResult(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failSubmitResult(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverUpgrade(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void deliverProfileInfo(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failUpgrade(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverProfileState(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failProfileState(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void failProfileInfo(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverProfilePage(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failProfilePage(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverProfileSources(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failProfileSources(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverProfile(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failProfile(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverUploadResult(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failUploadResult(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    /**
+     * current and total pass through as received, with no scaling; a report of 512 out of 2048
+     * arrives as 512 and 2048, not as 25.
+     */
+    public static void reportUploadProgress(ProfileModelImpl this0, long current, long total,
+            ProgressCallback callback) {
+        this0.reportProgress(current, total, callback);
+    }
+
+    public static void deliverUploadFile(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failUploadFile(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverUploadToken(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failUploadToken(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverValidation(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failValidation(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverProfileText(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void deliverProfileMode(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failProfileText(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverProfileToken(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failProfileToken(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverProfileFlag(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failProfileFlag(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverCosInfos(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failCosInfos(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverRename(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failRename(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverQuotaDetails(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failProfileMode(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void failQuotaDetails(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverPreCreate(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    public static void failPreCreate(ProfileModelImpl this0, int code, String message,
+            DataCallback callback) {
+        this0.handleFailure(code, message, callback);
+    }
+
+    public static void deliverProfileStatus(ProfileModelImpl this0, Object obj, DataCallback callback) {
+        this0.notifySuccess(obj, callback);
+    }
+
+    @Override
+    public void getTrainProgress(long profileId, final DataCallback<TrainProgress> callback) {
+    }
+
+    /**
+     * onRange can fire any number of times before one onData or onFail, and all of them go to the
+     * same callback.
+     */
+    @Override
+    public void uploadFileWithProgress(File file, String fileKey, long offset, String uploadToken,
+            final ProgressCallback<String> callback) {
+        // offset and uploadToken are forwarded unchanged, and this class checks neither of them.
+        profileRepository.uploadFileWithProgress(file, fileKey, offset, uploadToken,
+                new RangeCallback<String>() {
+                    @Override
+                    public void onRange(long current, long total) {
+                        reportUploadProgress(ProfileModelImpl.this, current, total, callback);
+                    }
+
+                    public void onData(String data) {
+                        deliverUploadFile(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failUploadFile(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getQuotaDetails(int offset, int limit,
+            final DataCallback<Page<ProfileQuotaDetail>> callback) {
+        // offset and limit are forwarded as given, so zero or negative values reach the repository
+        // unchanged.
+        profileRepository.listQuotaDetails(offset, limit,
+                new Callback2<Page<ProfileQuotaDetail>>() {
+                    public void onData(Page<ProfileQuotaDetail> data) {
+                        deliverQuotaDetails(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failQuotaDetails(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getProfileToken(long profileId, String level, final DataCallback<String> callback) {
+        // The second argument goes unchanged to getProfileLink, and its string result is delivered
+        // through the token relays.
+        profileRepository.getProfileLink(profileId, level,
+                new Callback2<String>() {
+                    public void onData(String data) {
+                        deliverProfileToken(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfileToken(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getProfileSources(long profileId, String level,
+            final DataCallback<List<ProfileSource>> callback) {
+        // level is forwarded without a check, and the list from the repository is handed on as
+        // received.
+        profileRepository.getProfileSources(profileId, level,
+                new Callback2<List<ProfileSource>>() {
+                    public void onData(List<ProfileSource> list) {
+                        deliverProfileSources(ProfileModelImpl.this, list, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfileSources(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getCosInfos(long profileId, String level, final DataCallback<List<CosInfo>> callback) {
+        // The list from getCosInfo is handed on as received.
+        profileRepository.getCosInfo(profileId, level,
+                new Callback2<List<CosInfo>>() {
+                    public void onData(List<CosInfo> list) {
+                        deliverCosInfos(ProfileModelImpl.this, list, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failCosInfos(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void submitProfileIds(int count, List<Long> ids,
+            final DataCallback<String> callback) {
+        // count and ids are passed together; nothing here checks that count matches ids.size() or
+        // that ids holds no duplicates.
+        profileRepository.archiveProfiles(count, ids,
+                new Callback2<String>() {
+                    public void onData(String data) {
+                        deliverSubmitResult(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failSubmitResult(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void upgradeProfile(ProfileUpgradeParameter param,
+            final DataCallback<ProfileUpgrade> callback) {
+        profileRepository.upgradeProfile(param,
+                new Callback2<ProfileUpgrade>() {
+                    public void onData(ProfileUpgrade upgrade) {
+                        deliverUpgrade(ProfileModelImpl.this, upgrade, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failUpgrade(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getProfileCovers(int offset, int limit,
+            final DataCallback<Page<ProfileCover>> callback) {
+        // offset and limit are forwarded as given, with no range check at this layer.
+        profileRepository.listProfileCovers(offset, limit,
+                new Callback2<Page<ProfileCover>>() {
+                    public void onData(Page<ProfileCover> data) {
+                        deliverProfileCovers(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfileCovers(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void cancelUpload(String fileKey) {
+        // The key goes to removeProfile with no callback, so the result of the removal never
+        // reaches the caller.
+        this.profileRepository.removeProfile(fileKey);
+    }
+
+    @Override
+    public void fetchProfileText(long profileId, final DataCallback<String> callback) {
+        // The string from the repository's getProfileToken is delivered through the text relays.
+        profileRepository.getProfileToken(profileId,
+                new Callback2<String>() {
+                    public void onData(String data) {
+                        deliverProfileText(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfileText(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getProfileWithFlag(long profileId, int version,
+            final DataCallback<Profile> callback) {
+        // The int argument reaches getProfileByVersion unchanged.
+        profileRepository.getProfileByVersion(profileId, version,
+                new Callback2<Profile>() {
+                    public void onData(Profile profile) {
+                        deliverProfileFlag(ProfileModelImpl.this, profile, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfileFlag(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void renameProfile(long profileId, String oldName, String newName,
+            final DataCallback<String> callback) {
+        // Both names are forwarded without a check for null, empty or equal values.
+        profileRepository.renameProfile(profileId, oldName, newName,
+                new Callback2<String>() {
+                    public void onData(String data) {
+                        deliverRename(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failRename(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getProfile(long profileId, final DataCallback<Profile> callback) {
+        profileRepository.getProfileById(profileId,
+                new Callback2<Profile>() {
+                    public void onData(Profile profile) {
+                        deliverProfile(ProfileModelImpl.this, profile, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfile(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getProfileStatusText(long profileId, int mode, final DataCallback<String> callback) {
+        // mode reaches getProfileSignature unchanged, and its string result is delivered through
+        // the status relays.
+        profileRepository.getProfileSignature(profileId, mode,
+                new Callback2<String>() {
+                    public void onData(String data) {
+                        deliverProfileStatus(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfileStatus(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getProfileState(ProfileStateParameter param,
+            final DataCallback<ProfileState> callback) {
+        // The result comes from the repository's updateProfileState, and the parameter object is
+        // passed through as is.
+        profileRepository.updateProfileState(param,
+                new Callback2<ProfileState>() {
+                    public void onData(ProfileState state) {
+                        deliverProfileState(ProfileModelImpl.this, state, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfileState(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getUploadToken(String profileId, final DataCallback<String> callback) {
+        // The string result of createProfile is delivered to the caller as the upload token.
+        profileRepository.createProfile(profileId,
+                new Callback2<String>() {
+                    public void onData(String data) {
+                        deliverUploadToken(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failUploadToken(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void validateProfiles(List<String> profileIds,
+            final DataCallback<String> callback) {
+        // The string result of deleteProfiles is delivered through the validation relays.
+        profileRepository.deleteProfiles(profileIds,
+                new Callback2<String>() {
+                    public void onData(String data) {
+                        deliverValidation(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failValidation(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getProfilePage(int offset, int limit, List<String> flags,
+            final DataCallback<Page<Profile>> callback) {
+        // flags is forwarded as given, and a null or empty list is not checked here.
+        profileRepository.listProfiles(offset, limit, flags,
+                new Callback2<Page<Profile>>() {
+                    public void onData(Page<Profile> data) {
+                        deliverProfilePage(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfilePage(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getProfileInfo(long id, final DataCallback<Profile> callback) {
+        profileRepository.getProfile(id,
+                new Callback2<Profile>() {
+                    public void onData(Profile profile) {
+                        deliverProfileInfo(ProfileModelImpl.this, profile, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfileInfo(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void preCreateProfile(boolean autoPricing, final DataCallback<ProfilePreCreate> callback) {
+        // autoPricing is forwarded as is.
+        profileRepository.preCreateProfile(autoPricing,
+                new Callback2<ProfilePreCreate>() {
+                    public void onData(ProfilePreCreate created) {
+                        deliverPreCreate(ProfileModelImpl.this, created, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failPreCreate(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    /**
+     * Kept for the deprecated interface method; each argument reaches the repository in the same
+     * position.
+     */
+    @Override
+    @Deprecated
+    public void uploadFile(File file, String id, long timeout, String token,
+            final DataCallback<String> callback) {
+        profileRepository.uploadFile(file, id, timeout, token,
+                new Callback2<String>() {
+                    public void onData(String data) {
+                        deliverUploadResult(ProfileModelImpl.this, data, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failUploadResult(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+
+    @Override
+    public void getProfileWithMode(long profileId, int mode,
+            final DataCallback<Profile> callback) {
+        // mode reaches getProfileByMode unchanged.
+        profileRepository.getProfileByMode(profileId, mode,
+                new Callback2<Profile>() {
+                    public void onData(Profile profile) {
+                        deliverProfileMode(ProfileModelImpl.this, profile, callback);
+                    }
+
+                    public void onFail(int code, String message) {
+                        failProfileMode(ProfileModelImpl.this, code, message, callback);
+                    }
+                });
+    }
+}

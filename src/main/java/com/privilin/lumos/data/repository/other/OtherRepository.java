@@ -1,0 +1,60 @@
+package com.privilin.lumos.data.repository.other;
+
+import app.callback.Callback2;
+import app.callback.RangeCallback;
+
+import com.privilin.lumos.data.entities.other.UpgradeInfo;
+import com.privilin.lumos.data.entities.other.UpgradePackage;
+import com.privilin.lumos.data.entities.user.ScoreTransData;
+
+/**
+ * Groups local preference flags with a few remote calls. The setters and markers write local state
+ * synchronously; the fetch and download methods answer asynchronously.
+ */
+public interface OtherRepository {
+
+    void setSoundEnabled(boolean b);
+
+    boolean isSoundEnabled();
+
+    void setNotificationEnabled(boolean b);
+
+    boolean isNotificationEnabled();
+
+    void fetchUpgradeInfo(Callback2<UpgradeInfo> callback);
+
+    void setAutoSaveEnabled(boolean b);
+
+    void markGuideShown();
+
+    String getDeviceToken();
+
+    boolean isPrivacyAccepted();
+
+    /**
+     * Amounts and durations are boxed, so callers may pass null. What null means is left to the
+     * remote source.
+     */
+    void createScoreTransfer(String targetUserNo, String transferType, Long scoreAmount, Long durationSeconds, Integer toUserId, Callback2<String>callback);
+
+    boolean isDarkMode();
+
+    void setLanguage(String la);
+
+
+    void fetchScoreTransactions(Callback2<ScoreTransData> callback);
+
+    void setDarkMode(boolean b);
+
+    boolean isAutoSaveEnabled();
+
+    boolean isVibrationEnabled();
+
+    /**
+     * Besides the final result, the callback also receives progress and total values while the
+     * download runs.
+     */
+    void downloadUpgradePackage(String url, RangeCallback<UpgradePackage> callback);
+
+    void markPrivacyShown();
+}

@@ -1,0 +1,77 @@
+package com.privilin.lumos.data.repository.profile;
+
+import app.callback.Callback2;
+import app.callback.RangeCallback;
+
+import com.privilin.lumos.data.entities.Page;
+import com.privilin.lumos.data.entities.profile.CosInfo;
+import com.privilin.lumos.data.entities.profile.Profile;
+import com.privilin.lumos.data.entities.profile.ProfileCover;
+import com.privilin.lumos.data.entities.profile.ProfilePreCreate;
+import com.privilin.lumos.data.entities.profile.ProfileQuotaDetail;
+import com.privilin.lumos.data.entities.profile.ProfileSource;
+import com.privilin.lumos.data.entities.profile.ProfileState;
+import com.privilin.lumos.data.entities.profile.ProfileUpgrade;
+import com.privilin.lumos.data.entities.profile.parameter.ProfileStateParameter;
+import com.privilin.lumos.data.entities.profile.parameter.ProfileUpgradeParameter;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Every method returns void. Outcomes arrive only through the callback passed in, never through a
+ * return value.
+ */
+public interface ProfileRepository {
+
+    void uploadFile(File file, String profileKey, long index, String signature, Callback2<String> callback);
+
+    void getProfileByMode(long profileId, int mode, Callback2<Profile> cb);
+
+    void getProfileToken(long profileId, Callback2<String> cb);
+
+    void updateProfileState(ProfileStateParameter parameter, Callback2<ProfileState> cb);
+
+    void getProfileSources(long profileId, String cursor, Callback2<List<ProfileSource>> cb);
+
+    void getProfileById(long profileId, Callback2<Profile> cb);
+
+    void createProfile(String key, Callback2<String> cb);
+
+    void getCosInfo(long profileId, String type, Callback2<List<CosInfo>> cb);
+
+    void listProfiles(int page, int size, List<String> stateList, Callback2<Page<Profile>> cb);
+
+    void getProfile(long profileId, Callback2<Profile> cb);
+
+    /**
+     * There is no callback here, so callers get no signal that removal finished or failed.
+     */
+    void removeProfile(String profileKey);
+
+    void getProfileLink(long profileId, String profileKey, Callback2<String> cb);
+
+    void deleteProfiles(List<String> ids, Callback2<String> cb);
+
+    void getProfileSignature(long profileId, int mode, Callback2<String> cb);
+
+    void listProfileCovers(int page, int size, Callback2<Page<ProfileCover>> cb);
+
+    void listQuotaDetails(int page, int size, Callback2<Page<ProfileQuotaDetail>> cb);
+
+    void renameProfile(long id, String key, String name, Callback2<String> cb);
+
+    void upgradeProfile(ProfileUpgradeParameter parameter, Callback2<ProfileUpgrade> cb);
+
+    /**
+     * This works like uploadFile, but the callback also receives current and total progress values
+     * alongside the final data or failure.
+     */
+    void uploadFileWithProgress(File file, String profileKey, long index, String signature, RangeCallback<String> callback);
+
+    void preCreateProfile(boolean compatible, Callback2<ProfilePreCreate> cb);
+
+    void archiveProfiles(int state, List<Long> profileIds, Callback2<String> cb);
+
+    void getProfileByVersion(long profileId, int version, Callback2<Profile> cb);
+}

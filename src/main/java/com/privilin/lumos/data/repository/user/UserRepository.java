@@ -1,0 +1,98 @@
+package com.privilin.lumos.data.repository.user;
+
+import app.callback.Callback2;
+
+import com.privilin.lumos.data.entities.invite.InviteRewardResult;
+import com.privilin.lumos.data.entities.other.BannerBean;
+import com.privilin.lumos.data.entities.photo.PhotoMark;
+import com.privilin.lumos.data.entities.user.LoginInfo;
+import com.privilin.lumos.data.entities.user.UserInfo;
+
+import java.util.List;
+
+/**
+ * Mixes remote calls, which answer through a Callback2, with synchronous getters and setters over
+ * locally stored state.
+ */
+public interface UserRepository {
+
+    void sendVerifyCode(String param, Callback2<String> callback);
+
+    boolean isFirstLogin();
+
+    boolean isPhoneBound();
+
+    void register(String account, String password, String verifyCode, Callback2<String> callback);
+
+    void application(String param, Callback2<String> callback);
+
+    void logout(String param1, Callback2<String> callback);
+
+    boolean isLoggedIn();
+
+    /**
+     * Not the same store as setLoginState. This sets the value getLoginType returns.
+     */
+    void setLoginType(int type);
+
+    void setLoginState(boolean state);
+
+    int getLoginType();
+
+    /**
+     * The callback receives only the token string, not the LoginInfo that login hands back.
+     */
+    void loginWithPhone(String account, String verifyCode, String inviteCode, Callback2<String> callback);
+
+    void login(String account, String password, Callback2<LoginInfo> callback);
+
+    void deleteAccount(Callback2<String> callback);
+
+    void changePassword(String param1, String param2, Callback2<String> callback);
+
+    void resetPassword(String account, String password, Callback2<String> callback);
+
+    void fetchUserInfo(Callback2<UserInfo> callback);
+
+    void fetchInviteReward(int inviteId, Callback2<InviteRewardResult> callback);
+
+    boolean isMemberVerified();
+
+    boolean isNewUser();
+
+    String getInviteCode();
+
+    String getToken();
+
+    /**
+     * Built from stored values with no network call. Values are as of the last successful
+     * fetchUserInfo.
+     */
+    UserInfo getLocalUserInfo();
+
+    void getBanner(String param, Callback2<BannerBean> callback);
+
+    void fetchPhotoMark(Callback2<PhotoMark> callback);
+
+    void setUid(String time);
+
+    String getUid();
+
+    boolean hasToken();
+
+    boolean isSubscribed();
+
+    boolean isVip();
+
+    void setPolicyAccepted(boolean b);
+
+    boolean hasAgreedPolicy();
+
+    String getSessionId();
+
+    void fetchPhotoTags(List<Integer> tagIds, Callback2<String> callback);
+
+    String getReferralCode();
+
+    boolean isGuest();
+}

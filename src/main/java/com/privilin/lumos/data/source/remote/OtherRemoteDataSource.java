@@ -1,0 +1,92 @@
+package com.privilin.lumos.data.source.remote;
+
+import com.privilin.lumos.data.entities.other.UpgradeInfo;
+import com.privilin.lumos.data.entities.other.UpgradePackage;
+import com.privilin.lumos.data.entities.user.ScoreTransData;
+import com.privilin.lumos.server.DataCallback;
+import com.privilin.lumos.server.ProgressCallback;
+import com.privilin.lumos.server.other.UpgradeService;
+import com.privilin.lumos.server.other.UpgradeServiceImpl;
+
+/**
+ * Adapts UpgradeService to the data layer. It covers score conversion, upgrade checks, attribution
+ * reports and package download.
+ */
+public class OtherRemoteDataSource extends datasource.BaseRemoteSource {
+
+    private UpgradeService otherApi = new UpgradeServiceImpl();
+
+    public void queryScoreTrans(final datasource.DataCallback<ScoreTransData> callback) {
+        // Named queryScoreTrans but backed by fetchRechargeConvertDays.
+        otherApi.fetchRechargeConvertDays(new DataCallback<ScoreTransData>() {
+            @Override
+            public void onData(ScoreTransData data) {
+                deliverData(data, callback);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                deliverFailure(code, msg, callback);
+            }
+        });
+    }
+
+    /**
+     * Named submitUpgrade but backed by reportAttribution. The arguments keep their order, and
+     * boxed values are passed through even when null.
+     */
+    public void submitUpgrade(String identity, String newVersionMd5, Long newVersionSize, Long updateTimeStamp, Integer updateLevel, final datasource.DataCallback<String> callback) {
+        otherApi.reportAttribution(identity, newVersionMd5, newVersionSize, updateTimeStamp, updateLevel, new DataCallback<String>() {
+            @Override
+            public void onData(String data) {
+                deliverData(data, callback);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                deliverFailure(code, msg, callback);
+            }
+        });
+    }
+
+    public void queryUpgradeInfo(final datasource.DataCallback<UpgradeInfo> callback) {
+        otherApi.checkUpgrade(new DataCallback<UpgradeInfo>() {
+            @Override
+            public void onData(UpgradeInfo data) {
+                deliverData(data, callback);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                deliverFailure(code, msg, callback);
+            }
+        });
+    }
+
+    /**
+     * Downloads the upgrade package from updateUrl, reporting progress.
+     */
+    public void downloadUpgradePackage(String updateUrl, final datasource.ProgressCallback<UpgradePackage> callback) {
+        // The callback must be a datasource.ProgressCallback because it receives progress updates
+        // as well as the final data or failure.
+        otherApi.downloadFile(updateUrl, new ProgressCallback<UpgradePackage>() {
+
+            @Override
+            public void onProgress(long curr, long total) {
+                // curr and total are forwarded as received, through deliverProgress rather than
+                // directly.
+                deliverProgress(curr, total, callback);
+            }
+
+            @Override
+            public void onData(UpgradePackage data) {
+                deliverData(data, callback);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                deliverFailure(code, msg, callback);
+            }
+        });
+    }
+}

@@ -1,0 +1,459 @@
+package com.privilin.lumos.data.source.remote;
+
+import com.privilin.lumos.data.entities.Page;
+import com.privilin.lumos.data.entities.profile.CosInfo;
+import com.privilin.lumos.data.entities.profile.Profile;
+import com.privilin.lumos.data.entities.profile.ProfileCover;
+import com.privilin.lumos.data.entities.profile.ProfilePreCreate;
+import com.privilin.lumos.data.entities.profile.ProfileQuotaDetail;
+import com.privilin.lumos.data.entities.profile.ProfileSource;
+import com.privilin.lumos.data.entities.profile.ProfileState;
+import com.privilin.lumos.data.entities.profile.ProfileUpgrade;
+import com.privilin.lumos.data.entities.profile.parameter.ProfileStateParameter;
+import com.privilin.lumos.data.entities.profile.parameter.ProfileUpgradeParameter;
+import com.privilin.lumos.server.RequestCallback;
+import com.privilin.lumos.server.profile.ProfileAsyncApi;
+import com.privilin.lumos.server.profile.ProfileRemoteService;
+import com.privilin.lumos.util.HmLog;
+
+import datasource.BaseRemoteSource;
+import datasource.DataCallback;
+import datasource.ProgressCallback;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 档案远程数据源
+ */
+public class ProfileRemoteDataSource extends BaseRemoteSource {
+    /**
+     * Log tag, used only on the failure path of uploadFile.
+     */
+    private static final String TAG = "l";
+    /**
+     * Every method below hands its request to this service; the data source holds no other state.
+     */
+    private ProfileAsyncApi profileService;
+
+    /**
+     * Each instance builds its own ProfileRemoteService, so separate data sources do not share one
+     * service object.
+     */
+    public ProfileRemoteDataSource() {
+        profileService = new ProfileRemoteService();
+    }
+
+    /**
+     * Calls removeProfile with no callback, so the caller gets no success or failure signal from
+     * this method.
+     */
+    public void release(String profileId) {
+        profileService.removeProfile(profileId);
+    }
+
+    public void fetchString(long userId, final DataCallback<String> callback) {
+        // Every method follows this pattern: wrap the caller's DataCallback in a RequestCallback
+        // whose onData goes to notifyData and whose onFail goes to notifyFail with the same code
+        // and message.
+        RequestCallback<String> mCallback = new RequestCallback<String>() {
+            @Override
+            public void onData(String data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        // Despite the fetch name, this issues resetProfile for the given user. It is a
+        // state-changing call, not a read.
+        profileService.resetProfile(userId, mCallback);
+    }
+
+
+
+    /**
+     * The whole list goes to verifyProfileNames in one request; it is not split or checked here.
+     */
+    public void fetchStringList(List<String> params, final DataCallback<String> callback) {
+        RequestCallback<String> mCallback = new RequestCallback<String>() {
+            @Override
+            public void onData(String data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.verifyProfileNames(params, mCallback);
+    }
+
+    /**
+     * Goes to checkProfileName with the name exactly as given.
+     */
+    public void fetchStringByName(String profileName, final DataCallback<String> callback) {
+        RequestCallback<String> mCallback = new RequestCallback<String>() {
+            @Override
+            public void onData(String data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.checkProfileName(profileName, mCallback);
+    }
+
+
+    /**
+     * profileId and params are forwarded as is to getCosInfos.
+     */
+    public void fetchCosInfo(long profileId, String params, final DataCallback<List<CosInfo>> callback) {
+        RequestCallback<List<CosInfo>> mCallback = new RequestCallback<List<CosInfo>>() {
+            @Override
+            public void onData(List<CosInfo> data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.getCosInfos(profileId, params, mCallback);
+    }
+
+    /**
+     * Despite the name, this calls updateProfileInfo keyed by catalogId, and no file is sent. For
+     * file transfer, use uploadFile or uploadFileWithProgress.
+     */
+    public void createUpload(long catalogId, String params, String name, final DataCallback<String> callback) {
+        RequestCallback<String> mCallback = new RequestCallback<String>() {
+            @Override
+            public void onData(String data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.updateProfileInfo(catalogId, params, name, mCallback);
+    }
+
+
+    /**
+     * forceRelation is forwarded unchanged to preCreateProfile.
+     */
+    public void preCreateProfile(boolean forceRelation, final DataCallback<ProfilePreCreate> callback) {
+        RequestCallback<ProfilePreCreate> mCallback = new RequestCallback<ProfilePreCreate>() {
+            @Override
+            public void onData(ProfilePreCreate data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.preCreateProfile(forceRelation, mCallback);
+    }
+
+    /**
+     * currentPage and pageSize are not range-checked here; any value, including zero or negative,
+     * is sent as is.
+     */
+    public void fetchCovers(int currentPage,
+            int pageSize, final DataCallback<Page<ProfileCover>> callback) {
+        RequestCallback<Page<ProfileCover>> mCallback = new RequestCallback<Page<ProfileCover>>() {
+            @Override
+            public void onData(Page<ProfileCover> data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.listProfileCovers(currentPage, pageSize, mCallback);
+    }
+
+    /**
+     * Same paging rule as fetchCovers: no bounds check before listProfileQuotaDetails.
+     */
+    public void fetchQuotaDetails(int currentPage,
+                                  int pageSize, final DataCallback<Page<ProfileQuotaDetail>> callback) {
+        RequestCallback<Page<ProfileQuotaDetail>> mCallback = new RequestCallback<Page<ProfileQuotaDetail>>() {
+            @Override
+            public void onData(Page<ProfileQuotaDetail> data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.listProfileQuotaDetails(currentPage, pageSize, mCallback);
+    }
+
+    public void fetchProfileState(ProfileStateParameter profileStateParameter, final DataCallback<ProfileState> callback) {
+        RequestCallback<ProfileState> mCallback = new RequestCallback<ProfileState>() {
+            @Override
+            public void onData(ProfileState data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.getProfileState(profileStateParameter, mCallback);
+    }
+
+    /**
+     * Despite the fetch name, this calls deleteProfiles for every id in the list, using the given
+     * type.
+     */
+    public void fetchStringsByIds(int type, List<Long> params, final DataCallback<String> callback) {
+        RequestCallback<String> mCallback = new RequestCallback<String>() {
+            @Override
+            public void onData(String data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.deleteProfiles(type, params, mCallback);
+    }
+
+    public void upgradeProfile(ProfileUpgradeParameter profileUpgradeParameter, final DataCallback<ProfileUpgrade> callback) {
+        RequestCallback<ProfileUpgrade> mCallback = new RequestCallback<ProfileUpgrade>() {
+            @Override
+            public void onData(ProfileUpgrade data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.upgradeProfile(profileUpgradeParameter, mCallback);
+    }
+
+
+    /**
+     * profileState is passed through as the filter list, together with the unchecked paging
+     * values.
+     */
+    public void fetchProfilePage(int currentPage, int pageSize,
+                                 List<String> profileState, final DataCallback<Page<Profile>> callback) {
+        RequestCallback<Page<Profile>> mCallback = new RequestCallback<Page<Profile>>() {
+            @Override
+            public void onData(Page<Profile> data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.listProfiles(currentPage, pageSize, profileState, mCallback);
+    }
+
+    /**
+     * Calls getProfileSummary. fetchProfileByIndex, fetchProfileByOffset and fetchProfileById each
+     * call a different service method, so they are not interchangeable.
+     */
+    public void fetchProfile(long profileId, final DataCallback<Profile> callback) {
+        RequestCallback<Profile> mCallback = new RequestCallback<Profile>() {
+            @Override
+            public void onData(Profile data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.getProfileSummary(profileId, mCallback);
+    }
+
+    public void fetchProfileSources(long profileId, String channel, final DataCallback<List<ProfileSource>> callback) {
+        RequestCallback<List<ProfileSource>> mCallback = new RequestCallback<List<ProfileSource>>() {
+            @Override
+            public void onData(List<ProfileSource> data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.getProfileSources(profileId, channel, mCallback);
+    }
+
+    /**
+     * index is forwarded to getProfileDetail without a range check.
+     */
+    public void fetchProfileByIndex(long profileId, int index,
+                                    final DataCallback<Profile> callback) {
+        RequestCallback<Profile> mCallback = new RequestCallback<Profile>() {
+            @Override
+            public void onData(Profile data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.getProfileDetail(profileId, index, mCallback);
+    }
+
+
+    /**
+     * offset is forwarded to getProfile without a range check.
+     */
+    public void fetchProfileByOffset(long profileId, int offset,
+                                    final DataCallback<Profile> callback) {
+        RequestCallback<Profile> mCallback = new RequestCallback<Profile>() {
+            @Override
+            public void onData(Profile data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.getProfile(profileId, offset, mCallback);
+    }
+
+    /**
+     * Calls the service's fetchProfile, not getProfileSummary as fetchProfile above does.
+     */
+    public void fetchProfileById(long profileId, final DataCallback<Profile> callback) {
+        RequestCallback<Profile> mCallback = new RequestCallback<Profile>() {
+            @Override
+            public void onData(Profile data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.fetchProfile(profileId, mCallback);
+    }
+
+    /**
+     * Despite the fetch name, this calls setProfileDefault, which is a state-changing request.
+     */
+    public void fetchStringByOffset(long profileId, int offset,
+                                  final DataCallback<String> callback) {
+        RequestCallback<String> mCallback = new RequestCallback<String>() {
+            @Override
+            public void onData(String data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.setProfileDefault(profileId, offset, mCallback);
+    }
+
+    /**
+     * Despite the fetch name, this calls applyProfileSource with the given key.
+     */
+    public void fetchStringByKey(long profileId, String key,
+                                  final DataCallback<String> callback) {
+        RequestCallback<String> mCallback = new RequestCallback<String>() {
+            @Override
+            public void onData(String data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.applyProfileSource(profileId, key, mCallback);
+    }
+
+    /**
+     * Single-shot upload with no progress reporting. This is the only method in the class that
+     * logs anything.
+     */
+    public void uploadFile(File file, String name, long dataSize,
+            String md5, final DataCallback<String> callback) {
+        RequestCallback<String> mCallback = new RequestCallback<String>() {
+            @Override
+            public void onData(String data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                // Logs before forwarding the failure, so the log entry comes before the caller's
+                // onFail. The error code and message are not logged.
+                HmLog.logI(TAG,"onFail");
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.uploadProfileFile(file, name, dataSize, md5, mCallback);
+    }
+
+    /**
+     * Same upload as uploadFile, but with progress. It does not log on failure.
+     */
+    public void uploadFileWithProgress(File file, String name, long dataSize,
+            String md5, final ProgressCallback<String> callback) {
+        // The fully qualified name is required because datasource.ProgressCallback is imported
+        // under the same simple name and is the caller-facing type.
+        com.privilin.lumos.server.ProgressCallback<String> mCallback = new com.privilin.lumos.server.ProgressCallback<String>() {
+            @Override
+            public void onProgress(long bytesWritten, long totalSize) {
+                // bytesWritten and totalSize are forwarded without scaling, for example 512 and
+                // 2048 for a quarter done.
+                notifyProgress(bytesWritten, totalSize, callback);
+            }
+
+            @Override
+            public void onData(String data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                notifyFail(errorCode, msg, callback);
+            }
+        };
+        profileService.uploadProfileFileWithProgress(file, name, dataSize, md5, mCallback);
+    }
+
+}

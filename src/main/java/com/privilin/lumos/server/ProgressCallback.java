@@ -1,0 +1,5 @@
+package com.privilin.lumos.server;
+
+public interface ProgressCallback<T> extends DataCallback<T> {
+    void onProgress(long current, long total);
+}

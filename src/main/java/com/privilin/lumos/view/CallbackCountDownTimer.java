@@ -1,0 +1,42 @@
+package com.privilin.lumos.view;
+
+import countdown.CountDownCallback;
+
+/**
+ * Forwards timer events to a CountDownCallback. Events fired before a listener is set are dropped.
+ */
+public class CallbackCountDownTimer extends CountDownTimerBase {
+    private CountDownCallback listener;
+
+    public CallbackCountDownTimer(long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+    }
+
+    /**
+     * 倒计时结束
+     */
+    @Override
+    public void onFinish() {
+        if (listener != null) {
+            listener.onFinish();
+        }
+    }
+
+    /**
+     * 剩余时长
+     *
+     * @param millisUntilFinished Amount of time left in milliseconds until the timer expires.
+     */
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (listener != null) {
+            listener.onTick(millisUntilFinished);
+        }
+    }
+
+
+    public void setListener(CountDownCallback listener) {
+        this.listener = listener;
+    }
+
+}

@@ -1,0 +1,11 @@
+package rich;
+
+import android.content.Context;
+
+public class ContextHolder {
+
+
+    public ContextHolder(Context context) {
+    }
+
+}
