@@ -50,7 +50,7 @@ import com.privilin.lumos.viewmode.LoginViewModeImpl;
 
 import spans.PositionClickableSpan;
 
-import analytics.UmengAnalytics;
+import com.privilin.lumos.business.UmengAnalytics;
 
 /**
  * Full-screen SMS login form. Input checks, the resend countdown and the requests run in

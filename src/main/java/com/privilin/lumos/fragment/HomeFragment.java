@@ -76,7 +76,7 @@ import org.jetbrains.annotations.NotNull;
 import refreshadapter.RefreshHeaderAdapter;
 import refreshadapter.RefreshFooterAdapter;
 
-import analytics.UmengAnalytics;
+import com.privilin.lumos.business.UmengAnalytics;
 
 import ui.refresh.RefreshCallback;
 import ui.refresh.RefreshListener;

@@ -1,12 +1,12 @@
 package com.privilin.lumos.view;
 
-import countdown.CountDownCallback;
+import com.privilin.lumos.activity.me.LogoffDoingActivity.CountdownListener;
 
 /**
- * Forwards timer events to a CountDownCallback. Events fired before a listener is set are dropped.
+ * Forwards timer events to a CountdownListener. Events fired before a listener is set are dropped.
  */
 public class CallbackCountDownTimer extends CountDownTimerBase {
-    private CountDownCallback listener;
+    private CountdownListener listener;
 
     public CallbackCountDownTimer(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
@@ -35,7 +35,7 @@ public class CallbackCountDownTimer extends CountDownTimerBase {
     }
 
 
-    public void setListener(CountDownCallback listener) {
+    public void setListener(CountdownListener listener) {
         this.listener = listener;
     }
 

@@ -12,13 +12,13 @@ import com.privilin.lumos.data.entities.profile.Profile;
 import com.privilin.lumos.data.entities.profile.ProfileSource;
 import com.privilin.lumos.data.entities.profile.UploadProgress;
 import com.privilin.lumos.data.entities.profile.UploadSource;
-import com.privilin.lumos.data.model.config.ConfigUseCase;
-import com.privilin.lumos.data.model.config.ConfigUseCaseImpl;
-import com.privilin.lumos.data.model.profile.ProfileUseCase;
-import com.privilin.lumos.data.model.profile.ProfileUseCaseImpl;
-import com.privilin.lumos.data.model.profile.UploadQueue;
-import com.privilin.lumos.data.model.user.UserUseCase;
-import com.privilin.lumos.data.model.user.UserUseCaseImpl;
+import com.privilin.lumos.data.model.config.ConfigModel;
+import com.privilin.lumos.data.model.config.ConfigModelImpl;
+import com.privilin.lumos.data.model.profile.ProfileModel;
+import com.privilin.lumos.data.model.profile.ProfileModelImpl;
+import com.privilin.lumos.data.model.profile.CreateProfileQueue;
+import com.privilin.lumos.data.model.user.UserDataSource;
+import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.view.SourceStateCountdown;
 
@@ -28,14 +28,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.DataCallback;
-import countdown.CountdownListener;
+import app.callback2.DataCallback;
+import com.privilin.lumos.activity.me.LogoffDoingActivity.CountdownListener;
 
 /**
  * View model for creating a profile. It republishes upload-queue triggers, countdown ticks and
  * use-case results through LiveData with postValue, so those callbacks may come from any thread.
  */
-public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.UploadTriggerListener,
+public class CreateProfileViewMode extends BaseViewMode implements CreateProfileQueue.TriggerListener,
     CountdownListener, LifecycleObserver {
     private static final String TAG = "CreateProfile";
 
@@ -57,13 +57,13 @@ public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.U
     private MutableLiveData<String> trainLiveData;
     private MutableLiveData<ErrorInfo> trainFailLiveData;
 
-    private ConfigUseCase configUseCase = new ConfigUseCaseImpl();
-    private ProfileUseCase profileUseCase = new ProfileUseCaseImpl();
-    private UserUseCase userUseCase = new UserUseCaseImpl();
-    private UploadQueue queue = new UploadQueue();
+    private ConfigModel configUseCase = new ConfigModelImpl();
+    private ProfileModel profileUseCase = new ProfileModelImpl();
+    private UserDataSource userUseCase = new UserDataSourceImpl();
+    private CreateProfileQueue queue = new CreateProfileQueue();
 
     public CreateProfileViewMode() {
-        queue.setTriggerListener(this);
+        queue.setUploader(this);
         profileConfigLiveData = new MutableLiveData<>();
         uploadTriggerLiveData = new MutableLiveData<>();
         sourceUploadLiveData = new MutableLiveData<>();
@@ -118,7 +118,7 @@ public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.U
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private void profileConfig() {
-        configUseCase.profileConfig(new DataCallback<ProfileConfig>() {
+        configUseCase.loadProfileConfig(new DataCallback<ProfileConfig>() {
             @Override
             public void onData(ProfileConfig data) {
                 profileConfigLiveData.postValue(data);
@@ -137,7 +137,7 @@ public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.U
 
     public void cleanErrorSource(List<String> deleteSource) {
         // A null callback means no result is reported.
-        profileUseCase.deleteSources(deleteSource, null);
+        profileUseCase.validateProfiles(deleteSource, null);
     }
 
     public void deleteUploadSource(final String fileKey) {
@@ -203,7 +203,7 @@ public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.U
         if (source == null) {
             return;
         }
-        queue.pop(source);
+        queue.removeFinished(source);
     }
 
     /**
@@ -215,16 +215,16 @@ public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.U
             return;
         }
 
-        queue.push(source);
+        queue.enqueue(source);
     }
 
     public void setQueueTriggerTimes(final int landmarkCount) {
         HmLog.logI(TAG, "set queue trigger times: " + landmarkCount);
-        queue.setTriggerTimes(landmarkCount);
+        queue.setMaxConcurrent(landmarkCount);
     }
 
     public void sourceData(long stylizationId, String path) {
-        profileUseCase.profileSources(stylizationId, path, new DataCallback<List<ProfileSource>>() {
+        profileUseCase.getProfileSources(stylizationId, path, new DataCallback<List<ProfileSource>>() {
             @Override
             public void onData(List<ProfileSource> profileSources) {
                 sourceLiveData.postValue(profileSources);
@@ -285,7 +285,7 @@ public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.U
      * 手动触发上传队列
      */
     public void triggerUploadQueue() {
-        queue.trigger();
+        queue.dispatchReady();
     }
 
     /**
@@ -295,7 +295,7 @@ public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.U
         // source.file must be set. wrapSource never sets it, so its sources cannot be passed here.
         // Both outcomes post fileKey so observers can match the item.
         HmLog.logI(TAG, "upload file: " + source.file.getName() + "; file key: " + source.fileKey);
-        profileUseCase.uploadSource(source.file, source.fileKey, stylizationId, path, new DataCallback<String>() {
+        profileUseCase.uploadFile(source.file, source.fileKey, stylizationId, path, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 sourceUploadLiveData.postValue(source.fileKey);
@@ -312,7 +312,7 @@ public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.U
      * 检测数据源状态
      */
     public void uploadSourceState(long stylizationId, String path) {
-        profileUseCase.profileSources(stylizationId, path, new DataCallback<List<ProfileSource>>() {
+        profileUseCase.getProfileSources(stylizationId, path, new DataCallback<List<ProfileSource>>() {
             @Override
             public void onData(List<ProfileSource> profileSources) {
                 // The same map and lists are reused on every poll: they are cleared, refilled and

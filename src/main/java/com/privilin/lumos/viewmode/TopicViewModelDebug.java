@@ -15,16 +15,18 @@ import com.privilin.lumos.data.entities.photo.GeneratedPhoto;
 import com.privilin.lumos.data.entities.scene.Scene;
 import com.privilin.lumos.data.entities.scene.SceneCover;
 import com.privilin.lumos.data.entities.scene.Tag;
-import com.privilin.lumos.data.model.photo.PhotoUseCase;
-import com.privilin.lumos.data.model.photo.PhotoUseCaseImpl;
-import com.privilin.lumos.data.model.scene.SceneUseCase;
-import com.privilin.lumos.data.model.scene.SceneUseCaseImpl;
+import com.privilin.lumos.data.entities.scene.parameter.SceneParameter;
+import com.privilin.lumos.data.entities.scene.parameter.SceneTagParameter;
+import com.privilin.lumos.data.model.photo.PhotoModel;
+import com.privilin.lumos.data.model.photo.PhotoModelImpl;
+import com.privilin.lumos.data.model.scene.SceneDataSource;
+import com.privilin.lumos.data.model.scene.SceneDataSourceImpl;
 import com.privilin.lumos.util.HmLog;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import callback.DataCallback;
+import app.callback2.DataCallback;
 
 /**
  * Debug view model: when isAutoGenerate is set, the next tag load requests a photo for every cover
@@ -33,8 +35,8 @@ import callback.DataCallback;
 public class TopicViewModelDebug extends BaseViewMode {
 
     private static final String TAG = "TopicViewModelDebug";
-    private PhotoUseCase photoUseCase;
-    private SceneUseCase sceneUseCase;
+    private PhotoModel photoUseCase;
+    private SceneDataSource sceneUseCase;
     private MutableLiveData<List<Tag>> allTags;
     private MutableLiveData<ErrorMsg> errorMsg;
     public boolean isAutoGenerate = false;
@@ -47,8 +49,8 @@ public class TopicViewModelDebug extends BaseViewMode {
 
     public TopicViewModelDebug() {
         isAutoGenerate = false;
-        photoUseCase = new PhotoUseCaseImpl();
-        sceneUseCase = new SceneUseCaseImpl();
+        photoUseCase = new PhotoModelImpl();
+        sceneUseCase = new SceneDataSourceImpl();
         allTags = new MutableLiveData<>();
         errorMsg = new MutableLiveData<>();
         // The handler uses the main looper, so the summary is logged on the main thread.
@@ -56,7 +58,7 @@ public class TopicViewModelDebug extends BaseViewMode {
     }
 
     private void generatePhoto(long sceneId, long profileId, int sourceType, int style, long coverId) {
-        photoUseCase.generatePhoto(sceneId, profileId, "", sourceType, style, coverId, new DataCallback<GeneratedPhoto>() {
+        photoUseCase.generatePhotoById(sceneId, profileId, "", sourceType, style, coverId, new DataCallback<GeneratedPhoto>() {
 
             @Override
             public void onFail(int code, String message) {
@@ -115,7 +117,11 @@ public class TopicViewModelDebug extends BaseViewMode {
     private void loadPageList(int page, long id) {
         HmLog.logV(TAG + ": loadPageList page " + page + " , id = " + id);
         // With a page size of 127 and only page 1 requested, a run covers at most 127 scenes.
-        sceneUseCase.getScenePage(page, 127, id, new DataCallback<Page<Scene>>() {
+        SceneParameter parameter = new SceneParameter();
+        parameter.pageNum = page;
+        parameter.pageSize = 127;
+        parameter.tagId = id;
+        sceneUseCase.getScenes(parameter, new DataCallback<Page<Scene>>() {
             @Override
             public void onFail(int code, String message) {
                 HmLog.logE(TAG + ": loadPageList onFail code = " + code + " , message = " + message);
@@ -141,7 +147,10 @@ public class TopicViewModelDebug extends BaseViewMode {
      */
 
     public void getAllTopicTags() {
-        sceneUseCase.getTopicTags(1, 127, new DataCallback<Page<Tag>>() {
+        SceneTagParameter parameter = new SceneTagParameter();
+        parameter.pageNum = 1;
+        parameter.pageSize = 127;
+        sceneUseCase.getSceneTags(parameter, new DataCallback<Page<Tag>>() {
             @Override
             public void onFail(int code, String message) {
                 errorMsg.postValue(new ErrorMsg(code, message));

@@ -24,11 +24,14 @@ import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.util.CosUtil;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.view.CallbackCountDownTimer;
+import com.privilin.lumos.activity.me.LogoffDoingActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.callback2.DataCallback;
 
 /**
  * View model for the head-image upload screen. It exposes results through LiveData, polls source
@@ -36,7 +39,7 @@ import java.util.Map;
  * observer.
  */
 public class UploadHeadViewMode extends BaseViewMode implements
-        CreateProfileQueue.TriggerListener, TimerCallbacks.TickListener, LifecycleObserver {
+        CreateProfileQueue.TriggerListener, LogoffDoingActivity.CountdownListener, LifecycleObserver {
     private static final String TAG = "UploadHeadViewMode";
 
     private MutableLiveData<ProfileConfig> profileConfigLiveData;
@@ -95,7 +98,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
     @SuppressWarnings("unused")
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private void profileConfig() {
-        configUseCase.loadProfileConfig(new Callbacks.DataCallback<ProfileConfig>() {
+        configUseCase.loadProfileConfig(new DataCallback<ProfileConfig>() {
             @Override
             public void onFail(int code, String message) {
 
@@ -113,7 +116,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
         // This is a two-step upload: first the file goes to COS, then the profile is renamed to
         // the COS object name. Success is posted only after both steps; a failure in either step
         // goes to sourceUploadFailLiveData.
-        CosUtil.UploadFileToCos(source.CosUrl, source.file, new Callbacks.DataCallback<String>() {
+        CosUtil.UploadFileToCos(source.CosUrl, source.file, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
                 ErrorInfo errorInfo = new ErrorInfo();
@@ -124,7 +127,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
 
             @Override
             public void onData(String result) {
-                profileUseCase.renameProfile(profileId, profileType, source.CosName, new Callbacks.DataCallback<String>() {
+                profileUseCase.renameProfile(profileId, profileType, source.CosName, new DataCallback<String>() {
                     @Override
                     public void onFail(int code, String message) {
                         ErrorInfo errorInfo = new ErrorInfo();
@@ -145,7 +148,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
     }
 
     public void authProProfile(long profileId) {
-        profileUseCase.getProfileStatusText(profileId, 2, new Callbacks.DataCallback<String>() {
+        profileUseCase.getProfileStatusText(profileId, 2, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
 
@@ -183,7 +186,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
     public void deleteUploadSource(final String imageKey) {
 
         // A failure is ignored; success is only logged.
-        profileUseCase.getUploadToken(imageKey, new Callbacks.DataCallback<String>() {
+        profileUseCase.getUploadToken(imageKey, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
 
@@ -263,7 +266,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
      * fileKey map.
      */
     public void sourceData(long profileId, String taskId) {
-        profileUseCase.getProfileSources(profileId, taskId, new Callbacks.DataCallback<List<ProfileSource>>() {
+        profileUseCase.getProfileSources(profileId, taskId, new DataCallback<List<ProfileSource>>() {
             @Override
             public void onFail(int code, String message) {
 
@@ -302,7 +305,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
 
 
     public void trainNormal(final long profileId) {
-        profileUseCase.getProfileWithMode(profileId, 1, new Callbacks.DataCallback<Profile>() {
+        profileUseCase.getProfileWithMode(profileId, 1, new DataCallback<Profile>() {
             @Override
             public void onFail(int code, String message) {
                 // An empty string is passed when the message is empty, so report never receives
@@ -331,7 +334,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
                 + "; file key: " + source.fileKey);
 
         profileUseCase.uploadFile(source.file, source.fileKey,
-                profileId, type, new Callbacks.DataCallback<String>() {
+                profileId, type, new DataCallback<String>() {
                     @Override
                     public void onFail(int code, String message) {
                         ErrorInfo errorInfo = new ErrorInfo();
@@ -352,7 +355,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
         HmLog.logI(TAG, "upload file cos: " + source.file.getName()
                 + "; file key: " + source.fileKey);
 
-        profileUseCase.getCosInfos(profileId, source.fileKey, new Callbacks.DataCallback<List<CosInfo>>() {
+        profileUseCase.getCosInfos(profileId, source.fileKey, new DataCallback<List<CosInfo>>() {
             @Override
             public void onFail(int code, String message) {
                 HmLog.logI(TAG, "cos upload fail: code = " + code + "; message = " + message);
@@ -380,7 +383,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
     }
 
     public void uploadSourceState(long profileId, String taskId) {
-        profileUseCase.getProfileSources(profileId, taskId, new Callbacks.DataCallback<List<ProfileSource>>() {
+        profileUseCase.getProfileSources(profileId, taskId, new DataCallback<List<ProfileSource>>() {
             @Override
             public void onFail(int code, String message) {
 

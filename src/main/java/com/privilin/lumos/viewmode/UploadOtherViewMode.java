@@ -28,7 +28,7 @@ import com.privilin.lumos.util.CosUtil;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.view.CallbackCountDownTimer;
 
-import timer.MessageCallback;
+import com.privilin.lumos.activity.me.LogoffDoingActivity.CountdownListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
  * Drives the upload of profile source images and polling of their state. Results reach the UI as
  * LiveData carrying the fileKey, so observers match each event to its item by that key.
  */
-public class UploadOtherViewMode extends BaseViewMode implements CreateProfileQueue.TriggerListener, MessageCallback {
+public class UploadOtherViewMode extends BaseViewMode implements CreateProfileQueue.TriggerListener, CountdownListener {
     private static final String TAG = "UploadOtherViewMode";
     private final MutableLiveData<ProfileConfig> profileConfigLiveData;
     private final MutableLiveData<List<UploadSource>> uploadTriggerLiveData;

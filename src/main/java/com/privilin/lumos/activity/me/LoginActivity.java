@@ -39,7 +39,7 @@ import com.privilin.lumos.dialog.LoadingDialog;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.LoginViewModeImpl;
 
-import analytics.UmengAnalytics;
+import com.privilin.lumos.business.UmengAnalytics;
 import spans.PositionClickableSpan;
 
 import org.jetbrains.annotations.NotNull;

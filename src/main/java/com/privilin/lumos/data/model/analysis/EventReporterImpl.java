@@ -2,7 +2,7 @@ package com.privilin.lumos.data.model.analysis;
 
 import app.callback.Callback2;
 
-import callback2.CallbackDispatcher;
+import app.callback2.CallbackDispatcher;
 
 import com.privilin.lumos.data.repository.analysis.AnalysisRepository;
 import com.privilin.lumos.data.repository.analysis.AnalysisRepositoryImpl;

@@ -2,7 +2,7 @@ package com.privilin.lumos.data.model.cos;
 
 import app.callback.Callback2;
 
-import callback2.CallbackDispatcher;
+import app.callback2.CallbackDispatcher;
 import app.callback2.DataCallback;
 
 import com.privilin.lumos.data.entities.cos.CosFilterCover;

@@ -3,7 +3,7 @@ package com.privilin.lumos.data.model.gallery;
 import android.net.Uri;
 
 import app.callback.Callback2;
-import callback2.CallbackDispatcher;
+import app.callback2.CallbackDispatcher;
 import app.callback2.DataCallback;
 
 import com.privilin.lumos.data.entities.GalleryImage;

@@ -2,7 +2,7 @@ package com.privilin.lumos.data.model.other;
 
 import app.callback.Callback2;
 import app.callback.RangeCallback;
-import callback2.CallbackDispatcher;
+import app.callback2.CallbackDispatcher;
 import app.callback2.DataCallback;
 import app.callback2.ProgressCallback;
 

@@ -21,7 +21,7 @@ import com.privilin.lumos.data.repository.profile.ProfileRepositoryImpl;
 import java.io.File;
 import java.util.List;
 
-import callback2.CallbackDispatcher;
+import app.callback2.CallbackDispatcher;
 import app.callback2.DataCallback;
 import app.callback2.ProgressCallback;
 

@@ -1,7 +1,7 @@
 package com.privilin.lumos.data.model.user;
 
 import app.callback.Callback2;
-import callback2.CallbackDispatcher;
+import app.callback2.CallbackDispatcher;
 import app.callback2.DataCallback;
 
 import com.privilin.lumos.data.entities.invite.InviteRewardResult;

@@ -6,7 +6,7 @@ import app.callback.CallbackDispatcher;
 import com.privilin.lumos.data.source.local.UserPrefs;
 import com.privilin.lumos.data.source.remote.AnalysisRemoteDataSource;
 
-import network.DataCallback;
+import app.callback2.DataCallback;
 
 /**
  * Forwards analysis requests to the remote source and passes both outcomes to the caller's

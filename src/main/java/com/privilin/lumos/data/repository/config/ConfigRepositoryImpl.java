@@ -12,7 +12,7 @@ import com.privilin.lumos.data.entities.config.SystemConfig;
 import com.privilin.lumos.data.source.local.ConfigPrefs;
 import com.privilin.lumos.data.source.remote.ConfigRemoteDataSource;
 
-import network.DataCallback;
+import app.callback2.DataCallback;
 
 /**
  * Combines remote config queries with values kept in ConfigPrefs. Each instance builds its own

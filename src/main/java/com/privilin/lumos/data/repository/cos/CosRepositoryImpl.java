@@ -24,7 +24,7 @@ import com.privilin.lumos.data.entities.cos.parameter.SpecialTopicParameter;
 import com.privilin.lumos.data.entities.profile.CosInfo;
 import com.privilin.lumos.data.source.remote.CosRemoteDataSource;
 
-import network.DataCallback;
+import app.callback2.DataCallback;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import app.callback.CallbackDispatcher;
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.feedback.FeedbackWithReply;
 import com.privilin.lumos.data.source.remote.FeedbackRemoteDataSource;
-import base.DataCallback;
+import app.callback2.DataCallback;
 
 import java.io.File;
 import java.util.List;

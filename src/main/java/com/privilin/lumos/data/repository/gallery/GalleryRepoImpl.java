@@ -8,7 +8,7 @@ import app.callback.CallbackDispatcher;
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.data.source.local.GalleryLocalSource;
-import base.DataCallback;
+import app.callback2.DataCallback;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.privilin.lumos.data.home.RetryPhotoResult;
 import com.privilin.lumos.data.home.TaskInfo;
 import com.privilin.lumos.data.home.UseData;
 import com.privilin.lumos.data.source.remote.HomeRemoteDataSource;
-import base.DataCallback;
+import app.callback2.DataCallback;
 
 /**
  * Each call goes to the remote source, and its outcome is relayed through the inherited

@@ -2,7 +2,7 @@ package com.privilin.lumos.data.repository.lab;
 
 import app.callback.Callback2;
 import app.callback.CallbackDispatcher;
-import remote.DataCallback;
+import app.callback2.DataCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.lab.Lab;

@@ -3,8 +3,8 @@ package com.privilin.lumos.data.repository.other;
 import app.callback.Callback2;
 import app.callback.CallbackDispatcher;
 import app.callback.RangeCallback;
-import remote.DataCallback;
-import remote.ProgressCallback;
+import app.callback2.DataCallback;
+import app.callback2.ProgressCallback;
 
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.other.UpgradeInfo;

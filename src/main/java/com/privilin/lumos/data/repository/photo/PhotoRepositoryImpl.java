@@ -24,7 +24,7 @@ import com.privilin.lumos.data.home.TaskInfo;
 import com.privilin.lumos.data.source.remote.PhotoRemoteSource;
 
 import app.callback.CallbackDispatcher;
-import network.DataCallback;
+import app.callback2.DataCallback;
 
 import java.io.File;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.privilin.lumos.data.repository.product;
 
 import app.callback.Callback2;
-import listener.DataCallback;
+import app.callback2.DataCallback;
 
 import com.privilin.lumos.data.entities.product.Product;
 import com.privilin.lumos.data.source.remote.ProductRemoteSource;

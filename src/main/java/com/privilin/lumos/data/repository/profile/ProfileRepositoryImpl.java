@@ -3,8 +3,8 @@ package com.privilin.lumos.data.repository.profile;
 import app.callback.Callback2;
 import app.callback.CallbackDispatcher;
 import app.callback.RangeCallback;
-import listener.DataCallback;
-import listener.ProgressCallback;
+import app.callback2.DataCallback;
+import app.callback2.ProgressCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.profile.CosInfo;

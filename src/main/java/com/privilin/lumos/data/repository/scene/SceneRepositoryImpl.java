@@ -17,7 +17,7 @@ import com.privilin.lumos.data.entities.scene.parameter.SceneParameter;
 import com.privilin.lumos.data.entities.scene.parameter.SceneTagParameter;
 import com.privilin.lumos.data.source.remote.SceneRemoteDataSource;
 
-import network.DataCallback;
+import app.callback2.DataCallback;
 
 import java.util.List;
 

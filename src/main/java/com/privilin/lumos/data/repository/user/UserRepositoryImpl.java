@@ -15,7 +15,7 @@ import com.privilin.lumos.data.source.local.CommonPrefs;
 import com.privilin.lumos.data.source.local.UserPrefs;
 import com.privilin.lumos.data.source.remote.UserRemoteSource;
 
-import network.DataCallback;
+import app.callback2.DataCallback;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import data.gallery.MediaStoreGallery;
 import java.util.List;
 
 /**
- * Adapts the gallery callbacks from MediaStoreGallery to datasource.DataCallback, forwarding
+ * Adapts the gallery callbacks from MediaStoreGallery to app.callback2.DataCallback, forwarding
  * results through notifyData and failures through notifyFail.
  */
 public class GalleryLocalSource extends datasource.BaseRemoteSource {
@@ -27,8 +27,8 @@ public class GalleryLocalSource extends datasource.BaseRemoteSource {
     public GalleryRepository dataSource;
 
 
-    public void importImage(Uri uri, final datasource.DataCallback<Boolean> callback) {
-        dataSource.importImage(uri, new gallery.DataCallback<Boolean>() {
+    public void importImage(Uri uri, final app.callback2.DataCallback<Boolean> callback) {
+        dataSource.importImage(uri, new app.callback2.DataCallback<Boolean>() {
             @Override
             public void onData(Boolean result) {
                 notifyData(result, callback);
@@ -41,8 +41,8 @@ public class GalleryLocalSource extends datasource.BaseRemoteSource {
         });
     }
 
-    public void importImageByPath(String path, final datasource.DataCallback<Boolean> callback) {
-        dataSource.importImageByPath(path, new gallery.DataCallback<Boolean>() {
+    public void importImageByPath(String path, final app.callback2.DataCallback<Boolean> callback) {
+        dataSource.importImageByPath(path, new app.callback2.DataCallback<Boolean>() {
             @Override
             public void onData(Boolean result) {
                 notifyData(result, callback);
@@ -59,8 +59,8 @@ public class GalleryLocalSource extends datasource.BaseRemoteSource {
         return dataSource.getPathFromUri(uri);
     }
 
-    public void loadGalleryImages(final datasource.DataCallback<List<GalleryImage>> callback) {
-        dataSource.loadGalleryImages(new gallery.DataCallback<List<GalleryImage>>() {
+    public void loadGalleryImages(final app.callback2.DataCallback<List<GalleryImage>> callback) {
+        dataSource.loadGalleryImages(new app.callback2.DataCallback<List<GalleryImage>>() {
             @Override
             public void onData(List<GalleryImage> result) {
                 notifyData(result, callback);

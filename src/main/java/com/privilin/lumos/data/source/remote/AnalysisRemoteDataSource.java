@@ -15,7 +15,7 @@ public class AnalysisRemoteDataSource extends datasource.BaseRemoteSource {
      * Unlike the other sources, the callback comes first here. eventName, logTag and params are
      * passed on unchanged, with params kept in order.
      */
-    public void queryAnalysis(final datasource.DataCallback<String> callback, String eventName, String logTag, String... params) {
+    public void queryAnalysis(final app.callback2.DataCallback<String> callback, String eventName, String logTag, String... params) {
         analysisApi.report(new DataCallback<String>() {
             @Override
             public void onData(String data) {

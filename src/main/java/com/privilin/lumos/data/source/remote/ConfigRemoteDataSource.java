@@ -16,7 +16,7 @@ public class ConfigRemoteDataSource extends datasource.BaseRemoteSource {
 
     private ConfigPrefs localConfigSource = new ConfigPrefs(LumosApplication.getAppContext());
 
-    public void queryConfig(final datasource.DataCallback<Config> callback) {
+    public void queryConfig(final app.callback2.DataCallback<Config> callback) {
         configApi.fetchConfig(new DataCallback<Config>() {
             @Override
             public void onData(Config data) {

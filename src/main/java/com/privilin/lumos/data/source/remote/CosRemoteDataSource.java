@@ -44,7 +44,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
      * Resolves to the list of special topics that match the parameter.
      */
     public void querySpecialTopics(SpecialTopicParameter parameter,
-                                   final datasource.DataCallback<List<SpecialTopic>> callback) {
+                                   final app.callback2.DataCallback<List<SpecialTopic>> callback) {
         cosApi.getSpecialTopics(parameter, new DataCallback<List<SpecialTopic>>() {
             @Override
             public void onData(List<SpecialTopic> data) {
@@ -63,7 +63,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
      * Resolves to the CosInfo entries for the sources described by the parameter.
      */
     public void querySourceCosUrls(SourceCosUrlParameter parameter,
-                                   final datasource.DataCallback<List<CosInfo>> callback) {
+                                   final app.callback2.DataCallback<List<CosInfo>> callback) {
         cosApi.getSourceCosUrls(parameter, new DataCallback<List<CosInfo>>() {
             @Override
             public void onData(List<CosInfo> data) {
@@ -81,7 +81,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
      * Sends a result notification. On success, the server's String reply is passed back as
      * received.
      */
-    public void notifyCosResult(CosResultNotifyParameter parameter, final datasource.DataCallback<String> callback) {
+    public void notifyCosResult(CosResultNotifyParameter parameter, final app.callback2.DataCallback<String> callback) {
         cosApi.notifyCosResult(parameter, new DataCallback<String>() {
             @Override
             public void onData(String data) {
@@ -98,7 +98,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Resolves to the list of source states for the sources in the parameter.
      */
-    public void checkSourceState(CheckSourceStateParameter parameter, final datasource.DataCallback<List<CosSourceState>> callback) {
+    public void checkSourceState(CheckSourceStateParameter parameter, final app.callback2.DataCallback<List<CosSourceState>> callback) {
         cosApi.checkSourceState(parameter, new DataCallback<List<CosSourceState>>() {
             @Override
             public void onData(List<CosSourceState> data) {
@@ -115,7 +115,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Deletes a source on the server. Success carries only the server's String reply.
      */
-    public void deleteSource(DeleteSourceParameter parameter, final datasource.DataCallback<String> callback) {
+    public void deleteSource(DeleteSourceParameter parameter, final app.callback2.DataCallback<String> callback) {
         cosApi.deleteSource(parameter, new DataCallback<String>() {
             @Override
             public void onData(String data) {
@@ -132,7 +132,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Resolves to a single MixPhotoCount object rather than a list.
      */
-    public void queryMixPhotoCount(MixPhotoCountParameter parameter, final datasource.DataCallback<MixPhotoCount> callback) {
+    public void queryMixPhotoCount(MixPhotoCountParameter parameter, final app.callback2.DataCallback<MixPhotoCount> callback) {
         cosApi.getMixPhotoCount(parameter, new DataCallback<MixPhotoCount>() {
             @Override
             public void onData(MixPhotoCount data) {
@@ -149,7 +149,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Returns one SpecialTopic, whereas querySpecialTopics returns a list.
      */
-    public void querySpecialTopicDetail(SpecialTopicDetailParameter parameter, final datasource.DataCallback<SpecialTopic> callback) {
+    public void querySpecialTopicDetail(SpecialTopicDetailParameter parameter, final app.callback2.DataCallback<SpecialTopic> callback) {
         cosApi.getSpecialTopicDetail(parameter, new DataCallback<SpecialTopic>() {
             @Override
             public void onData(SpecialTopic data) {
@@ -166,7 +166,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Resolves to the list of diamond positions for the parameter.
      */
-    public void queryDiamondPositions(DiamondPositionParameter parameter, final datasource.DataCallback<List<DiamondPosition>> callback) {
+    public void queryDiamondPositions(DiamondPositionParameter parameter, final app.callback2.DataCallback<List<DiamondPosition>> callback) {
         cosApi.getDiamondPositions(parameter, new DataCallback<List<DiamondPosition>>() {
             @Override
             public void onData(List<DiamondPosition> data) {
@@ -183,7 +183,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Resolves to the list of mixer scenes for the parameter.
      */
-    public void queryMixerScenes(MixerSceneParameter parameter, final datasource.DataCallback<List<MixerScene>> callback) {
+    public void queryMixerScenes(MixerSceneParameter parameter, final app.callback2.DataCallback<List<MixerScene>> callback) {
         cosApi.getMixerScenes(parameter, new DataCallback<List<MixerScene>>() {
             @Override
             public void onData(List<MixerScene> data) {
@@ -200,7 +200,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Resolves to the list of mixer tags for the parameter.
      */
-    public void queryMixerTags(MixerTagParameter parameter, final datasource.DataCallback<List<MixerTag>> callback) {
+    public void queryMixerTags(MixerTagParameter parameter, final app.callback2.DataCallback<List<MixerTag>> callback) {
         cosApi.getMixerTags(parameter, new DataCallback<List<MixerTag>>() {
             @Override
             public void onData(List<MixerTag> data) {
@@ -217,7 +217,7 @@ public class CosRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Resolves to the list of filter covers for the parameter.
      */
-    public void queryFilterCovers(CosFilterCoverParameter parameter, final datasource.DataCallback<List<CosFilterCover>> callback) {
+    public void queryFilterCovers(CosFilterCoverParameter parameter, final app.callback2.DataCallback<List<CosFilterCover>> callback) {
         cosApi.getFilterCovers(parameter, new DataCallback<List<CosFilterCover>>() {
             @Override
             public void onData(List<CosFilterCover> data) {

@@ -22,7 +22,7 @@ public class FeedbackRemoteDataSource extends datasource.BaseRemoteSource {
      * FeedbackWithReply, but it goes through a different service call.
      */
     public void queryFeedbacks(int pageNum, int pageSize,
-                               final datasource.DataCallback<Page<FeedbackWithReply>> callback) {
+                               final app.callback2.DataCallback<Page<FeedbackWithReply>> callback) {
         feedbackApi.getFeedbackList(pageNum, pageSize, new DataCallback<Page<FeedbackWithReply>>() {
             @Override
             public void onData(Page<FeedbackWithReply> data) {
@@ -40,7 +40,7 @@ public class FeedbackRemoteDataSource extends datasource.BaseRemoteSource {
      * Calls getFeedbackListWithReply. callback is not declared final, but it is only read inside
      * the anonymous class, so it stays effectively final.
      */
-    public void queryFeedbackHistory(int pageNum, int pageSize, datasource.DataCallback<Page<FeedbackWithReply>> callback) {
+    public void queryFeedbackHistory(int pageNum, int pageSize, app.callback2.DataCallback<Page<FeedbackWithReply>> callback) {
         feedbackApi.getFeedbackListWithReply(pageNum, pageSize, new DataCallback<Page<FeedbackWithReply>>() {
             @Override
             public void onData(Page<FeedbackWithReply> data) {
@@ -60,7 +60,7 @@ public class FeedbackRemoteDataSource extends datasource.BaseRemoteSource {
      */
     public void uploadFeedback(List<File> pictureList, Long picturesTotalSize,
                                Long versionCode, Integer platformType, String content,
-                               final datasource.DataCallback<String> callback) {
+                               final app.callback2.DataCallback<String> callback) {
         feedbackApi.submitFeedback(pictureList, picturesTotalSize, versionCode, platformType,
                 content, new DataCallback<String>() {
                     @Override

@@ -25,7 +25,7 @@ public class HomeRemoteDataSource extends datasource.BaseRemoteSource {
      * pageIndex and pageSize go to getTaskList unchanged. No paging base is applied here.
      */
     public void queryTasks(int pageIndex, int pageSize,
-                           final datasource.DataCallback<Page<TaskInfo>> callback) {
+                           final app.callback2.DataCallback<Page<TaskInfo>> callback) {
         homeApi.getTaskList(pageIndex, pageSize, new DataCallback<Page<TaskInfo>>() {
             @Override
             public void onData(Page<TaskInfo> data) {
@@ -42,7 +42,7 @@ public class HomeRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Takes no arguments and resolves to the usage data returned by getUsage.
      */
-    public void queryUseData(final datasource.DataCallback<UseData> callback) {
+    public void queryUseData(final app.callback2.DataCallback<UseData> callback) {
         homeApi.getUsage(new DataCallback<UseData>() {
             @Override
             public void onData(UseData data) {
@@ -59,7 +59,7 @@ public class HomeRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Asks the server to regenerate the image for taskId. The id is passed as is.
      */
-    public void retryImage(long taskId, final datasource.DataCallback<RetryImageResult> callback) {
+    public void retryImage(long taskId, final app.callback2.DataCallback<RetryImageResult> callback) {
         homeApi.regenerateImage(taskId, new DataCallback<RetryImageResult>() {
             @Override
             public void onData(RetryImageResult data) {
@@ -76,7 +76,7 @@ public class HomeRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Asks the server to regenerate the photo for taskId. The id is passed as is.
      */
-    public void retryPhoto(long taskId, final datasource.DataCallback<RetryPhotoResult> callback) {
+    public void retryPhoto(long taskId, final app.callback2.DataCallback<RetryPhotoResult> callback) {
         homeApi.regeneratePhoto(taskId, new DataCallback<RetryPhotoResult>() {
             @Override
             public void onData(RetryPhotoResult data) {

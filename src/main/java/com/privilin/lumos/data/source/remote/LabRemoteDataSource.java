@@ -18,7 +18,7 @@ public class LabRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * The parameter reaches fetchLabs unchanged. The result arrives later as one page of labs.
      */
-    public void queryLabs(LabsParameter parameter, final datasource.DataCallback<Page<Lab>> callback) {
+    public void queryLabs(LabsParameter parameter, final app.callback2.DataCallback<Page<Lab>> callback) {
         labApi.fetchLabs(parameter, new DataCallback<Page<Lab>>() {
             @Override
             public void onData(Page<Lab> data) {

@@ -16,7 +16,7 @@ public class OtherRemoteDataSource extends datasource.BaseRemoteSource {
 
     private UpgradeService otherApi = new UpgradeServiceImpl();
 
-    public void queryScoreTrans(final datasource.DataCallback<ScoreTransData> callback) {
+    public void queryScoreTrans(final app.callback2.DataCallback<ScoreTransData> callback) {
         // Named queryScoreTrans but backed by fetchRechargeConvertDays.
         otherApi.fetchRechargeConvertDays(new DataCallback<ScoreTransData>() {
             @Override
@@ -35,7 +35,7 @@ public class OtherRemoteDataSource extends datasource.BaseRemoteSource {
      * Named submitUpgrade but backed by reportAttribution. The arguments keep their order, and
      * boxed values are passed through even when null.
      */
-    public void submitUpgrade(String identity, String newVersionMd5, Long newVersionSize, Long updateTimeStamp, Integer updateLevel, final datasource.DataCallback<String> callback) {
+    public void submitUpgrade(String identity, String newVersionMd5, Long newVersionSize, Long updateTimeStamp, Integer updateLevel, final app.callback2.DataCallback<String> callback) {
         otherApi.reportAttribution(identity, newVersionMd5, newVersionSize, updateTimeStamp, updateLevel, new DataCallback<String>() {
             @Override
             public void onData(String data) {
@@ -49,7 +49,7 @@ public class OtherRemoteDataSource extends datasource.BaseRemoteSource {
         });
     }
 
-    public void queryUpgradeInfo(final datasource.DataCallback<UpgradeInfo> callback) {
+    public void queryUpgradeInfo(final app.callback2.DataCallback<UpgradeInfo> callback) {
         otherApi.checkUpgrade(new DataCallback<UpgradeInfo>() {
             @Override
             public void onData(UpgradeInfo data) {
@@ -66,8 +66,8 @@ public class OtherRemoteDataSource extends datasource.BaseRemoteSource {
     /**
      * Downloads the upgrade package from updateUrl, reporting progress.
      */
-    public void downloadUpgradePackage(String updateUrl, final datasource.ProgressCallback<UpgradePackage> callback) {
-        // The callback must be a datasource.ProgressCallback because it receives progress updates
+    public void downloadUpgradePackage(String updateUrl, final app.callback2.ProgressCallback<UpgradePackage> callback) {
+        // The callback must be a app.callback2.ProgressCallback because it receives progress updates
         // as well as the final data or failure.
         otherApi.downloadFile(updateUrl, new ProgressCallback<UpgradePackage>() {
 

@@ -10,7 +10,7 @@ import com.privilin.lumos.server.pay.PayService;
 import com.privilin.lumos.server.pay.PayServiceImpl;
 
 import datasource.BaseRemoteSource;
-import datasource.DataCallback;
+import app.callback2.DataCallback;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.privilin.lumos.server.photo.PhotoAsyncApi;
 import com.privilin.lumos.server.photo.PhotoRepositoryImpl;
 
 import datasource.BaseRemoteSource;
-import datasource.DataCallback;
+import app.callback2.DataCallback;
 
 import java.io.File;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.privilin.lumos.data.source.remote;
 import com.privilin.lumos.data.entities.product.Product;
 
 import datasource.BaseRemoteSource;
-import datasource.DataCallback;
+import app.callback2.DataCallback;
 import product.ProductService;
 import product.ProductServiceImpl;
 

@@ -11,14 +11,13 @@ import com.privilin.lumos.data.entities.profile.ProfileState;
 import com.privilin.lumos.data.entities.profile.ProfileUpgrade;
 import com.privilin.lumos.data.entities.profile.parameter.ProfileStateParameter;
 import com.privilin.lumos.data.entities.profile.parameter.ProfileUpgradeParameter;
-import com.privilin.lumos.server.RequestCallback;
 import com.privilin.lumos.server.profile.ProfileAsyncApi;
 import com.privilin.lumos.server.profile.ProfileRemoteService;
 import com.privilin.lumos.util.HmLog;
 
 import datasource.BaseRemoteSource;
-import datasource.DataCallback;
-import datasource.ProgressCallback;
+import app.callback2.DataCallback;
+import app.callback2.ProgressCallback;
 
 import java.io.File;
 import java.util.List;
@@ -53,10 +52,10 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
     }
 
     public void fetchString(long userId, final DataCallback<String> callback) {
-        // Every method follows this pattern: wrap the caller's DataCallback in a RequestCallback
+        // Every method follows this pattern: wrap the caller's DataCallback in a server DataCallback
         // whose onData goes to notifyData and whose onFail goes to notifyFail with the same code
         // and message.
-        RequestCallback<String> mCallback = new RequestCallback<String>() {
+        com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
                 notifyData(data, callback);
@@ -78,7 +77,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      * The whole list goes to verifyProfileNames in one request; it is not split or checked here.
      */
     public void fetchStringList(List<String> params, final DataCallback<String> callback) {
-        RequestCallback<String> mCallback = new RequestCallback<String>() {
+        com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
                 notifyData(data, callback);
@@ -96,7 +95,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      * Goes to checkProfileName with the name exactly as given.
      */
     public void fetchStringByName(String profileName, final DataCallback<String> callback) {
-        RequestCallback<String> mCallback = new RequestCallback<String>() {
+        com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
                 notifyData(data, callback);
@@ -115,7 +114,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      * profileId and params are forwarded as is to getCosInfos.
      */
     public void fetchCosInfo(long profileId, String params, final DataCallback<List<CosInfo>> callback) {
-        RequestCallback<List<CosInfo>> mCallback = new RequestCallback<List<CosInfo>>() {
+        com.privilin.lumos.server.DataCallback<List<CosInfo>> mCallback = new com.privilin.lumos.server.DataCallback<List<CosInfo>>() {
             @Override
             public void onData(List<CosInfo> data) {
                 notifyData(data, callback);
@@ -134,7 +133,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      * file transfer, use uploadFile or uploadFileWithProgress.
      */
     public void createUpload(long catalogId, String params, String name, final DataCallback<String> callback) {
-        RequestCallback<String> mCallback = new RequestCallback<String>() {
+        com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
                 notifyData(data, callback);
@@ -153,7 +152,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      * forceRelation is forwarded unchanged to preCreateProfile.
      */
     public void preCreateProfile(boolean forceRelation, final DataCallback<ProfilePreCreate> callback) {
-        RequestCallback<ProfilePreCreate> mCallback = new RequestCallback<ProfilePreCreate>() {
+        com.privilin.lumos.server.DataCallback<ProfilePreCreate> mCallback = new com.privilin.lumos.server.DataCallback<ProfilePreCreate>() {
             @Override
             public void onData(ProfilePreCreate data) {
                 notifyData(data, callback);
@@ -173,7 +172,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      */
     public void fetchCovers(int currentPage,
             int pageSize, final DataCallback<Page<ProfileCover>> callback) {
-        RequestCallback<Page<ProfileCover>> mCallback = new RequestCallback<Page<ProfileCover>>() {
+        com.privilin.lumos.server.DataCallback<Page<ProfileCover>> mCallback = new com.privilin.lumos.server.DataCallback<Page<ProfileCover>>() {
             @Override
             public void onData(Page<ProfileCover> data) {
                 notifyData(data, callback);
@@ -192,7 +191,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      */
     public void fetchQuotaDetails(int currentPage,
                                   int pageSize, final DataCallback<Page<ProfileQuotaDetail>> callback) {
-        RequestCallback<Page<ProfileQuotaDetail>> mCallback = new RequestCallback<Page<ProfileQuotaDetail>>() {
+        com.privilin.lumos.server.DataCallback<Page<ProfileQuotaDetail>> mCallback = new com.privilin.lumos.server.DataCallback<Page<ProfileQuotaDetail>>() {
             @Override
             public void onData(Page<ProfileQuotaDetail> data) {
                 notifyData(data, callback);
@@ -207,7 +206,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
     }
 
     public void fetchProfileState(ProfileStateParameter profileStateParameter, final DataCallback<ProfileState> callback) {
-        RequestCallback<ProfileState> mCallback = new RequestCallback<ProfileState>() {
+        com.privilin.lumos.server.DataCallback<ProfileState> mCallback = new com.privilin.lumos.server.DataCallback<ProfileState>() {
             @Override
             public void onData(ProfileState data) {
                 notifyData(data, callback);
@@ -226,7 +225,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      * type.
      */
     public void fetchStringsByIds(int type, List<Long> params, final DataCallback<String> callback) {
-        RequestCallback<String> mCallback = new RequestCallback<String>() {
+        com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
                 notifyData(data, callback);
@@ -241,7 +240,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
     }
 
     public void upgradeProfile(ProfileUpgradeParameter profileUpgradeParameter, final DataCallback<ProfileUpgrade> callback) {
-        RequestCallback<ProfileUpgrade> mCallback = new RequestCallback<ProfileUpgrade>() {
+        com.privilin.lumos.server.DataCallback<ProfileUpgrade> mCallback = new com.privilin.lumos.server.DataCallback<ProfileUpgrade>() {
             @Override
             public void onData(ProfileUpgrade data) {
                 notifyData(data, callback);
@@ -262,7 +261,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      */
     public void fetchProfilePage(int currentPage, int pageSize,
                                  List<String> profileState, final DataCallback<Page<Profile>> callback) {
-        RequestCallback<Page<Profile>> mCallback = new RequestCallback<Page<Profile>>() {
+        com.privilin.lumos.server.DataCallback<Page<Profile>> mCallback = new com.privilin.lumos.server.DataCallback<Page<Profile>>() {
             @Override
             public void onData(Page<Profile> data) {
                 notifyData(data, callback);
@@ -281,7 +280,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      * call a different service method, so they are not interchangeable.
      */
     public void fetchProfile(long profileId, final DataCallback<Profile> callback) {
-        RequestCallback<Profile> mCallback = new RequestCallback<Profile>() {
+        com.privilin.lumos.server.DataCallback<Profile> mCallback = new com.privilin.lumos.server.DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 notifyData(data, callback);
@@ -296,7 +295,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
     }
 
     public void fetchProfileSources(long profileId, String channel, final DataCallback<List<ProfileSource>> callback) {
-        RequestCallback<List<ProfileSource>> mCallback = new RequestCallback<List<ProfileSource>>() {
+        com.privilin.lumos.server.DataCallback<List<ProfileSource>> mCallback = new com.privilin.lumos.server.DataCallback<List<ProfileSource>>() {
             @Override
             public void onData(List<ProfileSource> data) {
                 notifyData(data, callback);
@@ -315,7 +314,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      */
     public void fetchProfileByIndex(long profileId, int index,
                                     final DataCallback<Profile> callback) {
-        RequestCallback<Profile> mCallback = new RequestCallback<Profile>() {
+        com.privilin.lumos.server.DataCallback<Profile> mCallback = new com.privilin.lumos.server.DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 notifyData(data, callback);
@@ -335,7 +334,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      */
     public void fetchProfileByOffset(long profileId, int offset,
                                     final DataCallback<Profile> callback) {
-        RequestCallback<Profile> mCallback = new RequestCallback<Profile>() {
+        com.privilin.lumos.server.DataCallback<Profile> mCallback = new com.privilin.lumos.server.DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 notifyData(data, callback);
@@ -353,7 +352,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      * Calls the service's fetchProfile, not getProfileSummary as fetchProfile above does.
      */
     public void fetchProfileById(long profileId, final DataCallback<Profile> callback) {
-        RequestCallback<Profile> mCallback = new RequestCallback<Profile>() {
+        com.privilin.lumos.server.DataCallback<Profile> mCallback = new com.privilin.lumos.server.DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 notifyData(data, callback);
@@ -372,7 +371,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      */
     public void fetchStringByOffset(long profileId, int offset,
                                   final DataCallback<String> callback) {
-        RequestCallback<String> mCallback = new RequestCallback<String>() {
+        com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
                 notifyData(data, callback);
@@ -391,7 +390,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      */
     public void fetchStringByKey(long profileId, String key,
                                   final DataCallback<String> callback) {
-        RequestCallback<String> mCallback = new RequestCallback<String>() {
+        com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
                 notifyData(data, callback);
@@ -411,7 +410,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      */
     public void uploadFile(File file, String name, long dataSize,
             String md5, final DataCallback<String> callback) {
-        RequestCallback<String> mCallback = new RequestCallback<String>() {
+        com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
                 notifyData(data, callback);
@@ -433,7 +432,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
      */
     public void uploadFileWithProgress(File file, String name, long dataSize,
             String md5, final ProgressCallback<String> callback) {
-        // The fully qualified name is required because datasource.ProgressCallback is imported
+        // The fully qualified name is required because app.callback2.ProgressCallback is imported
         // under the same simple name and is the caller-facing type.
         com.privilin.lumos.server.ProgressCallback<String> mCallback = new com.privilin.lumos.server.ProgressCallback<String>() {
             @Override

@@ -12,12 +12,11 @@ import com.privilin.lumos.data.entities.scene.parameter.SceneAvailableParameter;
 import com.privilin.lumos.data.entities.scene.parameter.SceneDetailParameter;
 import com.privilin.lumos.data.entities.scene.parameter.SceneParameter;
 import com.privilin.lumos.data.entities.scene.parameter.SceneTagParameter;
-import com.privilin.lumos.server.RequestCallback;
 import com.privilin.lumos.server.scene.SceneRepository;
 import com.privilin.lumos.server.scene.SceneRepositoryImpl;
 
 import datasource.BaseRemoteSource;
-import datasource.DataCallback;
+import app.callback2.DataCallback;
 
 import java.util.List;
 
@@ -40,7 +39,7 @@ public class SceneRemoteDataSource extends BaseRemoteSource {
 
     public void fetchTags(SceneTagParameter sceneTagParameter,
                           final DataCallback<Page<Tag>> callback) {
-        RequestCallback<Page<Tag>> mCallback = new RequestCallback<Page<Tag>>() {
+        com.privilin.lumos.server.DataCallback<Page<Tag>> mCallback = new com.privilin.lumos.server.DataCallback<Page<Tag>>() {
             @Override
             public void onData(Page<Tag> data) {
                 notifyData(data, callback);
@@ -60,7 +59,7 @@ public class SceneRemoteDataSource extends BaseRemoteSource {
      */
     public void checkSceneAvailable(@NonNull SceneAvailableParameter sceneAvailableParameter,
                               final DataCallback<Boolean> callback) {
-        RequestCallback<Boolean> mCallback = new RequestCallback<Boolean>() {
+        com.privilin.lumos.server.DataCallback<Boolean> mCallback = new com.privilin.lumos.server.DataCallback<Boolean>() {
             @Override
             public void onData(Boolean data) {
                 // data is a boxed Boolean and is passed on without unboxing.
@@ -81,7 +80,7 @@ public class SceneRemoteDataSource extends BaseRemoteSource {
      */
     public void fetchSceneCounts(List<Long> ids,
                                  final DataCallback<List<SceneCount>> callback) {
-        RequestCallback<List<SceneCount>> mCallback = new RequestCallback<List<SceneCount>>() {
+        com.privilin.lumos.server.DataCallback<List<SceneCount>> mCallback = new com.privilin.lumos.server.DataCallback<List<SceneCount>>() {
             @Override
             public void onData(List<SceneCount> data) {
                 notifyData(data, callback);
@@ -97,7 +96,7 @@ public class SceneRemoteDataSource extends BaseRemoteSource {
 
     public void fetchSceneCovers(long sceneId,
                                  final DataCallback<List<SceneCover>> callback) {
-        RequestCallback<List<SceneCover>> mCallback = new RequestCallback<List<SceneCover>>() {
+        com.privilin.lumos.server.DataCallback<List<SceneCover>> mCallback = new com.privilin.lumos.server.DataCallback<List<SceneCover>>() {
             @Override
             public void onData(List<SceneCover> data) {
                 notifyData(data, callback);
@@ -116,7 +115,7 @@ public class SceneRemoteDataSource extends BaseRemoteSource {
      */
     public void fetchSceneDetail(@NonNull SceneDetailParameter sceneDetailParameter,
                                  final DataCallback<SceneDetail> callback) {
-        RequestCallback<SceneDetail> mCallback = new RequestCallback<SceneDetail>() {
+        com.privilin.lumos.server.DataCallback<SceneDetail> mCallback = new com.privilin.lumos.server.DataCallback<SceneDetail>() {
             @Override
             public void onData(SceneDetail data) {
                 notifyData(data, callback);
@@ -133,7 +132,7 @@ public class SceneRemoteDataSource extends BaseRemoteSource {
 
     public void fetchScenes(SceneParameter sceneParameter,
                             final DataCallback<Page<Scene>> callback) {
-        RequestCallback<Page<Scene>> mCallback = new RequestCallback<Page<Scene>>() {
+        com.privilin.lumos.server.DataCallback<Page<Scene>> mCallback = new com.privilin.lumos.server.DataCallback<Page<Scene>>() {
             @Override
             public void onData(Page<Scene> data) {
                 notifyData(data, callback);

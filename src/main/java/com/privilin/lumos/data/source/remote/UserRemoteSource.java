@@ -5,7 +5,7 @@ import com.privilin.lumos.data.entities.other.BannerBean;
 import com.privilin.lumos.data.entities.photo.PhotoMark;
 import com.privilin.lumos.data.entities.user.LoginInfo;
 import com.privilin.lumos.data.entities.user.UserInfo;
-import com.privilin.lumos.server.ResponseCallback;
+import com.privilin.lumos.server.DataCallback;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Each method makes one UserService call and passes its result to handleData, or its code and
  * message to handleFail, together with the caller's callback.
  */
-public class UserRemoteSource extends base.BaseRemoteSource {
+public class UserRemoteSource extends datasource.BaseRemoteSource {
     /**
      * Each source instance holds its own UserServiceImpl.
      */
@@ -22,8 +22,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * Sends key to the service's logoff call. The String reply goes to the callback.
      */
-    public void fetchByKey(String key, final base.DataCallback<String> callback) {
-        api.logoff(key, new ResponseCallback<String>() {
+    public void fetchByKey(String key, final app.callback2.DataCallback<String> callback) {
+        api.logoff(key, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -39,8 +39,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * Calls logout, which takes no arguments.
      */
-    public void fetchDefault(final base.DataCallback<String> callback) {
-        api.logout(new ResponseCallback<String>() {
+    public void fetchDefault(final app.callback2.DataCallback<String> callback) {
+        api.logout(new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -57,8 +57,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
      * The three strings go to loginBySms in the order given, so callers must match that parameter
      * order.
      */
-    public void loginWithCredentials(String first, String second, String third, final base.DataCallback<LoginInfo> callback) {
-        api.loginBySms(first, second, third, new ResponseCallback<LoginInfo>() {
+    public void loginWithCredentials(String first, String second, String third, final app.callback2.DataCallback<LoginInfo> callback) {
+        api.loginBySms(first, second, third, new DataCallback<LoginInfo>() {
             @Override
             public void onData(LoginInfo data) {
                 handleData(data, callback);
@@ -74,8 +74,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * Forwards all three strings, in order, to verifyChangeMobile.
      */
-    public void submitTriple(String first, String second, String third, final base.DataCallback<String> callback) {
-        api.verifyChangeMobile(first, second, third, new ResponseCallback<String>() {
+    public void submitTriple(String first, String second, String third, final app.callback2.DataCallback<String> callback) {
+        api.verifyChangeMobile(first, second, third, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -91,8 +91,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * Forwards both strings, in order, to requestChangeMobileCode.
      */
-    public void requestPair(String first, String second, final base.DataCallback<String> callback) {
-        api.requestChangeMobileCode(first, second, new ResponseCallback<String>() {
+    public void requestPair(String first, String second, final app.callback2.DataCallback<String> callback) {
+        api.requestChangeMobileCode(first, second, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -108,8 +108,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * Uses loginByRapidToken. On success the callback receives a LoginInfo.
      */
-    public void loginWithPassword(String first, String second, final base.DataCallback<LoginInfo> callback) {
-        api.loginByRapidToken(first, second, new ResponseCallback<LoginInfo>() {
+    public void loginWithPassword(String first, String second, final app.callback2.DataCallback<LoginInfo> callback) {
+        api.loginByRapidToken(first, second, new DataCallback<LoginInfo>() {
             @Override
             public void onData(LoginInfo data) {
                 handleData(data, callback);
@@ -125,8 +125,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * getShareQrcode returns a PhotoMark, not a String.
      */
-    public void fetchPhotoMark(final base.DataCallback<PhotoMark> callback) {
-        api.getShareQrcode(new ResponseCallback<PhotoMark>() {
+    public void fetchPhotoMark(final app.callback2.DataCallback<PhotoMark> callback) {
+        api.getShareQrcode(new DataCallback<PhotoMark>() {
             @Override
             public void onData(PhotoMark data) {
                 handleData(data, callback);
@@ -142,8 +142,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * Passes the same two arguments, in order, to the service's fetchPair.
      */
-    public void fetchPair(String first, String second, final base.DataCallback<String> callback) {
-        api.fetchPair(first, second, new ResponseCallback<String>() {
+    public void fetchPair(String first, String second, final app.callback2.DataCallback<String> callback) {
+        api.fetchPair(first, second, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -159,8 +159,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * Sends key to convertToVip.
      */
-    public void requestSingle(String key, final base.DataCallback<String> callback) {
-        api.convertToVip(key, new ResponseCallback<String>() {
+    public void requestSingle(String key, final app.callback2.DataCallback<String> callback) {
+        api.convertToVip(key, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -176,8 +176,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * Sends key to bindReferralCode.
      */
-    public void fetchContent(String key, final base.DataCallback<String> callback) {
-        api.bindReferralCode(key, new ResponseCallback<String>() {
+    public void fetchContent(String key, final app.callback2.DataCallback<String> callback) {
+        api.bindReferralCode(key, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -190,8 +190,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
         });
     }
 
-    public void fetchUserInfo(final base.DataCallback<UserInfo> callback) {
-        api.getUserInfo(new ResponseCallback<UserInfo>() {
+    public void fetchUserInfo(final app.callback2.DataCallback<UserInfo> callback) {
+        api.getUserInfo(new DataCallback<UserInfo>() {
             @Override
             public void onData(UserInfo data) {
                 handleData(data, callback);
@@ -207,8 +207,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * The id is passed as a primitive int, so it cannot be null.
      */
-    public void claimInviteReward(int id, final base.DataCallback<InviteRewardResult> callback) {
-        api.getInviteRewards(id, new ResponseCallback<InviteRewardResult>() {
+    public void claimInviteReward(int id, final app.callback2.DataCallback<InviteRewardResult> callback) {
+        api.getInviteRewards(id, new DataCallback<InviteRewardResult>() {
             @Override
             public void onData(InviteRewardResult data) {
                 handleData(data, callback);
@@ -224,8 +224,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * Passes the list to claimBenefits as given.
      */
-    public void fetchByIds(List<Integer> ids, final base.DataCallback<String> callback) {
-        api.claimBenefits(ids, new ResponseCallback<String>() {
+    public void fetchByIds(List<Integer> ids, final app.callback2.DataCallback<String> callback) {
+        api.claimBenefits(ids, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -241,8 +241,8 @@ public class UserRemoteSource extends base.BaseRemoteSource {
     /**
      * Requests the banner for this id through getBanner.
      */
-    public void fetchBanners(String id, final base.DataCallback<BannerBean> callback) {
-        api.getBanner(id, new ResponseCallback<BannerBean>() {
+    public void fetchBanners(String id, final app.callback2.DataCallback<BannerBean> callback) {
+        api.getBanner(id, new DataCallback<BannerBean>() {
             @Override
             public void onData(BannerBean data) {
                 handleData(data, callback);
