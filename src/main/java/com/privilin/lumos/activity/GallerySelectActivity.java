@@ -39,7 +39,7 @@ import com.privilin.lumos.dialog.ExternalStoragePermissionDialog;
 import com.privilin.lumos.dialog.LoadingDialog;
 import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.util.HmLog;
-import com.privilin.lumos.view.GridSpacingItemDecoration;
+import com.privilin.lumos.adapter.FeedbackWithReplyAdapter.GridSpacingItemDecoration;
 import com.privilin.lumos.viewmode.GallerySelectViewMode;
 
 import java.io.File;

@@ -223,7 +223,7 @@ public class Main2Activity extends BaseActivity implements HandlerBuilder.Messag
             return;
         }
         finish();
-        AnalyticsHelper.Tracker.getInstance().onKillProcess();
+        com.privilin.lumos.business.UmengAnalytics.getInstance().onKillProcess();
     }
 
     @Override

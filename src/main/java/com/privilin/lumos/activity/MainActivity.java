@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity {
                     // Agreement is recorded first. The SDKs below are initialised only after the
                     // user agrees.
                     UmSp.INSTANCE.userAgree();
-                    UmengAnalytics.getInstance().init(LumosApplication.a());
+                    UmengAnalytics.getInstance().init();
                     OauthManager.getInstance().init2(MainActivity.this, null);
                     WebCoreManager.getInstance().initX5(LumosApplication.a());
                     viewModel.report("A1005-101");

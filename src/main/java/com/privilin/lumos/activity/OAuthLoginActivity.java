@@ -43,7 +43,7 @@ import com.rich.oauth.util.AuthConstants;
 
 import org.json.JSONObject;
 
-public class OAuthLoginActivity extends BaseActivity implements MobileNumberLoginDialog.LoginListener {
+public class OAuthLoginActivity extends BaseActivity implements MobileNumberLoginDialog.LoginListener2 {
   private static final String TAG                  = "OAuthLoginActivity";
   private static final String RESULT_HANDLE_KEY    = "key_result_handle";
   private static final int    DEFAULT_REQUEST_CODE = 0x01;

@@ -13,6 +13,11 @@ public class UmengAnalytics {
     public void init() {
         UMConfigure.init(LumosApplication.getAppContext(), "YOUR_UMENG_APP_KEY", "origin", UMConfigure.DEVICE_TYPE_PHONE, "");
     }
+    /**
+     * 进程被杀死前调用；统计数据在 init 之后即时上报，这里没有需要保存的数据
+     */
+    public void onKillProcess() {
+    }
     public void preInit() {
         UMConfigure.preInit(LumosApplication.getAppContext(), "YOUR_UMENG_APP_KEY", "origin");
     }

@@ -393,7 +393,7 @@ public class MobileNumberLoginDialog extends DialogFragment implements Lifecycle
         // 首次同意协议时，记录同意状态并完成初始化
         if (!UmSp.INSTANCE.isAgree()) {
             UmSp.INSTANCE.userAgree();
-            UmengAnalytics.getInstance().init(LumosApplication.getInstance());
+            UmengAnalytics.getInstance().init();
         }
 
         // 发送登录请求

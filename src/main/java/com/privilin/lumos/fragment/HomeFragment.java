@@ -637,7 +637,7 @@ public class HomeFragment extends BaseFragment implements ApkDownloadBroadcastRe
                 @Override
                 public void onContinue() {
                     umSp.userAgree();
-                    UmengAnalytics.getInstance().init(LumosApplication.getInstance());
+                    UmengAnalytics.getInstance().init();
                     homeViewModel.report("A1005-101");
                     // Offered only below Q, and only while the view model flag allows it. The flag
                     // is cleared before the grant check, so while it stays false this branch is

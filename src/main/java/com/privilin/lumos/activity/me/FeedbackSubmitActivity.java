@@ -36,7 +36,7 @@ import com.privilin.lumos.data.entities.photo.Image;
 import com.privilin.lumos.databinding.LayoutFeedbackSubmitBinding;
 import com.privilin.lumos.dialog.LoadingDialog;
 import com.privilin.lumos.util.DisplayUtil;
-import com.privilin.lumos.view.GridSpacingItemDecoration;
+import com.privilin.lumos.adapter.FeedbackWithReplyAdapter.GridSpacingItemDecoration;
 import com.privilin.lumos.viewmode.FeedbackViewMode;
 
 import java.io.File;

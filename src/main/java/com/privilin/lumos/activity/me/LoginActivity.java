@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
         // init because UmSp already records consent.
         if (!UmSp.INSTANCE.isAgree()) {
             UmSp.INSTANCE.userAgree();
-            UmengAnalytics.getInstance().init(LumosApplication.getAppContext());
+            UmengAnalytics.getInstance().init();
         }
         String mobileNumber = binding.mobileNumber.getText().toString();
         String smsCode = binding.smsVerifyCode.getText().toString();
