@@ -30,7 +30,7 @@ import com.privilin.lumos.data.entities.user.ScoreTransData;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.BaseActivityViewMode;
 
-import common.NetChangeTrigger;
+import com.privilin.lumos.broadcast.NetChangeTrigger;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;

@@ -1,5 +1,6 @@
 package com.privilin.lumos.activity;
 
+import app.config.RuntimeFlags;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1003,7 +1004,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                 .onOk(R.string.mix_generate_ok, this::onGenerateConfirm)
                 .onCancel(R.string.generate_success, this::onGenerateCancel)
                 .show();
-        SessionHolder.RuntimeFlags.testMode = true;
+        RuntimeFlags.testMode = true;
         viewModel.report("A1002-304");
     }
 

@@ -1,5 +1,6 @@
 package com.privilin.lumos.activity;
 
+import app.config.RuntimeFlags;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -542,9 +543,9 @@ public class Main2Activity extends BaseActivity implements HandlerBuilder.Messag
         if (viewModel.isUserLogin()) {
             // The invite reward check runs once per time the flag is set, because the flag is
             // cleared right after.
-            if (SessionHolder.RuntimeFlags.loggingEnabled) {
+            if (RuntimeFlags.loggingEnabled) {
                 viewModel.checkInviteReward();
-                SessionHolder.RuntimeFlags.loggingEnabled = false;
+                RuntimeFlags.loggingEnabled = false;
             }
         } else {
             setBadgeVisible(NAV_TYPE_ME, false);

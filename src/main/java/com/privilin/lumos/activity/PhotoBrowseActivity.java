@@ -1,5 +1,6 @@
 package com.privilin.lumos.activity;
 
+import app.config.RuntimeFlags;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -719,7 +720,7 @@ public class PhotoBrowseActivity extends BaseActivity {
                 .onCancel(R.string.profile_upgrade_success_ok, (dialog, which) -> {
                     finishFromDialog(dialog, which);
                 }).show();
-        SessionHolder.RuntimeFlags.testMode = true;
+        RuntimeFlags.testMode = true;
     }
 
     public static void showLoadingDialog(PhotoBrowseActivity activity, String message) {

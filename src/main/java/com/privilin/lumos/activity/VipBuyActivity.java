@@ -50,7 +50,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import pay.PayResultListener;
+import com.privilin.lumos.business.PayResultListener;
 
 import wechat.WxPayConfig;
 

@@ -34,7 +34,7 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.view.LumosExoVideoView;
 import com.privilin.lumos.viewmode.Home2ViewModel;
 
-import transform.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -456,7 +456,7 @@ public class AiLabNativeAdapter extends RecyclerView.Adapter<AiLabNativeAdapter.
             });
 
             playerHelper = new CornerTransform(itemView.showImage.getContext(), cornerRadius);
-            playerHelper.setRoundedCorners(true, true, false, false);
+            playerHelper.setCorners(true, true, false, false);
 
             cornerTransform = new RoundedCorners(cornerRadius);
 

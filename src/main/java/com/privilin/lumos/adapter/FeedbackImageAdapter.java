@@ -17,7 +17,6 @@ import com.privilin.lumos.data.entities.feedback.FeedbackImage;
 import com.privilin.lumos.databinding.ViewFeedbackImageItemBinding;
 import com.privilin.lumos.util.DisplayUtil;
 
-import listener.MessageCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +73,9 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<FeedbackImageAdap
             .into(holder.binding.image);
 
         // The position is captured at bind time and passed to the listener with the image view.
-        holder.itemView.setOnClickListener(new MessageCallback() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onClick(View v) {
                 if (listener != null) {
                     listener.onImageClick(position, feedbackImage, holder.binding.image);
                 }

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import imagemodel.ImageUrlModel;
+import com.privilin.lumos.util.ImageUrlModel;
 import spans.PositionClickableSpan;
 
 /**

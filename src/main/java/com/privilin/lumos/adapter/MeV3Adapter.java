@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import imageloader.ImageUrlModel;
+import com.privilin.lumos.util.ImageUrlModel;
 
 /**
  * Adapter for one mixed list of CollectionData entries: date headers, empty cells, task cards and

@@ -36,7 +36,7 @@ import com.privilin.lumos.util.NumberUtil;
 import com.privilin.lumos.view.LumosExoVideoView;
 import com.privilin.lumos.viewmode.Home2ViewModel;
 
-import transform.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,7 +135,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
                 }
             });
             roundHelper = new CornerTransform(binding.showImg.getContext(), cornerRadius);
-            roundHelper.setRoundedCorners(true, true, false, false);
+            roundHelper.setCorners(true, true, false, false);
             cornerTransform = new RoundedCorners(cornerRadius);
 
             binding.videoView.setVideoRenderedCallback(new LumosExoVideoView.VideoRenderedListener() {

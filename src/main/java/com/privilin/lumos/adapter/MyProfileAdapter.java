@@ -38,7 +38,7 @@ import com.privilin.lumos.data.entities.profile.Profile;
 import com.privilin.lumos.databinding.ViewMyProfileItemBinding;
 import com.privilin.lumos.util.DisplayUtil;
 
-import corner.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -51,7 +51,7 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.view.LumosExoVideoView;
 import com.privilin.lumos.view.drag.DragListener;
 import com.privilin.lumos.view.drag.zoomlayout.ZoomRelativeLayout;
-import imagemodel.ImageUrlModel;
+import com.privilin.lumos.util.ImageUrlModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -36,7 +36,7 @@ import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.view.LumosExoVideoView;
 
-import transform.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;

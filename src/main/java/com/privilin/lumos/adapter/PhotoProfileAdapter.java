@@ -21,7 +21,7 @@ import com.privilin.lumos.databinding.ViewPhotoProfileItemBinding;
 import com.privilin.lumos.fragment.PhotographFragment;
 import com.privilin.lumos.util.DisplayUtil;
 
-import imageload.ImageUrlModel;
+import com.privilin.lumos.util.ImageUrlModel;
 
 import java.util.ArrayList;
 import java.util.List;

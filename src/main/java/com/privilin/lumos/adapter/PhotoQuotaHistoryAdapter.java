@@ -12,7 +12,6 @@ import com.privilin.lumos.R;
 import com.privilin.lumos.data.entities.photo.PhotoQuotaDetail;
 import com.privilin.lumos.databinding.ViewQuotaHistoryItemBinding;
 
-import request.BaseJsonRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * Adapter for the quota history list. Items are filled through setData and appendData.
  */
-public class PhotoQuotaHistoryAdapter extends RecyclerView.Adapter<PhotoQuotaHistoryAdapter.VH> implements BaseJsonRequest<PhotoQuotaDetail> {
+public class PhotoQuotaHistoryAdapter extends RecyclerView.Adapter<PhotoQuotaHistoryAdapter.VH> implements ListSource<PhotoQuotaDetail> {
 
     private List<PhotoQuotaDetail> details = new ArrayList<>();
 
@@ -33,7 +32,7 @@ public class PhotoQuotaHistoryAdapter extends RecyclerView.Adapter<PhotoQuotaHis
     }
 
     @Override
-    public void appendData(List<PhotoQuotaDetail> data) {
+    public void addData(List<PhotoQuotaDetail> data) {
         int curCnt = details.size();
         details.addAll(data);
         notifyItemRangeChanged(curCnt,details.size());

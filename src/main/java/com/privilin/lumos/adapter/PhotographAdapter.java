@@ -28,7 +28,7 @@ import com.privilin.lumos.databinding.ViewPhotographItemBinding;
 import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.util.HmLog;
 
-import image.ImageUrlModel;
+import com.privilin.lumos.util.ImageUrlModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.privilin.lumos.R;
 import com.privilin.lumos.databinding.ViewProfileImageItemBinding;
 
-import image.ImageUrlModel;
+import com.privilin.lumos.util.ImageUrlModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,6 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.view.drag.DragListener;
 import com.privilin.lumos.view.drag.zoomlayout.ZoomRelativeLayout;
 
-import contract.BrowseListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,7 @@ public class ProfileBrowseAdapter extends PagerAdapter {
 
     private static final String TAG = ProfileBrowseAdapter.class.getSimpleName();
     private ZoomRelativeLayout currentView;
-    private BrowseListener<Image> listener;
+    private BrowseActionListener<Image> listener;
     private Context context;
     private ArrayList<Image> images = new ArrayList<>();
     private int selectedPosition = -1;
@@ -90,7 +89,7 @@ public class ProfileBrowseAdapter extends PagerAdapter {
         return super.getItemPosition(object);
     }
 
-    public void setListener(BrowseListener<Image> listener) {
+    public void setListener(BrowseActionListener<Image> listener) {
         this.listener = listener;
     }
 

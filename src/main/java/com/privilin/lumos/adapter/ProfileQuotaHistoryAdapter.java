@@ -11,7 +11,6 @@ import com.privilin.lumos.R;
 import com.privilin.lumos.data.entities.profile.ProfileQuotaDetail;
 import com.privilin.lumos.databinding.ViewQuotaHistoryItemBinding;
 
-import contract.ListSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +91,7 @@ public class ProfileQuotaHistoryAdapter extends RecyclerView.Adapter<ProfileQuot
     }
 
     @Override
-    public void append(List<ProfileQuotaDetail> data) {
+    public void addData(List<ProfileQuotaDetail> data) {
         // The offset is the size before adding, so it is the index of the first new item.
         int offset = this.items.size();
         this.items.addAll(data);

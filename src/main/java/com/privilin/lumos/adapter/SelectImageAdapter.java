@@ -34,7 +34,7 @@ import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ImageUrlModel;
+import com.privilin.lumos.util.ImageUrlModel;
 
 /**
  * maxSelectCount picks the mode. 2 is the pair mode (toggleImage, slotIds). Values above 2 are the

@@ -35,7 +35,7 @@ import com.privilin.lumos.util.ScreenUtil;
 import com.privilin.lumos.view.LumosExoVideoView;
 import com.privilin.lumos.viewmode.SpecialTopicViewMode;
 
-import transform.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 import java.util.ArrayList;
 import java.util.List;

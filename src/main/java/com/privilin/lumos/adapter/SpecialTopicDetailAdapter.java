@@ -37,7 +37,7 @@ import com.privilin.lumos.util.NumberUtil;
 import com.privilin.lumos.view.LumosExoVideoView;
 import com.privilin.lumos.viewmode.SpecialTopicDetailViewMode;
 
-import transform.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;

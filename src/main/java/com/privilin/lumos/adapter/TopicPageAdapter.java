@@ -43,7 +43,7 @@ import com.privilin.lumos.util.VideoManager;
 import com.privilin.lumos.view.LumosExoVideoView;
 import com.privilin.lumos.viewmode.Home2ViewModel;
 
-import transform.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -10,7 +10,6 @@ import com.privilin.lumos.constant.NetType;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.util.NetworkUtils;
 
-import netstate.NetChangeTrigger;
 import netstate.NetStateListener;
 
 import java.lang.reflect.InvocationTargetException;

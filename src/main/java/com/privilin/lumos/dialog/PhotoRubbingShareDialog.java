@@ -49,7 +49,7 @@ import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.PhotoShareViewMode;
 
-import transform.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 import java.util.Map;
 

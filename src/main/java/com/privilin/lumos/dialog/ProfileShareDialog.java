@@ -45,7 +45,7 @@ import com.privilin.lumos.server.ApiClientFactory;
 import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.viewmode.PhotoShareViewMode;
 
-import transform.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 import java.util.Map;
 

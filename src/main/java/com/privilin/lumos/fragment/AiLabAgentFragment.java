@@ -40,7 +40,6 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.AiLabViewMode;
 import com.tencent.smtt.sdk.ValueCallback;
 
-import network.NetConnectListener;
 import app.config.RuntimeFlags;
 
 import java.io.Serializable;

@@ -39,7 +39,6 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.AiLabViewMode;
 
 import app.config.RuntimeFlags;
-import network.NetConnectListener;
 
 import java.util.Map;
 

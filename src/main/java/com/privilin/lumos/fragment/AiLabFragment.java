@@ -51,7 +51,6 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.AiLabViewMode;
 
 import callback.JsBridgeInterface;
-import callback.NetConnectListener;
 import state.CollectionState;
 
 import java.io.Serializable;

@@ -33,7 +33,6 @@ import com.talvato.rereshlayout.RefreshLayout;
 import java.util.List;
 
 import app.config.RuntimeFlags;
-import network.NetConnectListener;
 import refresh.RefreshHeaderAdapter;
 
 /**

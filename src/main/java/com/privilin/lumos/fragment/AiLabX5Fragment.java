@@ -53,7 +53,6 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import network.NetConnectListener;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -24,7 +24,7 @@ import com.privilin.lumos.data.entities.user.LoginResult;
 import com.privilin.lumos.data.entities.user.ScoreTransData;
 import com.privilin.lumos.util.HmLog;
 
-import callback.NetChangeTrigger;
+import com.privilin.lumos.broadcast.NetChangeTrigger;
 
 import java.io.Serializable;
 

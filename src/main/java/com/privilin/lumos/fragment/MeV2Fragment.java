@@ -64,7 +64,7 @@ import com.privilin.lumos.widget.StickHeaderDecoration;
 
 import java.util.List;
 
-import image.ImageUrlModel;
+import com.privilin.lumos.util.ImageUrlModel;
 import refresh.RefreshFooterAdapter;
 import refresh.RefreshHeaderAdapter;
 

@@ -96,7 +96,7 @@ import com.privilin.lumos.widget.refresh.SwipeRefreshLoadLayout;
 import java.util.List;
 
 import app.config.RuntimeFlags;
-import imagemodel.ImageUrlModel;
+import com.privilin.lumos.util.ImageUrlModel;
 import spans.PositionClickableSpan;
 
 public class MeV3Fragment extends BaseFragment {

@@ -36,7 +36,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import payment.PaymentPresenter;
-import payment.PaymentResultListener;
+import com.privilin.lumos.business.PayResultListener;
 
 import app.constants.StateFlags;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * Lists product groups and preselects one product. It creates a WeChat order for the chosen
  * product and receives the payment result through a local broadcast.
  */
-public class PackagePaymentFragment extends BaseFragment implements PaymentResultListener {
+public class PackagePaymentFragment extends BaseFragment implements PayResultListener {
     private static final String TAG = PaymentActivity.class.getSimpleName();
     private static final String KEY_PACKAGE_TYPE = "package_type";
 
@@ -403,9 +403,9 @@ public class PackagePaymentFragment extends BaseFragment implements PaymentResul
     }
 
     public static class WxPaymentBroadcastReceiver extends BroadcastReceiver {
-        private PaymentResultListener callback;
+        private PayResultListener callback;
 
-        public void setCallback(PaymentResultListener callback) {
+        public void setCallback(PayResultListener callback) {
             this.callback = callback;
         }
 

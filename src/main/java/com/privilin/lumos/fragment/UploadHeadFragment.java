@@ -46,7 +46,6 @@ import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.UploadHeadViewMode;
 
-import navigation.StepNavigator;
 
 import java.io.File;
 import java.io.Serializable;
@@ -209,7 +208,7 @@ public class UploadHeadFragment extends BaseFragment {
     private void onPaymentResult(Integer resultCode) {
         if (resultCode != -1) {
             if (trainCallback != null) {
-                trainCallback.nextStep();
+                trainCallback.onNextStep();
             }
         }
     }
@@ -395,7 +394,7 @@ public class UploadHeadFragment extends BaseFragment {
     private void onAuthProPass(String profileName) {
         dismissLoading();
         if (trainCallback != null) {
-            trainCallback.nextStep();
+            trainCallback.onNextStep();
         }
     }
 

@@ -50,8 +50,6 @@ import com.privilin.lumos.server.ApiClientFactory;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.UploadOtherViewMode;
 
-import callback.StepFragmentCallback;
-import callback.StepNavigator;
 
 import java.io.Serializable;
 import java.util.ArrayList;

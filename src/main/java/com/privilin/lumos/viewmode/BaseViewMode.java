@@ -20,7 +20,7 @@ import com.privilin.lumos.data.model.user.UserDataSource;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.websocket.ServerMessage;
 
-import message.MessageCallback;
+import app.message.MessageCallback;
 
 import java.util.List;
 

@@ -42,7 +42,7 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.websocket.ServerMessage;
 import com.privilin.lumos.websocket.ServerMessageData;
 
-import message.MessageCallback;
+import app.message.MessageCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;

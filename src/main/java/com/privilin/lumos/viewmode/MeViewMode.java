@@ -26,7 +26,7 @@ import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.websocket.ServerMessage;
 import com.privilin.lumos.websocket.ServerMessageData;
 
-import messaging.MessageCallback;
+import app.message.MessageCallback;
 
 import app.callback2.DataCallback;
 

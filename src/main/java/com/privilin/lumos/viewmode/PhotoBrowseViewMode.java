@@ -47,7 +47,7 @@ import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.util.HmLog;
 
 import app.callback2.DataCallback;
-import transform.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.privilin.lumos.util.DisplayUtil;
 import java.io.File;
 
 import app.callback2.DataCallback;
-import transform.CornerTransform;
+import com.privilin.lumos.view.CornerTransform;
 
 /**
  * Handles delete, save-to-gallery and share-preview preloading for a browsed photo. Every result
@@ -133,7 +133,7 @@ public class ProfileBrowseViewMode extends BaseViewMode {
         CornerTransform transform = new CornerTransform(LumosApplication.getContext(), radius);
         // These corner flags are the exact inverse of those in preloadSharePhoto, with the same
         // radius.
-        transform.setRoundedCorners(false, false, true, true);
+        transform.setCorners(false, false, true, true);
         RequestOptions options = new RequestOptions()
                 .transform(transform);
 
@@ -165,7 +165,7 @@ public class ProfileBrowseViewMode extends BaseViewMode {
         // 预加载原图
         int radius = DisplayUtil.dpTopx(LumosApplication.getContext(), 12);
         CornerTransform transform = new CornerTransform(LumosApplication.getContext(), radius);
-        transform.setRoundedCorners(true, true, false, false);
+        transform.setCorners(true, true, false, false);
         RequestOptions options = new RequestOptions()
                 .transform(transform);
 

@@ -29,7 +29,7 @@ import com.privilin.lumos.websocket.ServerMessage;
 import com.privilin.lumos.websocket.ServerMessageData;
 
 import app.callback2.DataCallback;
-import socket.MessageCallback;
+import app.message.MessageCallback;
 
 /**
  * Settings screen state. Server pushes reach it only between construction, where the callback is

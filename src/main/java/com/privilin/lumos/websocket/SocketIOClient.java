@@ -20,7 +20,7 @@ import com.privilin.lumos.util.CryptUtil;
 import com.privilin.lumos.util.HmLog;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import messaging.MessageCallback;
+import app.message.MessageCallback;
 
 import java.io.EOFException;
 import java.net.ConnectException;

@@ -30,8 +30,8 @@ import com.privilin.lumos.fragment.UploadHeadFragment;
 import com.privilin.lumos.fragment.UploadOtherFragment;
 import com.privilin.lumos.viewmode.CreateProfileNewViewMode;
 
-import callback.StepFragmentCallback;
-import callback.StepNavigator;
+import com.privilin.lumos.fragment.StepFragmentCallback;
+import com.privilin.lumos.fragment.StepNavigator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class CreateProfileActivity extends BaseActivity implements StepNavigator
         // tipCallback is set only when the body fragment is first created. Until then, confirming
         // just hides the overlay.
         if (tipCallback != null) {
-            tipCallback.onTipConfirm();
+            tipCallback.onFragmentReady();
         }
     }
 

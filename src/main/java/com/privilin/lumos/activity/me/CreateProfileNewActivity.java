@@ -31,8 +31,8 @@ import com.privilin.lumos.viewmode.CreateProfileNewViewMode;
 
 import java.util.ArrayList;
 
-import step.StepNavigator;
-import step.UploadStepCallback;
+import com.privilin.lumos.fragment.StepNavigator;
+import com.privilin.lumos.fragment.StepFragmentCallback;
 
 /**
  * Hosts a two-step profile upload: the head step, then the body step. Each step is a fragment in
@@ -50,7 +50,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
     private long profileId = -1;
     private int stepIndex;
     private UploadStepAdapter stepAdapter;
-    private UploadStepCallback stepCallback;
+    private StepFragmentCallback stepCallback;
     private UploadHeadFragment headFragment;
     private UploadOtherFragment otherFragment;
     private static final int STEP_HEAD = 0;
@@ -78,7 +78,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
             case STEP_HEAD:
                 if (headFragment == null) {
                     headFragment = UploadHeadFragment.newInstance(profileId);
-                    headFragment.setStepNavigator(this);
+                    headFragment.setTrainCallback(this);
                     Slide slide = (Slide) TransitionInflater.from(context).inflateTransition(R.transition.create_profile_step_slide);
                     slide.setSlideEdge(Gravity.LEFT);
                     headFragment.setEnterTransition(slide);
@@ -88,7 +88,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
                 break;
             case STEP_BODY:
                 if (otherFragment == null) {
-                    otherFragment = UploadOtherFragment.newInstance(profileId).setStepNavigator(this);
+                    otherFragment = UploadOtherFragment.newInstance(profileId).setListener(this);
                     Slide slide = (Slide) TransitionInflater.from(context).inflateTransition(R.transition.create_profile_step_slide);
                     slide.setSlideEdge(Gravity.RIGHT);
                     otherFragment.setEnterTransition(slide);
@@ -208,7 +208,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
     private void onTipActionClicked(View view) {
         binding.layoutTip.setVisibility(View.GONE);
         if (stepCallback != null) {
-            stepCallback.onTipConfirmed();
+            stepCallback.onFragmentReady();
         }
     }
 

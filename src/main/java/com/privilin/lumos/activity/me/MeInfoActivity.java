@@ -1,5 +1,6 @@
 package com.privilin.lumos.activity.me;
 
+import app.config.RuntimeFlags;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -156,7 +157,7 @@ public class MeInfoActivity extends BaseActivity {
     private void onLogoutSuccess(String result) {
         // 退出登录
         viewModel.disconnectIM();
-        SessionHolder.RuntimeFlags.loggingEnabled = true;
+        RuntimeFlags.loggingEnabled = true;
         finish();
     }
 

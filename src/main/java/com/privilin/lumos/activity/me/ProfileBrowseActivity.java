@@ -45,7 +45,7 @@ import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.ProfileBrowseViewMode;
 
-import callback.BrowseActionListener;
+import com.privilin.lumos.adapter.BrowseActionListener;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;

@@ -2,7 +2,7 @@ package com.privilin.lumos.data.repository.im;
 
 import com.privilin.lumos.websocket.ServerMessage;
 
-import listener.MessageCallback;
+import app.message.MessageCallback;
 
 /**
  * One message channel shared by many listeners. connect and disconnect control the socket, while

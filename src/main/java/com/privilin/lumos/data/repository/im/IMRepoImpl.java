@@ -19,8 +19,8 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.websocket.Options;
 import com.privilin.lumos.websocket.ServerMessage;
 import com.privilin.lumos.websocket.ServerMessageData;
-import listener.MessageCallback;
-import listener.NetworkListener;
+import app.message.MessageCallback;
+import com.privilin.lumos.broadcast.NetworkListener;
 
 import java.util.ArrayList;
 import java.util.List;

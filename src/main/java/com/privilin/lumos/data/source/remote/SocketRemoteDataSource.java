@@ -11,11 +11,13 @@ import com.privilin.lumos.websocket.SocketIOClient;
  * Sits between the shared SocketIOClient and one listener. It registers itself with the client and
  * forwards messages and reconnect failures.
  */
-public class SocketRemoteDataSource extends datasource.BaseRemoteSource implements messaging.MessageCallback<ServerMessage> {
+import app.message.MessageCallback;
+
+public class SocketRemoteDataSource extends datasource.BaseRemoteSource implements MessageCallback<ServerMessage> {
 
     public static final String TAG = "web-socket: ";
 
-    private messaging.MessageCallback<ServerMessage> messageListener;
+    private MessageCallback<ServerMessage> messageListener;
 
     /**
      * This is a shared instance, so setOptions, setMessageListener and disconnect act on the same
@@ -28,7 +30,7 @@ public class SocketRemoteDataSource extends datasource.BaseRemoteSource implemen
     /**
      * Replaces any earlier listener. Only one listener receives messages at a time.
      */
-    public void setMessageListener(messaging.MessageCallback<ServerMessage> messageListener) {
+    public void setMessageListener(MessageCallback<ServerMessage> messageListener) {
         this.messageListener = messageListener;
     }
 
