@@ -51,7 +51,7 @@ import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.viewmode.PhotoMixerViewMode;
 
 import spans.PositionClickableSpan;
-import state.MixState;
+import app.config.MixState;
 
 import java.io.File;
 import java.io.Serializable;

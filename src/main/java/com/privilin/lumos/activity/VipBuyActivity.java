@@ -52,7 +52,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.privilin.lumos.business.PayResultListener;
 
-import wechat.WxPayConfig;
+import com.privilin.lumos.wxapi.WxPayConfig;
 
 import java.util.ArrayList;
 import java.util.List;

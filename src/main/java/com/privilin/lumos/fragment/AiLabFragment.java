@@ -51,7 +51,7 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.AiLabViewMode;
 
 import callback.JsBridgeInterface;
-import state.CollectionState;
+import app.config.CollectionState;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -1,0 +1,8 @@
+package com.privilin.lumos.data.entities.config;
+
+/**
+ * 文案配置，客户端不读取其中的字段
+ */
+public class TextConfig {
+
+}

@@ -1,0 +1,11 @@
+package com.privilin.lumos.data.entities.profile;
+
+/**
+ * 画像封面
+ */
+public class ProfileCover {
+    /**
+     * 画像封面地址
+     */
+    public String profileCoverUrl;
+}
