@@ -1,12 +1,15 @@
 package com.privilin.lumos.data;
 
+import androidx.lifecycle.Observer;
+
 import com.privilin.lumos.data.entities.GalleryImage;
+
 import java.io.Serializable;
 
 /**
- * 可勾选的相册图片
+ * 可勾选的相册图片，观察页面的选择状态
  */
-public class CheckableGalleryImage implements Serializable {
+public class CheckableGalleryImage implements Observer<Integer>, Serializable {
     /**
      * 相册图片
      */
@@ -18,7 +21,12 @@ public class CheckableGalleryImage implements Serializable {
     public boolean check;
 
     /**
-     * 展示模式
+     * 1：可继续选择，2：已达上限，3：列表末尾的附加项
      */
     public int mode;
+
+    @Override
+    public void onChanged(Integer selectMode) {
+        mode = selectMode;
+    }
 }
