@@ -453,7 +453,7 @@ class Home2Fragment : BaseFragment() {
         )
     }
 
-    private val scrollListener = object : ScrollListener {
+    private val scrollListener = object : ScrollListener() {
         override fun scroll(view: View) {
         }
     }

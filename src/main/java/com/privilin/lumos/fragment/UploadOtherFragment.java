@@ -453,8 +453,8 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
 
   private void registerCameraLauncher() {
 
-    // Camera results go through UploadHeadFragment.CameraResultContract into onGalleryResult.
-    cameraLauncher = registerForActivityResult(new UploadHeadFragment.CameraResultContract(), this::onGalleryResult);
+    // Camera results go through UploadHeadFragment.GallerySelectContract into onGalleryResult.
+    cameraLauncher = registerForActivityResult(new UploadHeadFragment.GallerySelectContract(), this::onGalleryResult);
   }
 
   private void onAddButtonClick(View v) {
