@@ -15,7 +15,7 @@ import com.privilin.lumos.databinding.ActivityConfigBinding;
 import com.privilin.lumos.viewmode.ConfigViewModel;
 import com.talvato.rereshlayout.RefreshLayout;
 
-import refreshheader.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
 import ui.refresh.RefreshCallback;
 
 import java.util.List;

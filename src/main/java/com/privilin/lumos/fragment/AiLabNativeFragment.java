@@ -33,7 +33,7 @@ import com.talvato.rereshlayout.RefreshLayout;
 import java.util.List;
 
 import app.config.RuntimeFlags;
-import refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
 
 /**
  * Two-column grid of labs whose videos play inline. Playback pauses while dragging, stopped or

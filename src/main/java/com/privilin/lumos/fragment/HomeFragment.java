@@ -73,8 +73,8 @@ import java.util.Queue;
 
 import org.jetbrains.annotations.NotNull;
 
-import refreshadapter.RefreshHeaderAdapter;
-import refreshadapter.RefreshFooterAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshFooterAdapter;
 
 import com.privilin.lumos.business.UmengAnalytics;
 

@@ -64,8 +64,8 @@ import com.talvato.rereshlayout.RefreshLayout;
 
 import java.util.ArrayList;
 
-import refreshadapter.RefreshHeaderAdapter;
-import refreshadapter.RefreshFooterAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshFooterAdapter;
 import ui.refresh.RefreshCallback;
 import ui.refresh.RefreshListener;
 

@@ -65,8 +65,8 @@ import com.privilin.lumos.widget.StickHeaderDecoration;
 import java.util.List;
 
 import com.privilin.lumos.util.ImageUrlModel;
-import refresh.RefreshFooterAdapter;
-import refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshFooterAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
 
 /**
  * MeV2Fragment 是 me 页面内容的新版本实现，使用 MeAdapter 展示。

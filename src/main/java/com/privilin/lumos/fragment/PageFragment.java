@@ -23,8 +23,8 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.TopicPageViewModel;
 import com.talvato.rereshlayout.RefreshLayout;
 
-import refresh.RefreshFooterAdapter;
-import refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshFooterAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
 
 /**
  * Shows one Tag's scenes in a two-column staggered grid, paged through TopicPageViewModel.

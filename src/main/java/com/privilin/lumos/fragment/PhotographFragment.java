@@ -49,8 +49,8 @@ import com.talvato.rereshlayout.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshFooterAdapter;
-import refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshFooterAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
 
 /**
  * Photo stream screen: a two-column grid filtered by at most one profile and a set of scene tags,

@@ -23,7 +23,7 @@ import com.talvato.rereshlayout.RefreshLayout;
 
 import java.util.List;
 
-import refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
 
 /**
  * Topic list whose videos are paused, resumed or released as the user scrolls, the fragment is

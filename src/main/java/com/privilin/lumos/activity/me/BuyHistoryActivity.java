@@ -23,8 +23,8 @@ import com.talvato.rereshlayout.RefreshLayout;
 
 import java.util.List;
 
-import refresh.RefreshFooterAdapter;
-import refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshFooterAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
 
 /**
  * Purchase history list. The first page comes from orders() and later pages from moreOrders(),

@@ -27,8 +27,8 @@ import com.talvato.rereshlayout.RefreshLayout;
 
 import java.util.List;
 
-import refresh.RefreshFooterAdapter;
-import refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshFooterAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
 
 /**
  * List of feedback entries with their replies. New feedback is entered in FeedbackSubmitActivity,

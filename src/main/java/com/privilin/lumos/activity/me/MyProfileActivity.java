@@ -48,8 +48,8 @@ import com.talvato.rereshlayout.RefreshLayout;
 
 import java.util.List;
 
-import refresh.RefreshFooterAdapter;
-import refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshFooterAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
 
 public class MyProfileActivity extends BaseActivity implements LifecycleObserver {
 
