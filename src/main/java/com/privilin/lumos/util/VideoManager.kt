@@ -1,13 +1,13 @@
 package com.privilin.lumos.util
 
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.r2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.privilin.lumos.LumosApplication
 import com.privilin.lumos.view.LumosExoVideoView
 
 /**
- * Hands out at most ABLE_PLAYING_VIDEO_COUNT r2 instances and reuses them once that many exist;
+ * Hands out at most ABLE_PLAYING_VIDEO_COUNT players and reuses them once that many exist;
  * keys are never removed.
  */
 object VideoManager {
@@ -24,10 +24,10 @@ object VideoManager {
     /**
      * Insertion order is kept, so elementAt(oldestVideoIndex) picks by creation order.
      */
-    private val videoPlayerMap = linkedMapOf<r2, LumosExoVideoView?>()
+    private val videoPlayerMap = linkedMapOf<ExoPlayer, LumosExoVideoView?>()
 
-    private fun newExoplayer(): r2 {
-        val videoPlayer: r2 = r2.b_2(
+    private fun newExoplayer(): ExoPlayer {
+        val videoPlayer: ExoPlayer = ExoPlayer.Builder(
             LumosApplication.getApplication(),
             DefaultRenderersFactory(LumosApplication.getApplication()).setEnableDecoderFallback(true)
         )
@@ -42,15 +42,15 @@ object VideoManager {
         return videoPlayer;
     }
 
-    public fun attachExoplayer(videoView: LumosExoVideoView): r2 {
+    public fun attachExoplayer(videoView: LumosExoVideoView): ExoPlayer {
         HmLog.logI(TAG, "attachExoplayer   Enter   " + videoView);
 
         var find: Boolean = false
         //find exoPlayer
-        var exoPlayer: r2? = null
+        var exoPlayer: ExoPlayer? = null
         for (entry in videoPlayerMap) {
 
-            // A view that already holds an r2 gets the same one back.
+            // A view that already holds a player gets the same one back.
             if ((entry.value != null) && (entry.value == videoView)) {
                 exoPlayer = entry.key
                 find = true;
@@ -64,7 +64,7 @@ object VideoManager {
             } else {
                 // limit reached: take over the oldest player and release its view
                 HmLog.logI(TAG, "attachExoplayer   use oldest  index = " + oldestVideoIndex)
-                // E.g. with four r2 in the map, the fifth new view takes slot 0, the sixth slot 1,
+                // E.g. with four players in the map, the fifth new view takes slot 0, the sixth slot 1,
                 // and the ninth slot 0 again.
                 exoPlayer = videoPlayerMap.keys.elementAt(oldestVideoIndex)
                 if (videoPlayerMap[exoPlayer] != null) {
@@ -73,7 +73,7 @@ object VideoManager {
                         TAG,
                         "attachExoplayer release view = " + videoPlayerMap[exoPlayer]
                     )
-                    // The displaced view is released before its r2 is given to the new view.
+                    // The displaced view is released before its player is given to the new view.
                     videoPlayerMap[exoPlayer]?.release(true)
                 }
                 oldestVideoIndex++
@@ -90,11 +90,11 @@ object VideoManager {
         return exoPlayer!!
     }
 
-    public fun unAttachExoplayer(exoPlayer: r2, videoView: LumosExoVideoView) {
+    public fun unAttachExoplayer(exoPlayer: ExoPlayer, videoView: LumosExoVideoView) {
         HmLog.logI(TAG, "unAttachExoplayer   Enter  " + exoPlayer + " ,  " + videoView)
 
         if (videoPlayerMap[exoPlayer] != null) {
-            // Clear only if this view still owns the r2, so a view whose r2 was taken over cannot
+            // Clear only if this view still owns the player, so a view whose player was taken over cannot
             // detach the new owner.
             if (videoPlayerMap[exoPlayer] == videoView) {
                 HmLog.logI(TAG, "unAttachExoplayer  match  unAttach videView")

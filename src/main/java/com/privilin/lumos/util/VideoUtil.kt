@@ -5,8 +5,8 @@ import android.content.Context
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import com.google.android.exoplayer2.upstream.cache.b_2
-import com.google.android.exoplayer2.upstream.u_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
 import java.io.File
 
@@ -28,9 +28,9 @@ public object VideoUtil {
                 cacheFile, cacheEvictor
             )
 
-            cacheFactory = b_2.d()
-                .k(cacheDataSourceFactory)
-                .q(u_2.b_2())
+            cacheFactory = CacheDataSource.Factory()
+                .setCache(cacheDataSourceFactory)
+                .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
         }
         return cacheFactory!!
     }
