@@ -50,7 +50,7 @@ import com.privilin.lumos.viewmode.LoginViewModeImpl;
 
 import spans.PositionClickableSpan;
 
-import analytics.UmengAnalytics;
+import com.privilin.lumos.business.UmengAnalytics;
 
 /**
  * Full-screen SMS login form. Input checks, the resend countdown and the requests run in
@@ -393,7 +393,7 @@ public class MobileNumberLoginDialog extends DialogFragment implements Lifecycle
         // 首次同意协议时，记录同意状态并完成初始化
         if (!UmSp.INSTANCE.isAgree()) {
             UmSp.INSTANCE.userAgree();
-            UmengAnalytics.getInstance().init(LumosApplication.getInstance());
+            UmengAnalytics.getInstance().init();
         }
 
         // 发送登录请求

@@ -39,7 +39,7 @@ import com.privilin.lumos.dialog.LoadingDialog;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.LoginViewModeImpl;
 
-import analytics.UmengAnalytics;
+import com.privilin.lumos.business.UmengAnalytics;
 import spans.PositionClickableSpan;
 
 import org.jetbrains.annotations.NotNull;
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
         // init because UmSp already records consent.
         if (!UmSp.INSTANCE.isAgree()) {
             UmSp.INSTANCE.userAgree();
-            UmengAnalytics.getInstance().init(LumosApplication.getAppContext());
+            UmengAnalytics.getInstance().init();
         }
         String mobileNumber = binding.mobileNumber.getText().toString();
         String smsCode = binding.smsVerifyCode.getText().toString();
