@@ -75,7 +75,7 @@ public class BannerOperationActivity extends BaseActivity {
             // INVISIBLE keeps the title's layout space, so the close button does not shift.
             binding.title.setVisibility(View.INVISIBLE);
         }
-        binding.closeContainer.setOnClickListener(this::onCloseClicked);
+        binding.vClose.setOnClickListener(this::onCloseClicked);
     }
 
     private void observeViewModel() {

@@ -50,9 +50,9 @@ public class ConfigActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        binding.titleBar.titleText.setText(R.string.config_title);
+        binding.titleBar.tvTitle.setText(R.string.config_title);
 
-        binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
+        binding.titleBar.ivBack.setOnClickListener(this::onBackClicked);
 
         // The header adapter gets the application context and this screen's TAG.
         binding.refreshLayout.setBaseHeaderAdapter(new RefreshHeaderAdapter(LumosApplication.getAppContext(), TAG));

@@ -46,7 +46,7 @@ public class DebugActivity extends BaseActivity {
         if (TextUtils.isEmpty(customUrl)) {
             customUrl = "https://ys-rel.example";
         }
-        binding.titleBar.titleText.setText("DebugInfo");
+        binding.titleBar.tvTitle.setText("DebugInfo");
         binding.configText.setText("ServerUrl:" + customUrl);
         binding.showLogCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -56,7 +56,7 @@ public class DebugActivity extends BaseActivity {
                 }
             }
         });
-        binding.titleBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -150,8 +150,8 @@ public class GallerySelectActivity extends BaseActivity {
 
 
     private void initView() {
-        binding.actionBar.titleText.setText(R.string.gallery_select_title);
-        binding.actionBar.backButton.setOnClickListener(this::onBackClicked);
+        binding.actionBar.tvTitle.setText(R.string.gallery_select_title);
+        binding.actionBar.vBack.setOnClickListener(this::onBackClicked);
 
         // The span count 4 must match the one given to the spacing decoration.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);

@@ -255,7 +255,7 @@ public class GeneratePhotoActivity extends BaseActivity {
         Intent intent = getIntent();
         String title = intent.getStringExtra(EXTRA_TITLE);
         if (title != null) {
-            binding.titleText.setText(title);
+            binding.tvTitle.setText(title);
         }
 
         long sceneId = intent.getLongExtra(EXTRA_SCENE_ID, NO_ID);
@@ -297,7 +297,7 @@ public class GeneratePhotoActivity extends BaseActivity {
 
     @SuppressLint("NonConstantResourceId")
     private void initViews() {
-        binding.backImage.setOnClickListener(this::onBackClick);
+        binding.ivBack.setOnClickListener(this::onBackClick);
         // Buttons stay disabled until profiles load, and the click handlers check isEnabled. A
         // logged-out user sees the profile-creation area instead of the selector.
         sceneCoverAdapter = new SceneCoverAdapter(null);
@@ -307,25 +307,25 @@ public class GeneratePhotoActivity extends BaseActivity {
         // The divider is added only when the drawable resolves.
         if (dividerDrawable != null) {
             dividerItemDecoration.setDrawable(dividerDrawable);
-            binding.photoListPager.addItemDecoration(dividerItemDecoration);
+            binding.vpPhotoList.addItemDecoration(dividerItemDecoration);
         }
 
-        binding.photoListPager.setAdapter(sceneCoverAdapter);
-        binding.photoListPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.vpPhotoList.setAdapter(sceneCoverAdapter);
+        binding.vpPhotoList.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                binding.pagerIndicator.onPageScrolled(position, positionOffset);
+                binding.indicator.onPageScrolled(position, positionOffset);
             }
 
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                binding.pagerIndicator.onPageSelected(position);
+                binding.indicator.onPageSelected(position);
             }
         });
 
-        binding.imageListView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvImageList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         selectImageAdapter = new SelectImageAdapter(viewModel);
         selectImageAdapter.setOnSelectListener(new SelectImageAdapter.OnSelectListener() {
             @Override
@@ -333,16 +333,16 @@ public class GeneratePhotoActivity extends BaseActivity {
                 updateProfileIndicator(index);
             }
         });
-        binding.imageListView.setAdapter(selectImageAdapter);
+        binding.rvImageList.setAdapter(selectImageAdapter);
 
-        binding.addProfileButton.setOnClickListener(this::onGenerateClick);
-        binding.generateBlindPhotoLayout.setEnabled(false);
-        binding.generatePhotoText.setEnabled(false);
-        binding.makeVideoText.setEnabled(false);
-        binding.firstCreateText.setOnClickListener(this::onProfileClick);
-        binding.generateBlindPhotoLayout.setOnClickListener(this::onSingleGenerateClick);
-        binding.generatePhotoText.setOnClickListener(this::onCoverGenerateClick);
-        binding.makeVideoText.setOnClickListener(this::onVideoGenerateClick);
+        binding.civProfileCreate.setOnClickListener(this::onGenerateClick);
+        binding.vGenerateBlindPhoto.setEnabled(false);
+        binding.tvGeneratePhoto.setEnabled(false);
+        binding.tvMakeVideo.setEnabled(false);
+        binding.tvFirstCreate.setOnClickListener(this::onProfileClick);
+        binding.vGenerateBlindPhoto.setOnClickListener(this::onSingleGenerateClick);
+        binding.tvGeneratePhoto.setOnClickListener(this::onCoverGenerateClick);
+        binding.tvMakeVideo.setOnClickListener(this::onVideoGenerateClick);
 
         if (!viewModel.isUserLogin()) {
             setContentVisible(false);
@@ -372,9 +372,9 @@ public class GeneratePhotoActivity extends BaseActivity {
         // times imageHeight.
         float playerHeight = (us.getScreenWidth() - us.dp2px(padding)) / firstCover.imageWidth * firstCover.imageHeight;
 
-        ViewGroup.LayoutParams params = binding.dcimFrame.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.flDcim.getLayoutParams();
         params.height = (int) playerHeight;
-        binding.dcimFrame.setLayoutParams(params);
+        binding.flDcim.setLayoutParams(params);
         binding.getRoot().requestLayout();
 
         if (videoMode) {
@@ -384,15 +384,15 @@ public class GeneratePhotoActivity extends BaseActivity {
             /******************************************    cover   mode     *************************************/
             bindSceneCovers(covers);
         }
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.llContent.setVisibility(View.VISIBLE);
         // 如果是新手引导模式，展示引导界面
         if (!guideMode) return;
         // This is posted so it runs after layout. getLocationInWindow only gives the title's real
         // top offset once the view has been laid out, and the guide dialog is placed from that
         // offset.
-        binding.firstTitleText.post(() -> {
+        binding.tvFirstTitle.post(() -> {
             int[] outLocation = new int[2];
-            binding.firstTitleText.getLocationInWindow(outLocation);
+            binding.tvFirstTitle.getLocationInWindow(outLocation);
             int offsetTop = outLocation[1];
             GenerateGuideDialog dialog = new GenerateGuideDialog(
                     binding.getRoot().getContext(),
@@ -410,11 +410,11 @@ public class GeneratePhotoActivity extends BaseActivity {
     }
 
     private void showVideoCover(SceneCover firstCover) {
-        binding.videoAuthorText.setVisibility(View.GONE);
-        binding.photoAuthorText.setVisibility(View.GONE);
+        binding.tvVideoAuthor.setVisibility(View.GONE);
+        binding.tvPhotoAuthor.setVisibility(View.GONE);
         if (firstCover != null && !TextUtils.isEmpty(firstCover.author)) {
-            binding.videoAuthorText.setText(getString(R.string.scene_author, firstCover.author));
-            binding.videoAuthorText.setVisibility(View.VISIBLE);
+            binding.tvVideoAuthor.setText(getString(R.string.scene_author, firstCover.author));
+            binding.tvVideoAuthor.setVisibility(View.VISIBLE);
         }
         SceneDetailVideo videoPlayUrl = firstCover.videoPlayUrl;
         // Without a video URL the method returns before the player is created, so videoView stays
@@ -425,51 +425,51 @@ public class GeneratePhotoActivity extends BaseActivity {
             return;
         }
         if (activityType == 2) {
-            binding.makeVideoText.setBackgroundResource(R.drawable.shape_generate_by_blind);
+            binding.tvMakeVideo.setBackgroundResource(R.drawable.shape_generate_by_blind);
             @SuppressLint("ResourceType")
             String color = "#6C3115";
-            binding.makeVideoText.setTextColor(Color.parseColor(color));
-            binding.videoVipTagText.setVisibility(viewModel.isVipUser() ? View.GONE : View.VISIBLE);
+            binding.tvMakeVideo.setTextColor(Color.parseColor(color));
+            binding.tvVideoVipTag.setVisibility(viewModel.isVipUser() ? View.GONE : View.VISIBLE);
         }
-        binding.firstContentText.setText(R.string.aty_generate_video_noprofile_content);
+        binding.tvFirstContent.setText(R.string.aty_generate_video_noprofile_content);
         // sceneCover is set only after the URL check passes, and the player is created only after
         // that. onVideoGenerateClick returns early while videoView is null, so it never reads an
         // unset sceneCover.
         sceneCover = firstCover;
-        binding.makeVideoText.setVisibility(View.VISIBLE);
+        binding.tvMakeVideo.setVisibility(View.VISIBLE);
         // 初始化视频内容
         HmLog.logI(TAG, "initVideoTopic  : videoUrl = " + firstCover.videoPlayUrl.originVideoUrl);
-        binding.photoListPager.setVisibility(View.GONE);
-        binding.pagerIndicator.setVisibility(View.GONE);
+        binding.vpPhotoList.setVisibility(View.GONE);
+        binding.indicator.setVisibility(View.GONE);
         // The player is created and prepared only once. Later cover loads, for example after
         // onNetConnect, keep the first video URL.
         if (videoView == null) {
             videoView = new LumosExoVideoView(this);
             videoView.setScaleType(0);
-            binding.dcimFrame.addView(videoView);
+            binding.flDcim.addView(videoView);
             videoView.prepare(firstCover.videoPlayUrl.originVideoUrl);
             videoView.resume(null);
-            binding.dcimFrame.setOnClickListener(GeneratePhotoActivity::ignoreClick);
+            binding.flDcim.setOnClickListener(GeneratePhotoActivity::ignoreClick);
         }
     }
 
     private void bindSceneCovers(List<SceneCover> covers) {
 
-        binding.photoAuthorText.setVisibility(View.GONE);
-        binding.videoAuthorText.setVisibility(View.GONE);
+        binding.tvPhotoAuthor.setVisibility(View.GONE);
+        binding.tvVideoAuthor.setVisibility(View.GONE);
         // The author line is shown only when there is more than one cover.
         if (covers != null && covers.size() > 1) {
             SceneCover cover = covers.get(0);
             if (cover != null && !TextUtils.isEmpty(cover.author)) {
-                binding.photoAuthorText.setText(getString(R.string.scene_author, cover.author));
-                binding.photoAuthorText.setVisibility(View.VISIBLE);
+                binding.tvPhotoAuthor.setText(getString(R.string.scene_author, cover.author));
+                binding.tvPhotoAuthor.setVisibility(View.VISIBLE);
             }
         }
 
-        binding.bottomButtonLayout.setVisibility(View.VISIBLE);
+        binding.vBottomButton.setVisibility(View.VISIBLE);
         sceneCoverAdapter.setData(covers);
-        binding.vipTagText.setVisibility(viewModel.isVipUser() ? View.GONE : View.VISIBLE);
-        binding.pagerIndicator
+        binding.tvVipTag.setVisibility(viewModel.isVipUser() ? View.GONE : View.VISIBLE);
+        binding.indicator
                 .setCount(covers != null ? covers.size() : 0)
                 .setMargin(6)
                 .setNormalDotSize(6, 6)
@@ -480,9 +480,9 @@ public class GeneratePhotoActivity extends BaseActivity {
     }
 
     private void onProfilesLoaded(List<Profile> profiles) {
-        binding.generateBlindPhotoLayout.setEnabled(true);
-        binding.generatePhotoText.setEnabled(true);
-        binding.makeVideoText.setEnabled(true);
+        binding.vGenerateBlindPhoto.setEnabled(true);
+        binding.tvGeneratePhoto.setEnabled(true);
+        binding.tvMakeVideo.setEnabled(true);
 
         // profiles must not be null here, since isEmpty() is called on it. Loading profiles is
         // also what enables the three generate buttons that initViews disabled.
@@ -490,9 +490,9 @@ public class GeneratePhotoActivity extends BaseActivity {
         setContentVisible(isNotEmpty);
 
         if (profiles.size() > 0) {
-            binding.buttonLayout.setVisibility(View.VISIBLE);
-            binding.profilesSelectLayout.setVisibility(View.VISIBLE);
-            binding.firstProfileCreateLayout.setVisibility(View.GONE);
+            binding.llBtn.setVisibility(View.VISIBLE);
+            binding.vProfilesSelect.setVisibility(View.VISIBLE);
+            binding.vFirstProfileCreate.setVisibility(View.GONE);
             selectImageAdapter.setData(profiles);
             if (faceNum == DEFAULT_FACE_NUM) {
                 // In single-face mode, with no preselected id the first profile is toggled on. If
@@ -507,7 +507,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                         Profile item = profiles.get(0);
                         selectImageAdapter.selectSingle(item.id);
                     } else {
-                        binding.imageListView.scrollToPosition(position);
+                        binding.rvImageList.scrollToPosition(position);
                     }
                 }
             } else if (faceNum == PROFILE_MODE_DOUBLE) {
@@ -520,17 +520,17 @@ public class GeneratePhotoActivity extends BaseActivity {
                 if (position != -1 || secondPosition != -1) {
                     selectImageAdapter.restoreSelection(viewModel.imageSelectId, viewModel.imageSelectIdSecond);
                     if (position <= secondPosition) {
-                        binding.imageListView.scrollToPosition(position);
+                        binding.rvImageList.scrollToPosition(position);
                     } else {
-                        binding.imageListView.scrollToPosition(secondPosition);
+                        binding.rvImageList.scrollToPosition(secondPosition);
                     }
                     updateProfileIndicator(PROFILE_MODE_TRIPLE);
                 }
             }
         } else {
-            binding.buttonLayout.setVisibility(View.GONE);
-            binding.profilesSelectLayout.setVisibility(View.GONE);
-            binding.firstProfileCreateLayout.setVisibility(View.VISIBLE);
+            binding.llBtn.setVisibility(View.GONE);
+            binding.vProfilesSelect.setVisibility(View.GONE);
+            binding.vFirstProfileCreate.setVisibility(View.VISIBLE);
         }
 
     }
@@ -557,23 +557,23 @@ public class GeneratePhotoActivity extends BaseActivity {
     private void updateProfileIndicator(int type) {
         switch (type) {
             case PROFILE_MODE_NONE:
-                binding.doubleIndicatorImage.setImageResource(R.mipmap.img_double_profile_indicator_empty);
+                binding.ivDoubleIndicator.setImageResource(R.mipmap.img_double_profile_indicator_empty);
                 break;
             case PROFILE_MODE_SINGLE:
-                binding.doubleIndicatorImage.setImageResource(R.mipmap.img_double_profile_indicator_left);
+                binding.ivDoubleIndicator.setImageResource(R.mipmap.img_double_profile_indicator_left);
                 break;
             case PROFILE_MODE_DOUBLE:
-                binding.doubleIndicatorImage.setImageResource(R.mipmap.img_double_profile_indicator_right);
+                binding.ivDoubleIndicator.setImageResource(R.mipmap.img_double_profile_indicator_right);
                 break;
             default:
-                binding.doubleIndicatorImage.setImageResource(R.mipmap.img_double_profile_indicator_full);
+                binding.ivDoubleIndicator.setImageResource(R.mipmap.img_double_profile_indicator_full);
                 break;
         }
     }
 
     private void updateActivityTag(SceneCover cover) {
         if (cover == null) {
-            binding.activitiesTagText.setVisibility(View.GONE);
+            binding.tvActivitiesTag.setVisibility(View.GONE);
             return;
         }
 
@@ -581,24 +581,24 @@ public class GeneratePhotoActivity extends BaseActivity {
         // 2 is member, and any other value hides the tag.
         activityType = cover.activitiesType;
         if (activityType != 0) {
-            binding.activitiesTagText.setVisibility(View.VISIBLE);
+            binding.tvActivitiesTag.setVisibility(View.VISIBLE);
         }
 
         switch (activityType) {
             case 1:
-                binding.activitiesTagText.setText(R.string.limit_free_tag_text);
-                binding.activitiesTagText.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FFCD63, null));
-                binding.activitiesTagText.setBackgroundResource(R.drawable.generate_limit_free_tag);
-                binding.activitiesTagText.setVisibility(View.VISIBLE);
+                binding.tvActivitiesTag.setText(R.string.limit_free_tag_text);
+                binding.tvActivitiesTag.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FFCD63, null));
+                binding.tvActivitiesTag.setBackgroundResource(R.drawable.generate_limit_free_tag);
+                binding.tvActivitiesTag.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                binding.activitiesTagText.setText(R.string.member_tag_text);
-                binding.activitiesTagText.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_DBAA79, null));
-                binding.activitiesTagText.setBackgroundResource(R.drawable.generate_member_tag);
-                binding.activitiesTagText.setVisibility(View.VISIBLE);
+                binding.tvActivitiesTag.setText(R.string.member_tag_text);
+                binding.tvActivitiesTag.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_DBAA79, null));
+                binding.tvActivitiesTag.setBackgroundResource(R.drawable.generate_member_tag);
+                binding.tvActivitiesTag.setVisibility(View.VISIBLE);
                 break;
             default:
-                binding.activitiesTagText.setVisibility(View.GONE);
+                binding.tvActivitiesTag.setVisibility(View.GONE);
                 break;
         }
     }
@@ -614,9 +614,9 @@ public class GeneratePhotoActivity extends BaseActivity {
             faceNum = cover.faceNum;
         }
         if (faceNum == DEFAULT_FACE_NUM) {
-            binding.multiModeTipText.setVisibility(View.GONE);
+            binding.tvMultiModeTip.setVisibility(View.GONE);
         } else {
-            binding.multiModeTipText.setVisibility(View.VISIBLE);
+            binding.tvMultiModeTip.setVisibility(View.VISIBLE);
         }
 
         //诊断历史保存的数据重置
@@ -628,11 +628,11 @@ public class GeneratePhotoActivity extends BaseActivity {
                 viewModel.imageSelectId = NO_ID;
                 viewModel.imageSelectIdSecond = NO_ID;
             }
-            binding.doubleIndicatorImage.setVisibility(View.GONE);
+            binding.ivDoubleIndicator.setVisibility(View.GONE);
         } else {
             // The pair indicator is hidden when the view model treats this face count as multi
             // mode. It is shown only for other counts above one.
-            binding.doubleIndicatorImage.setVisibility(viewModel.isMultiMode(faceNum) ? View.GONE : View.VISIBLE);
+            binding.ivDoubleIndicator.setVisibility(viewModel.isMultiMode(faceNum) ? View.GONE : View.VISIBLE);
         }
 
         //更新单多人模式
@@ -671,15 +671,15 @@ public class GeneratePhotoActivity extends BaseActivity {
 
     private void setContentVisible(boolean visible) {
         if (visible) {
-            binding.profilesSelectLayout.setVisibility(View.VISIBLE);
-            binding.buttonLayout.setVisibility(View.VISIBLE);
-            binding.firstProfileCreateLayout.setVisibility(View.GONE);
-            binding.profileCreateArea.setVisibility(View.GONE);
+            binding.vProfilesSelect.setVisibility(View.VISIBLE);
+            binding.llBtn.setVisibility(View.VISIBLE);
+            binding.vFirstProfileCreate.setVisibility(View.GONE);
+            binding.vProfileCreate.setVisibility(View.GONE);
         } else {
-            binding.profilesSelectLayout.setVisibility(View.GONE);
-            binding.buttonLayout.setVisibility(View.GONE);
-            binding.firstProfileCreateLayout.setVisibility(View.VISIBLE);
-            binding.profileCreateArea.setVisibility(View.VISIBLE);
+            binding.vProfilesSelect.setVisibility(View.GONE);
+            binding.llBtn.setVisibility(View.GONE);
+            binding.vFirstProfileCreate.setVisibility(View.VISIBLE);
+            binding.vProfileCreate.setVisibility(View.VISIBLE);
         }
 
     }
@@ -734,7 +734,7 @@ public class GeneratePhotoActivity extends BaseActivity {
             showToast(getString(R.string.no_profile_selected));
             return;
         }
-        int position = binding.photoListPager.getCurrentItem();
+        int position = binding.vpPhotoList.getCurrentItem();
         SceneCover sceneCover = sceneCoverAdapter.getItem(position);
         requestGenerateAuth(sceneCover.coverId);
     }

@@ -108,23 +108,23 @@ public class SpecialTopicDetailActivity extends BaseActivity {
 
 
     private void initViews() {
-        binding.layoutTopBar.setVisibility(View.GONE);
+        binding.stickTitleContent.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(topicName)) {
-            binding.tvBarTitle.setText(topicName);
-            binding.tvTopicName.setText(topicName);
+            binding.stickTitle.setText(topicName);
+            binding.title.setText(topicName);
         }
-        binding.ivBack.setOnClickListener(v -> onCloseClicked(v));
-        binding.ivBarBack.setOnClickListener(v -> onEnabledCloseClicked(v));
+        binding.back.setOnClickListener(v -> onCloseClicked(v));
+        binding.stickBack.setOnClickListener(v -> onEnabledCloseClicked(v));
         binding.refreshLayout.setOnRefreshLayoutListener(new RefreshCallback());
 
-        binding.layoutRefreshHint.setVisibility(View.VISIBLE);
-        binding.layoutRefreshLoading.setVisibility(View.GONE);
-        ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) binding.refreshHeader.getLayoutParams();
+        binding.refreshText.setVisibility(View.VISIBLE);
+        binding.refreshingContent.setVisibility(View.GONE);
+        ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) binding.refreshContent.getLayoutParams();
         // The header is kept at 1 px rather than 0. onMove and the collapse animation use the same
         // 1 px minimum.
         layoutParams1.height = 1;
-        binding.refreshHeader.setLayoutParams(layoutParams1);
-        binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        binding.refreshContent.setLayoutParams(layoutParams1);
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             // Returns the color with its alpha multiplied by the given factor.
             @ColorInt
@@ -149,20 +149,20 @@ public class SpecialTopicDetailActivity extends BaseActivity {
                 // shows the top bar. Anything in between releases the header video, fades the mask
                 // and pushes the list down.
                 if (verticalOffset == 0) {
-                    binding.layoutTopBar.setAlpha(0f);
+                    binding.stickTitleContent.setAlpha(0f);
                     // The bar's back button is disabled whenever the bar is hidden.
                     // onEnabledCloseClicked checks isEnabled, so a tap on the hidden bar does
                     // nothing.
-                    binding.ivBarBack.setEnabled(false);
-                    binding.layoutTopBar.setVisibility(View.GONE);
+                    binding.stickBack.setEnabled(false);
+                    binding.stickTitleContent.setVisibility(View.GONE);
                     if (null != adapter) {
                         adapter.resetPlayingLimit();
                     }
                     resumeVideo();
-                } else if (Math.abs(verticalOffset) >= binding.appBarLayout.getTotalScrollRange()) {
-                    binding.layoutTopBar.setAlpha(1f);
-                    binding.ivBarBack.setEnabled(true);
-                    binding.layoutTopBar.setVisibility(View.VISIBLE);
+                } else if (Math.abs(verticalOffset) >= binding.appBar.getTotalScrollRange()) {
+                    binding.stickTitleContent.setAlpha(1f);
+                    binding.stickBack.setEnabled(true);
+                    binding.stickTitleContent.setVisibility(View.VISIBLE);
                 } else {
                     releaseVideo();
                     if (null != adapter) {
@@ -172,22 +172,22 @@ public class SpecialTopicDetailActivity extends BaseActivity {
                     // The mask gets half of black's alpha and the top margin becomes 19 dp + 12
                     // dp.
                     float offsetF = 1f * Math.abs(((float) verticalOffset));
-                    float scale = offsetF / binding.appBarLayout.getTotalScrollRange();
-                    binding.viewTopMask.setBackgroundColor(scaleAlpha(getResources().getColor(R.color.black, null), scale));
+                    float scale = offsetF / binding.appBar.getTotalScrollRange();
+                    binding.cover.setBackgroundColor(scaleAlpha(getResources().getColor(R.color.black, null), scale));
                     int topMargin = DisplayUtil.dpTopx(mContext, 19);
                     int margin = (int) (DisplayUtil.dpTopx(mContext, 24) * scale) + topMargin;
-                    CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) binding.rvScenes.getLayoutParams();
+                    CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) binding.scenes.getLayoutParams();
                     layoutParams.topMargin = margin;
-                    binding.rvScenes.setLayoutParams(layoutParams);
+                    binding.scenes.setLayoutParams(layoutParams);
                     // The bar switches on at 80% of the range, past 480 px for a 600 px range.
                     if (scale < 0.8) {
-                        binding.layoutTopBar.setAlpha(0f);
-                        binding.ivBarBack.setEnabled(false);
-                        binding.layoutTopBar.setVisibility(View.GONE);
+                        binding.stickTitleContent.setAlpha(0f);
+                        binding.stickBack.setEnabled(false);
+                        binding.stickTitleContent.setVisibility(View.GONE);
                     } else {
-                        binding.layoutTopBar.setAlpha(1f);
-                        binding.ivBarBack.setEnabled(true);
-                        binding.layoutTopBar.setVisibility(View.VISIBLE);
+                        binding.stickTitleContent.setAlpha(1f);
+                        binding.stickBack.setEnabled(true);
+                        binding.stickTitleContent.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
 
         // Two vertical columns. This manager also lets setAppBarScrollable lock list scrolling.
         layoutManager = new ScrollControlStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        binding.rvScenes.setLayoutManager(layoutManager);
+        binding.scenes.setLayoutManager(layoutManager);
         adapter = new SpecialTopicDetailAdapter();
         adapter.setOnItemClickListener(new SpecialTopicDetailAdapter.OnItemClickListener() {
             @Override
@@ -217,8 +217,8 @@ public class SpecialTopicDetailActivity extends BaseActivity {
             }
         });
 
-        binding.rvScenes.setAdapter(adapter);
-        binding.rvScenes.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.scenes.setAdapter(adapter);
+        binding.scenes.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -289,7 +289,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
         if (binding == null) {
             return;
         }
-        binding.videoView.release();
+        binding.coverVideo.release();
     }
 
     private void resumeAdapterPlayback() {
@@ -306,56 +306,56 @@ public class SpecialTopicDetailActivity extends BaseActivity {
             return;
         }
         // Skipping while playing keeps the cover from being shown again over a running video.
-        if (binding.videoView.isPlaying()) {
+        if (binding.coverVideo.isPlaying()) {
             return;
         }
         // The cover stays up until the render callback hides it, which avoids a blank frame while
         // playback restarts.
-        binding.ivCover.setVisibility(View.VISIBLE);
-        binding.videoView.resume(null);
-        binding.videoView.mute();
+        binding.coverImg.setVisibility(View.VISIBLE);
+        binding.coverVideo.resume(null);
+        binding.coverVideo.mute();
     }
 
     private void bindTopic(@NonNull SpecialTopic topic) {
         int width = DisplayUtil.screenWidth(mContext);
         // The placeholder takes the app bar's scroll range at the moment the topic arrives as its
         // height.
-        int height = binding.appBarLayout.getTotalScrollRange();
+        int height = binding.appBar.getTotalScrollRange();
         if (!TextUtils.isEmpty(topic.coverUrl)) {
-            Glide.with(binding.ivCover).load(topic.coverUrl).placeholder(createPlaceholderDrawable(mContext, width, height, 0)).apply(RequestOptions.centerCropTransform()).into(binding.ivCover);
+            Glide.with(binding.coverImg).load(topic.coverUrl).placeholder(createPlaceholderDrawable(mContext, width, height, 0)).apply(RequestOptions.centerCropTransform()).into(binding.coverImg);
         }
         if (topic.isVideo()) {
             if (!TextUtils.isEmpty(topic.video)) {
                 hasVideo = true;
-                binding.videoView.setVideoRenderedCallback(new LumosExoVideoView.VideoRenderedListener() {
+                binding.coverVideo.setVideoRenderedCallback(new LumosExoVideoView.VideoRenderedListener() {
                     @Override
                     public void onRendered(@NonNull LumosExoVideoView videoView) {
                         HmLog.logI(TAG, " videoRender " + videoView.toString());
                         // The cover is hidden 200 ms after the first rendered frame, not
                         // immediately.
-                        binding.videoView.postDelayed(new Runnable() {
+                        binding.coverVideo.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                binding.ivCover.setVisibility(View.GONE);
+                                binding.coverImg.setVisibility(View.GONE);
                             }
                         }, 200);
                     }
                 });
-                binding.videoView.setVisibility(View.VISIBLE);
-                binding.videoView.prepare(topic.video);
-                binding.videoView.resume(null);
-                binding.videoView.mute();
-                r2 player = (r2) binding.videoView.player(null);
+                binding.coverVideo.setVisibility(View.VISIBLE);
+                binding.coverVideo.prepare(topic.video);
+                binding.coverVideo.resume(null);
+                binding.coverVideo.mute();
+                r2 player = (r2) binding.coverVideo.player(null);
                 // player(null) may return null. When it does not, the header video loops forever.
                 if (null != player) {
                     player.setRepeatMode(Player.REPEAT_MODE_ALL);
                 }
             } else {
-                binding.videoView.setVisibility(View.GONE);
-                binding.ivCover.setVisibility(View.VISIBLE);
+                binding.coverVideo.setVisibility(View.GONE);
+                binding.coverImg.setVisibility(View.VISIBLE);
                 // A video topic without a URL gets the placeholder as its cover. This load targets
                 // the same ivCover as the coverUrl request above.
-                Glide.with(binding.ivCover).load(createPlaceholderDrawable(mContext, width, height, 0)).into(binding.ivCover);
+                Glide.with(binding.coverImg).load(createPlaceholderDrawable(mContext, width, height, 0)).into(binding.coverImg);
             }
             // The playing limit is reset only for video topics.
             if (null != adapter) {
@@ -371,7 +371,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
         // whether or not hasVideo is set.
         viewModel.report("E1001-205");
         super.onDestroy();
-        binding.videoView.release();
+        binding.coverVideo.release();
     }
 
     /**
@@ -379,7 +379,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
      * showScenes unlocks them.
      */
     private void setAppBarScrollable(boolean enabled) {
-        AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) binding.collapsingLayout.getLayoutParams();
+        AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) binding.scrollContent.getLayoutParams();
         if (enabled) {
             layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
         } else {
@@ -489,15 +489,15 @@ public class SpecialTopicDetailActivity extends BaseActivity {
 
         @Override
         public void onMove(float y) {
-            if (binding.layoutRefreshHint.getVisibility() != View.VISIBLE) {
-                binding.layoutRefreshHint.setVisibility(View.VISIBLE);
+            if (binding.refreshText.getVisibility() != View.VISIBLE) {
+                binding.refreshText.setVisibility(View.VISIBLE);
             }
             HmLog.logI(TAG, "refresh y = " + (int) y);
-            ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) binding.refreshHeader.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) binding.refreshContent.getLayoutParams();
             // Heights below 1 px are clamped to 1, matching the minimum set in initViews.
             layoutParams1.height = y < 1 ? 1 : (int) y;
-            binding.refreshHeader.setLayoutParams(layoutParams1);
-            binding.refreshHeader.invalidate();
+            binding.refreshContent.setLayoutParams(layoutParams1);
+            binding.refreshContent.invalidate();
         }
 
         @Override
@@ -514,7 +514,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
         }
 
         private void animateHeaderCollapse() {
-            ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) binding.refreshHeader.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) binding.refreshContent.getLayoutParams();
             // Shrinks from the current header height to 1 px over 200 ms, then hides the loading
             // views.
             ValueAnimator va = ValueAnimator.ofInt(layoutParams1.height, 1);
@@ -524,8 +524,8 @@ public class SpecialTopicDetailActivity extends BaseActivity {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int y = (int) animation.getAnimatedValue();
                     layoutParams1.height = y;
-                    binding.refreshHeader.setLayoutParams(layoutParams1);
-                    binding.refreshHeader.invalidate();
+                    binding.refreshContent.setLayoutParams(layoutParams1);
+                    binding.refreshContent.invalidate();
                 }
             });
             AnimatorSet animatorSet = new AnimatorSet();
@@ -541,19 +541,19 @@ public class SpecialTopicDetailActivity extends BaseActivity {
         }
 
         private void showRefreshLoading() {
-            binding.layoutRefreshLoading.setVisibility(View.VISIBLE);
-            binding.layoutRefreshHint.setVisibility(View.GONE);
+            binding.refreshingContent.setVisibility(View.VISIBLE);
+            binding.refreshText.setVisibility(View.GONE);
             loadingAnimation = AnimationUtils.loadAnimation(mContext, R.anim.refresh_loading_anim);
             // Clearing first restarts the spin when a new refresh begins during a running one.
-            binding.ivRefreshLoading.clearAnimation();
-            binding.ivRefreshLoading.startAnimation(loadingAnimation);
+            binding.refreshLoading.clearAnimation();
+            binding.refreshLoading.startAnimation(loadingAnimation);
         }
 
         private void hideLoading() {
             // The hint is made INVISIBLE, not GONE. onMove shows it again on the next pull.
-            binding.layoutRefreshHint.setVisibility(View.INVISIBLE);
-            binding.ivRefreshLoading.clearAnimation();
-            binding.layoutRefreshLoading.setVisibility(View.GONE);
+            binding.refreshText.setVisibility(View.INVISIBLE);
+            binding.refreshLoading.clearAnimation();
+            binding.refreshingContent.setVisibility(View.GONE);
         }
     }
 }

@@ -226,7 +226,7 @@ public class AiLabNativeAdapter extends RecyclerView.Adapter<AiLabNativeAdapter.
     @Override
     @NonNull
     public LabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new LabViewHolder(LayoutAiLabNativeItemBinding.inflateWithParent(
+        return new LabViewHolder(LayoutAiLabNativeItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false));
     }
 

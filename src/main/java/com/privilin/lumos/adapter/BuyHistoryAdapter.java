@@ -56,7 +56,7 @@ public class BuyHistoryAdapter extends RecyclerView.Adapter<BuyHistoryAdapter.VH
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VH(ViewBuyHistoryItemBinding.inflateInto(LayoutInflater.from(parent.getContext()), parent, false));
+        return new VH(ViewBuyHistoryItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
 

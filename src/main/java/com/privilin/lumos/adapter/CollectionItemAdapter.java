@@ -116,7 +116,7 @@ public class CollectionItemAdapter extends RecyclerView.Adapter<CollectionItemAd
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutMeV2DataItemBinding binding = LayoutMeV2DataItemBinding.inflateAttach(LayoutInflater.from(parent.getContext()), parent, false);
+        LayoutMeV2DataItemBinding binding = LayoutMeV2DataItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new VH(binding);
     }
 

@@ -281,7 +281,7 @@ public class CreateProfileUploadAdapter extends RecyclerView.Adapter<CreateProfi
     @NonNull
     @Override
     public UploadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new UploadViewHolder(ViewCreateProfileUploadItemBinding.inflateInto(
+        return new UploadViewHolder(ViewCreateProfileUploadItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false)
         );
     }

@@ -46,7 +46,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<FeedbackImageAdap
     @NonNull
     @Override
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ImageViewHolder(ViewFeedbackImageItemBinding.inflateInto(
+        return new ImageViewHolder(ViewFeedbackImageItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false));
     }
 

@@ -44,7 +44,7 @@ public class FeedbackSubmitImageAddAdapter extends RecyclerView.Adapter<Feedback
     @NonNull
     @Override
     public SubmitImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SubmitImageViewHolder(ViewFeedbackSubmitImageItemBinding.inflateInto(
+        return new SubmitImageViewHolder(ViewFeedbackSubmitImageItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false)
         );
     }

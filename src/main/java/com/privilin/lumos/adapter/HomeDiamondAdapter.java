@@ -74,7 +74,7 @@ public class HomeDiamondAdapter extends RecyclerView.Adapter<HomeDiamondAdapter.
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AdapterHomeDiamondBinding binding = AdapterHomeDiamondBinding.inflateAttach(
+        AdapterHomeDiamondBinding binding = AdapterHomeDiamondBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
         return new VH(binding);
     }

@@ -57,7 +57,7 @@ public class LogoffReasonAdapter extends RecyclerView.Adapter<LogoffReasonAdapte
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewLogoffReasonoItemBinding binding = ViewLogoffReasonoItemBinding.inflateAttached(
+        ViewLogoffReasonoItemBinding binding = ViewLogoffReasonoItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
         return new VH(binding);
     }

@@ -314,18 +314,18 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
 
     private void bindUserHeader(@NonNull VH holder) {
         if (userInfo == null) {
-            holder.userBinding.userNameText.setText(R.string.me_not_login);
-            holder.userBinding.userNameArrow.setVisibility(View.VISIBLE);
+            holder.userBinding.tvUserName.setText(R.string.me_not_login);
+            holder.userBinding.ivUserNameArrow.setVisibility(View.VISIBLE);
         } else {
-            holder.userBinding.userNameText.setText(userInfo.userName);
-            holder.userBinding.userNameArrow.setVisibility(View.GONE);
+            holder.userBinding.tvUserName.setText(userInfo.userName);
+            holder.userBinding.ivUserNameArrow.setVisibility(View.GONE);
         }
 
         // Listeners are reassigned on every bind because holders are recycled.
         holder.userBinding.avatar.setOnClickListener(this::onAvatarClick);
-        holder.userBinding.userLayout.setOnClickListener(this::onNameClick);
-        holder.userBinding.shareLayout.setOnClickListener(this::onSettingsClick);
-        holder.userBinding.settingLayout.setOnClickListener(this::onHistoryClick);
+        holder.userBinding.vUser.setOnClickListener(this::onNameClick);
+        holder.userBinding.vShare.setOnClickListener(this::onSettingsClick);
+        holder.userBinding.setting.setOnClickListener(this::onHistoryClick);
 
         bindVipBanner(holder);
     }
@@ -333,16 +333,16 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
     private void bindVipBanner(@NonNull VH holder) {
         Context context = holder.userBinding.getRoot().getContext();
         if (userInfo == null || !userInfo.isVip()) {
-            holder.userBinding.noVipLayout.setVisibility(View.VISIBLE);
-            holder.userBinding.hasVipLayout.setVisibility(View.GONE);
+            holder.userBinding.rlNoVip.setVisibility(View.VISIBLE);
+            holder.userBinding.rlHasVip.setVisibility(View.GONE);
         } else {
-            holder.userBinding.noVipLayout.setVisibility(View.GONE);
-            holder.userBinding.hasVipLayout.setVisibility(View.VISIBLE);
+            holder.userBinding.rlNoVip.setVisibility(View.GONE);
+            holder.userBinding.rlHasVip.setVisibility(View.VISIBLE);
             if (vipCountDown != null) {
                 vipCountDown.cancel();
                 vipCountDown = null;
             }
-            holder.userBinding.hasVipLayout.setVisibility(View.VISIBLE);
+            holder.userBinding.rlHasVip.setVisibility(View.VISIBLE);
             // This branch also covers an expiry that is already past. The timer runs 5 s beyond
             // the expiry time, so onVipExpired fires about 5 s after it. A negative duration makes
             // CountDownTimer finish at once.
@@ -354,7 +354,7 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
                         // millisUntilFinished / 1000 gives whole seconds, e.g. 3,725,400 ms
                         // becomes 3725 s.
                         String remainTime = String.format(context.getString(R.string.mefrag_vip_countdown_time), HmTimeUtil.remainTime2String(millisUntilFinished / 1000));
-                        holder.userBinding.vipTimeText.setText(remainTime);
+                        holder.userBinding.tvVipTime.setText(remainTime);
                     }
 
                     @Override
@@ -367,7 +367,7 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
                 vipCountDown.start();
             } else {
                 String vipTimeStasrt = String.format(context.getString(R.string.mefrag_vip_has_title), HmTimeUtil.timestamp2String(userInfo.vipExpireTimeTimestamp, "yyyy-MM-dd"));
-                holder.userBinding.vipTimeText.setText(vipTimeStasrt);
+                holder.userBinding.tvVipTime.setText(vipTimeStasrt);
             }
         }
     }

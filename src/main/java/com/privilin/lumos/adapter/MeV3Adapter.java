@@ -469,7 +469,7 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        LayoutMeV2DataBinding binding = LayoutMeV2DataBinding.inflateAttach(layoutInflater, parent,false);
+        LayoutMeV2DataBinding binding = LayoutMeV2DataBinding.inflate(layoutInflater, parent,false);
         return new VH(binding);
     }
 

@@ -134,7 +134,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
                     outline.setRoundRect(0, 0, width, height + cornerRadius * 2, cornerRadius);
                 }
             });
-            roundHelper = new CornerTransform(binding.showImg.getContext(), cornerRadius);
+            roundHelper = new CornerTransform(binding.ivShow.getContext(), cornerRadius);
             roundHelper.setRoundedCorners(true, true, false, false);
             cornerTransform = new RoundedCorners(cornerRadius);
 
@@ -147,7 +147,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
                     binding.videoView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            binding.showImg.setVisibility(View.GONE);
+                            binding.ivShow.setVisibility(View.GONE);
                         }
                     }, 200);
                 }
@@ -193,26 +193,26 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
 
     private void bindActivityTag(LayoutMixTopicPageBinding binding, Scene item) {
         if (item == null) {
-            binding.activitiesContainer.setVisibility(View.GONE);
+            binding.vActivities.setVisibility(View.GONE);
             return;
         }
         // The VIP icon is hidden first because a recycled view may still show it from an earlier
         // item.
-        binding.vipIcon.setVisibility(View.GONE);
+        binding.vVipIcon.setVisibility(View.GONE);
         // Type 1 shows the limit-free tag, type 2 only the VIP icon; any other value hides both.
         switch (item.activitiesType) {
             case 1:
-                binding.activitiesContainer.setVisibility(View.VISIBLE);
-                binding.activitiesContainer.setBackgroundResource(R.drawable.scene_limit_free_tag);
-                binding.activitiesText.setText(R.string.limit_free_tag_text);
-                binding.activitiesText.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_1F1F1F, null));
+                binding.vActivities.setVisibility(View.VISIBLE);
+                binding.vActivities.setBackgroundResource(R.drawable.scene_limit_free_tag);
+                binding.tvActivities.setText(R.string.limit_free_tag_text);
+                binding.tvActivities.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_1F1F1F, null));
                 break;
             case 2:
-                binding.activitiesContainer.setVisibility(View.GONE);
-                binding.vipIcon.setVisibility(View.VISIBLE);
+                binding.vActivities.setVisibility(View.GONE);
+                binding.vVipIcon.setVisibility(View.VISIBLE);
                 break;
             default:
-                binding.activitiesContainer.setVisibility(View.GONE);
+                binding.vActivities.setVisibility(View.GONE);
         }
 
     }
@@ -239,23 +239,23 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
         Scene item = scenes.get(position);
         LayoutMixTopicPageBinding binding = holder.binding;
         // 点新标签是否可见
-        binding.newLabel.setVisibility(item.latest ? View.VISIBLE : View.GONE);
-        binding.name.setText(item.name);
-        binding.showLabel.setText(String.format(binding.showLabel.getContext().getString(R.string.topic_usage), NumberUtil.INSTANCE.format(item.usageNum)));
+        binding.tvNew.setVisibility(item.latest ? View.VISIBLE : View.GONE);
+        binding.tvName.setText(item.name);
+        binding.tvShow.setText(String.format(binding.tvShow.getContext().getString(R.string.topic_usage), NumberUtil.INSTANCE.format(item.usageNum)));
         // Recycled holders may have hidden the cover after their earlier video rendered; it must
         // show until the new video renders.
-        binding.showImg.setVisibility(View.VISIBLE);
+        binding.ivShow.setVisibility(View.VISIBLE);
 
         bindActivityTag(binding, item);
 
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.dcim.getLayoutParams();
-        int margin = DisplayUtil.dpTopx(binding.showImg.getContext(), 13);
-        int screenWidth = DisplayUtil.screenWidth(binding.showImg.getContext());
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.flDcim.getLayoutParams();
+        int margin = DisplayUtil.dpTopx(binding.ivShow.getContext(), 13);
+        int screenWidth = DisplayUtil.screenWidth(binding.ivShow.getContext());
         // Two columns share the screen minus both outer margins. With a 1080 px screen at density
         // 3: margin 39, imageWidth (1080 - 78) / 2 = 501, and with spaceWidth 15 the card is 471
         // wide. An 800x1200 image then gives 471 * 1.5 = 706 px height after truncation.
         int imageWidth = (screenWidth - margin * 2) / 2;
-        int spaceWidth = DisplayUtil.dpTopx(binding.showImg.getContext(), 5);
+        int spaceWidth = DisplayUtil.dpTopx(binding.ivShow.getContext(), 5);
         //设置第一个偏移阴影
         ConstraintLayout.LayoutParams firstBlurParams = (ConstraintLayout.LayoutParams) binding.blurImg.getLayoutParams();
         firstBlurParams.width = params.width;
@@ -270,12 +270,12 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
         secondBlurParams.height = params.height;
         binding.blurImg.setLayoutParams(secondBlurParams);
 
-        binding.dcim.setLayoutParams(params);
+        binding.flDcim.setLayoutParams(params);
 
         // The placeholder is built at the final card size so the grey block and its centered text
         // match the loaded image.
         RequestOptions requestOptions = new RequestOptions()
-                .placeholder(createPlaceholderDrawable(binding.showImg.getContext(), params.width, params.height, holder.cornerRadius));
+                .placeholder(createPlaceholderDrawable(binding.ivShow.getContext(), params.width, params.height, holder.cornerRadius));
         String videoUrl = "";
         boolean needPlay = false;
         String imgUrl = item.defaultCoverUri;
@@ -296,13 +296,13 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
                 }
             }
         }
-        binding.typeIcon.setVisibility(View.GONE);
+        binding.vImageIcon.setVisibility(View.GONE);
         if (item.isRubbing()) {
-            binding.typeIcon.setVisibility(View.VISIBLE);
-            binding.typeIcon.setBackgroundResource(R.mipmap.icon_rubbing);
+            binding.vImageIcon.setVisibility(View.VISIBLE);
+            binding.vImageIcon.setBackgroundResource(R.mipmap.icon_rubbing);
         } else {
-            binding.typeIcon.setBackgroundResource(R.mipmap.topic_image_icon);
-            binding.typeIcon.setVisibility(needPlay ? View.GONE : View.VISIBLE);
+            binding.vImageIcon.setBackgroundResource(R.mipmap.topic_image_icon);
+            binding.vImageIcon.setVisibility(needPlay ? View.GONE : View.VISIBLE);
         }
 
         // A recycled holder may still hold the previous item's player, so it is released before
@@ -314,13 +314,13 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .optionalTransform(holder.cornerTransform)
                 .into(binding.blurImg);
-        GlideApp.with(binding.showImg.getContext())
+        GlideApp.with(binding.ivShow.getContext())
                 .load(imgUrl)
                 .override(params.width, params.height)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .apply(requestOptions)
                 .optionalTransform(holder.roundHelper)
-                .into(binding.showImg);
+                .into(binding.ivShow);
         //如果有视频，则先准备播放，未超过自动播放上限时启动播放；
         if (needPlay) {
             binding.videoView.prepare(videoUrl);
@@ -369,7 +369,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
         super.onViewAttachedToWindow(holder);
         // The cover is shown again on every attach, and the holder is tracked so pause, release
         // and resume can reach it until it detaches.
-        holder.binding.showImg.setVisibility(View.VISIBLE);
+        holder.binding.ivShow.setVisibility(View.VISIBLE);
         viewHolders.add(holder);
     }
 
@@ -395,7 +395,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
                 // Without a player instance there is no frame to show, so the cover is brought
                 // back.
                 if (!holder.binding.videoView.hasPlayerIns())
-                    holder.binding.showImg.setVisibility(View.VISIBLE);
+                    holder.binding.ivShow.setVisibility(View.VISIBLE);
                 holder.binding.videoView.pause();
             }
         }
@@ -441,9 +441,9 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
             if (!canAutoPlay()) break;
             if (!holder.binding.videoView.hasPlayerIns()) {
                 HmLog.logI(TAG, "videoPlayer has released" + position);
-                holder.binding.showImg.setVisibility(View.VISIBLE);
+                holder.binding.ivShow.setVisibility(View.VISIBLE);
             } else {
-                holder.binding.showImg.setVisibility(View.GONE);
+                holder.binding.ivShow.setVisibility(View.GONE);
             }
             holder.binding.videoView.resume(null);
             holder.binding.videoView.mute();

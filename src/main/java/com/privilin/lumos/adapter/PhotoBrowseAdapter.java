@@ -161,7 +161,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
      * A tap toggles controls only at scale 1, so taps while zoomed leave them unchanged.
      */
     private void onImageClick(ViewPhotoBrowseItemBinding itemBinding, View view) {
-        if (itemBinding.photoView.getScale() != 1f) {
+        if (itemBinding.pv.getScale() != 1f) {
             return;
         }
 
@@ -177,7 +177,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         if (controlsMode == MODE_CONTROLS_HIDDEN) {
             return;
         }
-        float scale = itemBinding.photoView.getScale();
+        float scale = itemBinding.pv.getScale();
         HmLog.logI(TAG,"scale: " + scale);
         if (scale <= 1) {
             showItemControls(itemBinding, photoStream);
@@ -476,7 +476,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         // re-instantiated (see getItemPosition) to pick up a changed item.
         PhotoStream item = items.get(position).stream;
         ViewPhotoBrowseItemBinding itemBinding = ViewPhotoBrowseItemBinding.inflate(LayoutInflater.from(context));
-        itemBinding.photoView.setZoomParentView(itemBinding.getRoot());
+        itemBinding.pv.setZoomParentView(itemBinding.getRoot());
         LumosExoVideoView videoView = itemBinding.videoView;
         videoView.setZoomParent(itemBinding.getRoot());
         itemBinding.profileUpgradeContent.setVisibility(View.GONE);
@@ -506,13 +506,13 @@ public class PhotoBrowseAdapter extends PagerAdapter {
                 itemBinding.profileUpgradeContent.setVisibility(View.VISIBLE);
             }
             if(needRequest){
-                Glide.with(itemBinding.photoView)
+                Glide.with(itemBinding.pv)
                         .load(new ImageUrlModel(item.imageData.originUrl))
-                        .thumbnail( Glide.with(itemBinding.photoView.getContext()).load(new ImageUrlModel(item.imageData.thumbnailUrl)))
+                        .thumbnail( Glide.with(itemBinding.pv.getContext()).load(new ImageUrlModel(item.imageData.thumbnailUrl)))
                         .into(new CustomTarget<Drawable>() {
                                   @Override
                                   public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                      itemBinding.photoView.setImageDrawable(resource);
+                                      itemBinding.pv.setImageDrawable(resource);
                                       int originImgWidth = resource.getIntrinsicWidth();
                                       int originImgHeight = resource.getIntrinsicHeight();
                                       // The decoded size is stored on the item because
@@ -530,7 +530,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             // Video items hide the photo and the upgrade prompt. The player is prepared only when
             // video is enabled and a URL exists, and it starts muted.
             if ("VIDEO".equals(item.sceneType)) {
-                itemBinding.photoView.setVisibility(View.GONE);
+                itemBinding.pv.setVisibility(View.GONE);
                 itemBinding.profileUpgradeContent.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
                 videoView.release();
@@ -543,7 +543,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             } else {
                 videoView.release();
                 videoView.setVisibility(View.GONE);
-                itemBinding.photoView.setVisibility(View.VISIBLE);
+                itemBinding.pv.setVisibility(View.VISIBLE);
             }
         }
 
@@ -583,8 +583,8 @@ public class PhotoBrowseAdapter extends PagerAdapter {
 
         itemBinding.getRoot().setOnExitListener(()-> onExit(position, item));
         itemBinding.videoView.setOnClickListener(v-> onControlsToggle(v));
-        itemBinding.photoView.setOnClickListener(v-> onImageClick(itemBinding,v));
-        itemBinding.photoView.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> onScaleChanged(itemBinding, item, scaleFactor, focusX, focusY));
+        itemBinding.pv.setOnClickListener(v-> onImageClick(itemBinding,v));
+        itemBinding.pv.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> onScaleChanged(itemBinding, item, scaleFactor, focusX, focusY));
         itemBinding.getRoot().setOnDragListener(new DragListener() {
             @Override
             public void onDragStart() {
@@ -666,7 +666,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         // page.
         itemBinding.rvProfiles.setVisibility(View.INVISIBLE);
         itemBinding.tvBrowseName.setVisibility(View.GONE);
-        itemBinding.photoView.setVisibility(View.GONE);
+        itemBinding.pv.setVisibility(View.GONE);
         itemBinding.videoView.release();
         itemBinding.videoView.setVisibility(View.GONE);
         itemBinding.rubbingMix.setVisibility(View.GONE);
@@ -682,7 +682,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         itemBinding.tvBrowseName.setVisibility(View.VISIBLE);
         String fittingName = String.format(context.getString(R.string.photo_browse_fitting), photoStream.sceneName);
         itemBinding.tvBrowseName.setText(fittingName);
-        itemBinding.photoView.setImageResource(R.color.black);
+        itemBinding.pv.setImageResource(R.color.black);
 
         // Video is used only when there is a video URL and video is enabled. Otherwise the
         // original image is loaded instead. The video starts muted, and setPrimaryItem unmutes the
@@ -702,11 +702,11 @@ public class PhotoBrowseAdapter extends PagerAdapter {
 
         if (useImage) {
             if (!TextUtils.isEmpty(photoStream.imageData.originUrl)) {
-                itemBinding.photoView.setVisibility(View.VISIBLE);
-                Glide.with(itemBinding.photoView).load(new ImageUrlModel(photoStream.imageData.originUrl)).into(new CustomTarget<Drawable>() {
+                itemBinding.pv.setVisibility(View.VISIBLE);
+                Glide.with(itemBinding.pv).load(new ImageUrlModel(photoStream.imageData.originUrl)).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        itemBinding.photoView.setImageDrawable(resource);
+                        itemBinding.pv.setImageDrawable(resource);
                         int screenWidth = DisplayUtil.screenWidth(context);
                         int screenHeight = DisplayUtil.screenHeight(context);
                         int imageWidth = resource.getIntrinsicWidth();
@@ -775,14 +775,14 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             itemBinding.rubbingName.setText(photoStream.sceneName);
         }
         itemBinding.browseDiffContent.setVisibility(View.INVISIBLE);
-        itemBinding.photoView.setImageResource(R.color.black);
+        itemBinding.pv.setImageResource(R.color.black);
         if(!TextUtils.isEmpty(photoStream.imageData.originUrl)){
-            Glide.with(itemBinding.photoView)
+            Glide.with(itemBinding.pv)
                     .load(new ImageUrlModel(photoStream.imageData.originUrl))
                     .into(new CustomTarget<Drawable>() {
                               @Override
                               public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                  itemBinding.photoView.setImageDrawable(resource);
+                                  itemBinding.pv.setImageDrawable(resource);
                                   int screenWidth = DisplayUtil.screenWidth(context);
                                   int screenHeight = DisplayUtil.screenHeight(context);
                                   int imageWidth = resource.getIntrinsicWidth();
@@ -904,9 +904,9 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             return;
         }
         if (dragging) {
-            itemBinding.photoView.setVisibility(View.GONE);
+            itemBinding.pv.setVisibility(View.GONE);
         } else {
-            itemBinding.photoView.setVisibility(View.VISIBLE);
+            itemBinding.pv.setVisibility(View.VISIBLE);
         }
         if (listener != null) {
             listener.onDragStateChanged(position, photoStream, dragging);
@@ -1065,7 +1065,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         @NonNull
         @Override
         public ProfilesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            LayoutPhotoBrowseProfilesItemBinding binding = LayoutPhotoBrowseProfilesItemBinding.inflateInto(LayoutInflater.from(parent.getContext()), parent, false);
+            LayoutPhotoBrowseProfilesItemBinding binding = LayoutPhotoBrowseProfilesItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ProfilesViewHolder(binding);
         }
 
@@ -1152,7 +1152,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         @NonNull
         @Override
         public ProfilesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            LayoutPhotoBrowseProfilesItemBinding binding = LayoutPhotoBrowseProfilesItemBinding.inflateInto(LayoutInflater.from(parent.getContext()), parent, false);
+            LayoutPhotoBrowseProfilesItemBinding binding = LayoutPhotoBrowseProfilesItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ProfilesViewHolder(binding);
         }
 

@@ -42,25 +42,25 @@ public class PhotoQuotaHistoryAdapter extends RecyclerView.Adapter<PhotoQuotaHis
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         PhotoQuotaDetail detail = details.get(position);
-        holder.binding.descriptionText.setText(buildReasonText(holder.binding.descriptionText.getContext(),
+        holder.binding.tvQuotaDes.setText(buildReasonText(holder.binding.tvQuotaDes.getContext(),
                                                                detail));
 
         // Zero is shown with a minus sign. The number itself is always shown unsigned, so an
         // amount of -3 shows "-" and "3".
         if (detail.amount > 0) {
-            holder.binding.symbolText.setText("+");
+            holder.binding.tvSymbol.setText("+");
         } else {
-            holder.binding.symbolText.setText("-");
+            holder.binding.tvSymbol.setText("-");
         }
-        holder.binding.amountText.setText(String.valueOf(Math.abs(detail.amount)));
-        holder.binding.timeText.setText(detail.createTime);
+        holder.binding.tvAmount.setText(String.valueOf(Math.abs(detail.amount)));
+        holder.binding.tvQuotaTime.setText(detail.createTime);
     }
 
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The root is not attached here, because RecyclerView adds item views itself.
-        ViewQuotaHistoryItemBinding binding = ViewQuotaHistoryItemBinding.inflateAttach(LayoutInflater.from(parent.getContext()),
+        ViewQuotaHistoryItemBinding binding = ViewQuotaHistoryItemBinding.inflate(LayoutInflater.from(parent.getContext()),
                                                                                         parent,
                                                                                         false);
 

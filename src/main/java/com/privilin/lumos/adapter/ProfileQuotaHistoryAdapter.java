@@ -51,29 +51,29 @@ public class ProfileQuotaHistoryAdapter extends RecyclerView.Adapter<ProfileQuot
         ProfileQuotaDetail item = this.items.get(position);
         ViewQuotaHistoryItemBinding binding = holder.binding;
 
-        holder.binding.descriptionText.setText(getReasonText(binding.getRoot().getContext(), item));
-        holder.binding.descriptionText.setText(
+        holder.binding.tvQuotaDes.setText(getReasonText(binding.getRoot().getContext(), item));
+        holder.binding.tvQuotaDes.setText(
                 holder.binding.getRoot().getContext().getString(R.string.quota_reason_profile_create)
         );
 
         // Zero counts as a debit: 0 shows "-" and "0". Example: -5 shows "-" and "5", and 5 shows
         // "+" and "5".
         if (item.amount > 0) {
-            holder.binding.symbolText.setText("+");
+            holder.binding.tvSymbol.setText("+");
         } else {
-            holder.binding.symbolText.setText("-");
+            holder.binding.tvSymbol.setText("-");
         }
 
-        holder.binding.amountText.setText(String.valueOf(Math.abs(item.amount)));
+        holder.binding.tvAmount.setText(String.valueOf(Math.abs(item.amount)));
 
-        holder.binding.timeText.setText(item.createTime);
+        holder.binding.tvQuotaTime.setText(item.createTime);
     }
 
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ViewQuotaHistoryItemBinding binding =
-                ViewQuotaHistoryItemBinding.inflateAttach(LayoutInflater.from(parent.getContext()), parent, false);
+                ViewQuotaHistoryItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new VH(binding);
     }
 

@@ -42,19 +42,19 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.VH> {
     public void onBindViewHolder(@NonNull VH holder, int position) {
         Glide.with(context)
                 .load(scenes.get(position).defaultCoverUri)
-                .into(holder.binding.image);
+                .into(holder.binding.rvImageView);
         // Example row text: "3 : 1080x1920 : name".
         String text = position + " : " + scenes.get(position).imageWidth
                 + "x"
                 + scenes.get(position).imageHeight + " : "
                 + scenes.get(position).name;
-        holder.binding.text.setText(text);
+        holder.binding.rvTextView.setText(text);
     }
 
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewRvItemBinding binding = ViewRvItemBinding.inflateAttach(LayoutInflater.from(parent.getContext()),
+        ViewRvItemBinding binding = ViewRvItemBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent, false);
         return new VH(binding);
     }

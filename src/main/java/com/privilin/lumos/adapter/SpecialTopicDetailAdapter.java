@@ -275,7 +275,7 @@ public class SpecialTopicDetailAdapter
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutSpecialTopicDetailPageBinding binding = LayoutSpecialTopicDetailPageBinding.inflateWithParent(
+        LayoutSpecialTopicDetailPageBinding binding = LayoutSpecialTopicDetailPageBinding.inflate(
                 LayoutInflater.from(parent.getContext()),
                 parent,
                 false

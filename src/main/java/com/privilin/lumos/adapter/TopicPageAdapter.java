@@ -364,7 +364,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
     @Override
     public SceneViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-        LayoutTopicPageBinding binding = LayoutTopicPageBinding.inflateWithParent(LayoutInflater.from(viewGroup.getContext()),
+        LayoutTopicPageBinding binding = LayoutTopicPageBinding.inflate(LayoutInflater.from(viewGroup.getContext()),
                 viewGroup, false);
 
         return new SceneViewHolder(binding);

@@ -3,6 +3,7 @@ package com.privilin.lumos.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.privilin.lumos.R;
 
 /**
- * Holds the title text and back container of view_action_bar. bind finds both before building the
- * binding, so neither field is null.
+ * Holds the title text, back container and help button of view_action_bar. bind finds all three
+ * before building the binding, so no field is null.
  */
 public final class ViewActionBarBinding implements ViewBinding {
     @NonNull
@@ -27,11 +28,15 @@ public final class ViewActionBarBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout vBack;
 
+    @NonNull
+    public final ImageView helpButton;
+
     private ViewActionBarBinding(@NonNull RelativeLayout rootView, @NonNull TextView tvTitle,
-            @NonNull RelativeLayout vBack) {
+            @NonNull RelativeLayout vBack, @NonNull ImageView helpButton) {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
         this.vBack = vBack;
+        this.helpButton = helpButton;
     }
 
     @Override
@@ -74,9 +79,15 @@ public final class ViewActionBarBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The root must be a RelativeLayout, or this throws ClassCastException after both
+            id = R.id.iv_help;
+            ImageView helpButton = ViewBindings.findChildViewById(rootView, id);
+            if (helpButton == null) {
+                break missingId;
+            }
+
+            // The root must be a RelativeLayout, or this throws ClassCastException after all
             // children were found.
-            return new ViewActionBarBinding((RelativeLayout) rootView, tvTitle, vBack);
+            return new ViewActionBarBinding((RelativeLayout) rootView, tvTitle, vBack, helpButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -347,7 +347,7 @@ public class BindInviteCodeDialog extends DialogFragment implements LifecycleObs
         prepareViews();
         // 初始化ViewModel
         initViewModel();
-        binding = DialogInviteCodeBinding.inflateAndAttach(
+        binding = DialogInviteCodeBinding.inflate(
             inflater,
             container,
             false);

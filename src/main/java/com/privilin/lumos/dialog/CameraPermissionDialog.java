@@ -78,7 +78,7 @@ public class CameraPermissionDialog extends Dialog implements LifecycleObserver 
         );
         setContentView(binding.getRoot());
         // Without LinkMovementMethod the ClickableSpan below never receives taps.
-        binding.content.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         Context context = getContext();
 
         String agreementName = String.format(context.getString(R.string.login_agreement_on_book),
@@ -114,10 +114,10 @@ public class CameraPermissionDialog extends Dialog implements LifecycleObserver 
         // 设置协议的点击
         spannableString.setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.content.setText(spannableString);
+        binding.tvContent.setText(spannableString);
 
-        binding.confirm.setOnClickListener(this::onConfirmClick);
-        binding.cancel.setOnClickListener(this::onCancelClick);
+        binding.tvDialogPositive.setOnClickListener(this::onConfirmClick);
+        binding.tvDialogNegative.setOnClickListener(this::onCancelClick);
     }
 
     /****************************

@@ -73,7 +73,7 @@ public class DeletePhotoDialog extends Dialog implements LifecycleObserver {
         setContentView(binding.getRoot());
 
         binding.cancel.setOnClickListener(this::onCancelClick);
-        binding.okButton.setOnClickListener(this::onConfirmClick);
+        binding.ok.setOnClickListener(this::onConfirmClick);
     }
 
     /****************************

@@ -65,7 +65,7 @@ public class DeleteProfileDialog extends Dialog implements LifecycleObserver {
         if (binding != null) {
             // After creation, null or empty text is applied as is and blanks the title, unlike in
             // onCreate.
-            binding.title.setText(s);
+            binding.tvContent.setText(s);
         }
     }
 
@@ -73,14 +73,14 @@ public class DeleteProfileDialog extends Dialog implements LifecycleObserver {
         this.negativeText = s;
         this.negativeListener = listener;
         if (binding != null) {
-            binding.cancel.setText(s);
+            binding.tvDialogNegative.setText(s);
         }
     }
     private void applyPositiveButton(CharSequence s, DialogInterface.OnClickListener listener) {
         this.positiveText = s;
         this.positiveListener = listener;
         if (binding != null) {
-            binding.confirm.setText(s);
+            binding.tvDialogPositive.setText(s);
         }
     }
 
@@ -167,18 +167,18 @@ public class DeleteProfileDialog extends Dialog implements LifecycleObserver {
         );
         setContentView(binding.getRoot());
 
-        binding.cancel.setOnClickListener(this::onNegativeClick);
-        binding.confirm.setOnClickListener(this::onPositiveClick);
+        binding.tvDialogNegative.setOnClickListener(this::onNegativeClick);
+        binding.tvDialogPositive.setOnClickListener(this::onPositiveClick);
         // Only non-empty stored text replaces the layout's default text, so null or empty leaves
         // the defaults.
         if (!TextUtils.isEmpty(titleText)) {
-            binding.title.setText(titleText);
+            binding.tvContent.setText(titleText);
         }
         if (!TextUtils.isEmpty(negativeText)) {
-            binding.cancel.setText(negativeText);
+            binding.tvDialogNegative.setText(negativeText);
         }
         if (!TextUtils.isEmpty(positiveText)) {
-            binding.confirm.setText(positiveText);
+            binding.tvDialogPositive.setText(positiveText);
         }
     }
 

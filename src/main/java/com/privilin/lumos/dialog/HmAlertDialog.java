@@ -58,7 +58,7 @@ public class HmAlertDialog extends Dialog implements LifecycleObserver {
         this.negativeText = text;
         this.negativeListener = listener;
         if (binding != null) {
-            binding.tvNegative.setText(text);
+            binding.tvDialogNegative.setText(text);
         }
     }
 
@@ -78,7 +78,7 @@ public class HmAlertDialog extends Dialog implements LifecycleObserver {
     private void setTitleText(CharSequence text) {
         title = text;
         if (binding != null) {
-            binding.tvTip.setText(text);
+            binding.tvDialogTitle.setText(text);
         }
     }
 
@@ -97,7 +97,7 @@ public class HmAlertDialog extends Dialog implements LifecycleObserver {
         this.positiveText = text;
         this.positiveListener = listener;
         if (binding != null) {
-            binding.tvPositive.setText(text);
+            binding.tvDialogPositive.setText(text);
         }
     }
 
@@ -125,17 +125,17 @@ public class HmAlertDialog extends Dialog implements LifecycleObserver {
         this.binding = DialogLogoutBinding.inflate((LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE));
         setContentView(binding.getRoot());
-        binding.tvPositive.setOnClickListener(v -> onPositiveClicked(v));
-        binding.tvNegative.setOnClickListener(v -> onNegativeClicked(v));
+        binding.tvDialogPositive.setOnClickListener(v -> onPositiveClicked(v));
+        binding.tvDialogNegative.setOnClickListener(v -> onNegativeClicked(v));
         // Null or empty stored values leave the layout's default text in place.
         if (!TextUtils.isEmpty(title)) {
-            binding.tvTip.setText(title);
+            binding.tvDialogTitle.setText(title);
         }
         if (!TextUtils.isEmpty(positiveText)) {
-            binding.tvPositive.setText(positiveText);
+            binding.tvDialogPositive.setText(positiveText);
         }
         if (!TextUtils.isEmpty(negativeText)) {
-            binding.tvNegative.setText(negativeText);
+            binding.tvDialogNegative.setText(negativeText);
         }
     }
 

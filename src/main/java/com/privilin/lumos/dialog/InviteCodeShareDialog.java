@@ -96,14 +96,14 @@ public class InviteCodeShareDialog extends DialogFragment implements LifecycleOb
         readArguments();//获取参数
         setupViewModel();//初始化viewmodel
         binding = DialogInviteCodeShareBinding.inflate(inflater, container, false);
-        binding.hiddenView.setVisibility(View.GONE);
-        binding.codeText.setText(inviteCode);
+        binding.vTips.setVisibility(View.GONE);
+        binding.tvCode.setText(inviteCode);
 
         //绑定点击事件
-        binding.shareFriend.setOnClickListener(this::onFriendShareClick);
-        binding.shareTimeline.setOnClickListener(this::onTimelineShareClick);
+        binding.shareWx.setOnClickListener(this::onFriendShareClick);
+        binding.shareWxTimeLine.setOnClickListener(this::onTimelineShareClick);
         binding.save.setOnClickListener(this::onSaveClick);
-        binding.close.setOnClickListener(this::onCloseClick);
+        binding.cancel.setOnClickListener(this::onCloseClick);
         //加载图片
         loadImage(imageUrl);
         //注册存储权限回调
@@ -173,8 +173,8 @@ public class InviteCodeShareDialog extends DialogFragment implements LifecycleOb
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        DisplayUtil.dpTopx(binding.image.getContext(), 12);
-        Glide.with(binding.image.getContext())
+        DisplayUtil.dpTopx(binding.ivShareCover.getContext(), 12);
+        Glide.with(binding.ivShareCover.getContext())
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .addListener(new RequestListener<Drawable>() {
@@ -191,7 +191,7 @@ public class InviteCodeShareDialog extends DialogFragment implements LifecycleOb
                         return false;
                     }
                 })
-                .into(binding.image);
+                .into(binding.ivShareCover);
     }
 
     /**
@@ -263,7 +263,7 @@ public class InviteCodeShareDialog extends DialogFragment implements LifecycleOb
             return;
         }
         viewModel.report("F1001-210");
-        Bitmap bitmap = captureView(binding.shareContent);
+        Bitmap bitmap = captureView(binding.shareButtonContent);
         shareToFriend(bitmap);
     }
 
@@ -272,7 +272,7 @@ public class InviteCodeShareDialog extends DialogFragment implements LifecycleOb
             return;
         }
         viewModel.report("F1001-211");
-        Bitmap bitmap = captureView(binding.shareContent);
+        Bitmap bitmap = captureView(binding.shareButtonContent);
         shareToTimeline(bitmap);
     }
 
@@ -285,7 +285,7 @@ public class InviteCodeShareDialog extends DialogFragment implements LifecycleOb
             return;
         }
 
-        Bitmap bitmap = captureView(binding.shareContent);
+        Bitmap bitmap = captureView(binding.shareButtonContent);
         savePhoto(bitmap);
     }
 

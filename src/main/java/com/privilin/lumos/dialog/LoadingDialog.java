@@ -41,13 +41,13 @@ public class LoadingDialog extends Dialog implements LifecycleObserver {
     public void setMessage(CharSequence message) {
         this.message = message;
         if (binding != null) {
-            binding.messageText.setText(message);
+            binding.tvDialogContent.setText(message);
         }
     }
 
     private void onDialogDismissed(DialogInterface dialog) {
         // binding is set because onCreate runs during the first show.
-        stopRotation(binding.loadingIcon);
+        stopRotation(binding.ivLoading);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class LoadingDialog extends Dialog implements LifecycleObserver {
         setContentView(contentView);
 
         if (!TextUtils.isEmpty(message)) {
-            binding.messageText.setVisibility(View.VISIBLE);
-            binding.messageText.setText(message);
+            binding.tvDialogContent.setVisibility(View.VISIBLE);
+            binding.tvDialogContent.setText(message);
         } else {
-            binding.messageText.setVisibility(View.GONE);
+            binding.tvDialogContent.setVisibility(View.GONE);
         }
 
         setCancelable(false);
@@ -90,7 +90,7 @@ public class LoadingDialog extends Dialog implements LifecycleObserver {
         int size = DisplayUtil.dpTopx(getContext(), 120);
         params.width = params.height = size;
         window.setAttributes(params);
-        startRotation(binding.loadingIcon);
+        startRotation(binding.ivLoading);
     }
 
     private void startRotation(View view) {

@@ -51,14 +51,14 @@ public class NormalAlertDialog extends Dialog implements LifecycleObserver {
         buttonListener = listener;
 
         if (binding != null) {
-            binding.btConfirm.setText(text);
+            binding.tvConfirm.setText(text);
         }
     }
 
     private void updateMessage(CharSequence text) {
         message = text;
         if (binding != null) {
-            binding.tvMessage.setText(text);
+            binding.tvDialogMessage.setText(text);
         }
     }
 
@@ -88,15 +88,15 @@ public class NormalAlertDialog extends Dialog implements LifecycleObserver {
         binding = DialogNormalAlertBinding.inflate(inflater);
         setContentView(binding.getRoot());
 
-        binding.btConfirm.setOnClickListener(this::onButtonClick);
+        binding.tvConfirm.setOnClickListener(this::onButtonClick);
 
         // An empty stored value keeps the layout's default text.
         if (!TextUtils.isEmpty(message)) {
-            binding.tvMessage.setText(message);
+            binding.tvDialogMessage.setText(message);
         }
 
         if (!TextUtils.isEmpty(buttonText)) {
-            binding.btConfirm.setText(buttonText);
+            binding.tvConfirm.setText(buttonText);
         }
     }
 

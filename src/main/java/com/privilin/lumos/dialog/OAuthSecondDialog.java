@@ -48,8 +48,8 @@ public class OAuthSecondDialog extends Dialog implements LifecycleObserver {
         binding = DialogOAuthSecondBinding.inflate(inflater);
         setContentView(binding.getRoot());
 
-        binding.btCancel.setOnClickListener(this::onCancelClick);
-        binding.btConfirm.setOnClickListener(this::onConfirmClick);
+        binding.tvDialogNegative.setOnClickListener(this::onCancelClick);
+        binding.tvDialogPositive.setOnClickListener(this::onConfirmClick);
     }
 
     @Override

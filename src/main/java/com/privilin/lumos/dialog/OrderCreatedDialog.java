@@ -90,7 +90,7 @@ public class OrderCreatedDialog<T> extends Dialog implements LifecycleObserver {
         binding = DialogOrderCreatedBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         setContentView(binding.getRoot());
 
-        binding.btnClose.setOnClickListener(this::onCloseClick);
+        binding.vClose.setOnClickListener(this::onCloseClick);
         // Replays values stored by setters that ran before the binding existed.
         if (paymentType != -1) {
             showPaymentMethod(paymentType);
@@ -123,7 +123,7 @@ public class OrderCreatedDialog<T> extends Dialog implements LifecycleObserver {
             }
         }, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.tvAgreement.setText(spannableString);
-        binding.btnConfirm.setOnClickListener(this::onConfirmClick);
+        binding.tvPayNow.setOnClickListener(this::onConfirmClick);
         // Back press or an outside touch reports onCancel. The close button only dismisses, so it
         // reports nothing to the listener.
         setOnCancelListener(this::onDialogCancel);
@@ -173,7 +173,7 @@ public class OrderCreatedDialog<T> extends Dialog implements LifecycleObserver {
         // amount is in cents
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // Example: 1999 cents gives "19.99" and 5 cents gives "0.05".
-        binding.tvAmount.setText(decimalFormat.format(amount / 100f));
+        binding.tvPayPrice.setText(decimalFormat.format(amount / 100f));
     }
 
     private void showPaymentMethod(int type) {
@@ -193,10 +193,10 @@ public class OrderCreatedDialog<T> extends Dialog implements LifecycleObserver {
             // setCompoundDrawables draws nothing sensible without bounds, so the drawable is sized
             // to its intrinsic width and height first.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            binding.tvPayMethod.setCompoundDrawables(drawable, null, null, null);
-            binding.tvPayMethod.setCompoundDrawablePadding(DisplayUtil.dpTopx(getContext(), 8));
+            binding.tvPayType.setCompoundDrawables(drawable, null, null, null);
+            binding.tvPayType.setCompoundDrawablePadding(DisplayUtil.dpTopx(getContext(), 8));
         }
-        binding.tvPayMethod.setText(payStr);
+        binding.tvPayType.setText(payStr);
     }
 
     /**

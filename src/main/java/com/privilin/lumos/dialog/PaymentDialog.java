@@ -48,8 +48,8 @@ public class PaymentDialog extends Dialog implements LifecycleObserver {
         super.onCreate(savedInstanceState);
         binding = DialogPaymentBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         setContentView(binding.getRoot());
-        binding.btnCancel.setOnClickListener(this::onCancelClick);
-        binding.btnConfirm.setOnClickListener(this::onConfirmClick);
+        binding.tvDialogNegative.setOnClickListener(this::onCancelClick);
+        binding.tvDialogPositive.setOnClickListener(this::onConfirmClick);
     }
 
     @Override

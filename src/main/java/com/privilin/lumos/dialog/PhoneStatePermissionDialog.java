@@ -52,18 +52,18 @@ public class PhoneStatePermissionDialog extends Dialog implements LifecycleObser
         super.onCreate(savedInstanceState);
         binding = DialogPhoneStatePermissionBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         setContentView(binding.getRoot());
-        binding.tvPositive.setOnClickListener(this::onPositiveClick);
-        binding.tvNegative.setOnClickListener(this::onNegativeClick);
+        binding.tvDialogPositive.setOnClickListener(this::onPositiveClick);
+        binding.tvDialogNegative.setOnClickListener(this::onNegativeClick);
         // Each stored text replaces the layout's own text only when it is non-empty. Null or ""
         // keeps the default.
         if (!TextUtils.isEmpty(messageText)) {
-            binding.tvMessage.setText(messageText);
+            binding.tvContent.setText(messageText);
         }
         if (!TextUtils.isEmpty(positiveText)) {
-            binding.tvPositive.setText(positiveText);
+            binding.tvDialogPositive.setText(positiveText);
         }
         if (!TextUtils.isEmpty(negativeText)) {
-            binding.tvNegative.setText(negativeText);
+            binding.tvDialogNegative.setText(negativeText);
         }
     }
 

@@ -75,33 +75,33 @@ public class PhotoBrowseStarDialog extends Dialog implements LifecycleObserver {
      * Presets both rows to four stars, in agreement with the field defaults of 40.
      */
     private void initViews() {
-        binding.btnClose.setOnClickListener(this::onCloseClick);
-        binding.ivProfileStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar2.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar3.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar4.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar5.setImageResource(R.mipmap.img_star_uncheck);
-        binding.tvProfileStar.setText(R.string.photo_browse_profile_star_4);
-        binding.ivProfileStar1.setOnClickListener(this::onProfileStar1Click);
-        binding.ivProfileStar2.setOnClickListener(this::onProfileStar2Click);
-        binding.ivProfileStar3.setOnClickListener(this::onProfileStar3Click);
-        binding.ivProfileStar4.setOnClickListener(this::onProfileStar4Click);
-        binding.ivProfileStar5.setOnClickListener(this::onProfileStar5Click);
-        binding.ivSceneStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar2.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar3.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar4.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar5.setImageResource(R.mipmap.img_star_uncheck);
-        binding.tvSceneStar.setText(R.string.photo_browse_scene_star_4);
-        binding.ivSceneStar1.setOnClickListener(this::onSceneStar1Click);
-        binding.ivSceneStar2.setOnClickListener(this::onSceneStar2Click);
-        binding.ivSceneStar3.setOnClickListener(this::onSceneStar3Click);
-        binding.ivSceneStar4.setOnClickListener(this::onSceneStar4Click);
-        binding.ivSceneStar5.setOnClickListener(this::onSceneStar5Click);
+        binding.vClose.setOnClickListener(this::onCloseClick);
+        binding.ivProfileS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS2.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS3.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS4.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS5.setImageResource(R.mipmap.img_star_uncheck);
+        binding.tvProfileFittingDes.setText(R.string.photo_browse_profile_star_4);
+        binding.ivProfileS1.setOnClickListener(this::onProfileStar1Click);
+        binding.ivProfileS2.setOnClickListener(this::onProfileStar2Click);
+        binding.ivProfileS3.setOnClickListener(this::onProfileStar3Click);
+        binding.ivProfileS4.setOnClickListener(this::onProfileStar4Click);
+        binding.ivProfileS5.setOnClickListener(this::onProfileStar5Click);
+        binding.ivSceneS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS2.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS3.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS4.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS5.setImageResource(R.mipmap.img_star_uncheck);
+        binding.tvSceneFittingDes.setText(R.string.photo_browse_scene_star_4);
+        binding.ivSceneS1.setOnClickListener(this::onSceneStar1Click);
+        binding.ivSceneS2.setOnClickListener(this::onSceneStar2Click);
+        binding.ivSceneS3.setOnClickListener(this::onSceneStar3Click);
+        binding.ivSceneS4.setOnClickListener(this::onSceneStar4Click);
+        binding.ivSceneS5.setOnClickListener(this::onSceneStar5Click);
         // This replaces the onCloseClick listener set above. Both only dismiss, so closing never
         // reports a rating.
-        binding.btnClose.setOnClickListener(this::onOuterClick);
-        binding.btnSubmit.setOnClickListener(this::onSubmitClick);
+        binding.vClose.setOnClickListener(this::onOuterClick);
+        binding.tvDialogPositive.setOnClickListener(this::onSubmitClick);
     }
 
     private void onCloseClick(View view) {
@@ -114,52 +114,52 @@ public class PhotoBrowseStarDialog extends Dialog implements LifecycleObserver {
      */
     private void onProfileStar1Click(View v) {
         profileStarCount = 10;
-        binding.ivProfileStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar2.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivProfileStar3.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivProfileStar4.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivProfileStar5.setImageResource(R.mipmap.img_star_uncheck);
-        binding.tvProfileStar.setText(R.string.photo_browse_profile_star_1);
+        binding.ivProfileS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS2.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivProfileS3.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivProfileS4.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivProfileS5.setImageResource(R.mipmap.img_star_uncheck);
+        binding.tvProfileFittingDes.setText(R.string.photo_browse_profile_star_1);
     }
 
     private void onProfileStar2Click(View v) {
         profileStarCount = 20;
-        binding.ivProfileStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar2.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar3.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivProfileStar4.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivProfileStar5.setImageResource(R.mipmap.img_star_uncheck);
-        binding.tvProfileStar.setText(R.string.photo_browse_profile_star_2);
+        binding.ivProfileS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS2.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS3.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivProfileS4.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivProfileS5.setImageResource(R.mipmap.img_star_uncheck);
+        binding.tvProfileFittingDes.setText(R.string.photo_browse_profile_star_2);
     }
 
     private void onProfileStar3Click(View v) {
         profileStarCount = 30;
-        binding.ivProfileStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar2.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar3.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar4.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivProfileStar5.setImageResource(R.mipmap.img_star_uncheck);
-        binding.tvProfileStar.setText(R.string.photo_browse_profile_star_3);
+        binding.ivProfileS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS2.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS3.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS4.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivProfileS5.setImageResource(R.mipmap.img_star_uncheck);
+        binding.tvProfileFittingDes.setText(R.string.photo_browse_profile_star_3);
     }
 
     private void onProfileStar4Click(View v) {
         profileStarCount = 40;
-        binding.ivProfileStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar2.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar3.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar4.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar5.setImageResource(R.mipmap.img_star_uncheck);
-        binding.tvProfileStar.setText(R.string.photo_browse_profile_star_4);
+        binding.ivProfileS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS2.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS3.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS4.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS5.setImageResource(R.mipmap.img_star_uncheck);
+        binding.tvProfileFittingDes.setText(R.string.photo_browse_profile_star_4);
     }
 
     private void onProfileStar5Click(View v) {
         profileStarCount = 50;
-        binding.ivProfileStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar2.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar3.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar4.setImageResource(R.mipmap.img_star_check);
-        binding.ivProfileStar5.setImageResource(R.mipmap.img_star_check);
-        binding.tvProfileStar.setText(R.string.photo_browse_profile_star_5);
+        binding.ivProfileS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS2.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS3.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS4.setImageResource(R.mipmap.img_star_check);
+        binding.ivProfileS5.setImageResource(R.mipmap.img_star_check);
+        binding.tvProfileFittingDes.setText(R.string.photo_browse_profile_star_5);
     }
 
     /**
@@ -168,52 +168,52 @@ public class PhotoBrowseStarDialog extends Dialog implements LifecycleObserver {
      */
     private void onSceneStar1Click(View v) {
         sceneStarCount = 10;
-        binding.ivSceneStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar2.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivSceneStar3.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivSceneStar4.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivSceneStar5.setImageResource(R.mipmap.img_star_uncheck);
-        binding.tvSceneStar.setText(R.string.photo_browse_scene_star_1);
+        binding.ivSceneS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS2.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivSceneS3.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivSceneS4.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivSceneS5.setImageResource(R.mipmap.img_star_uncheck);
+        binding.tvSceneFittingDes.setText(R.string.photo_browse_scene_star_1);
     }
 
     private void onSceneStar2Click(View v) {
         sceneStarCount = 20;
-        binding.ivSceneStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar2.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar3.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivSceneStar4.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivSceneStar5.setImageResource(R.mipmap.img_star_uncheck);
-        binding.tvSceneStar.setText(R.string.photo_browse_scene_star_2);
+        binding.ivSceneS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS2.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS3.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivSceneS4.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivSceneS5.setImageResource(R.mipmap.img_star_uncheck);
+        binding.tvSceneFittingDes.setText(R.string.photo_browse_scene_star_2);
     }
 
     private void onSceneStar3Click(View v) {
         sceneStarCount = 30;
-        binding.ivSceneStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar2.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar3.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar4.setImageResource(R.mipmap.img_star_uncheck);
-        binding.ivSceneStar5.setImageResource(R.mipmap.img_star_uncheck);
-        binding.tvSceneStar.setText(R.string.photo_browse_scene_star_3);
+        binding.ivSceneS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS2.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS3.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS4.setImageResource(R.mipmap.img_star_uncheck);
+        binding.ivSceneS5.setImageResource(R.mipmap.img_star_uncheck);
+        binding.tvSceneFittingDes.setText(R.string.photo_browse_scene_star_3);
     }
 
     private void onSceneStar4Click(View v) {
         sceneStarCount = 40;
-        binding.ivSceneStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar2.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar3.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar4.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar5.setImageResource(R.mipmap.img_star_uncheck);
-        binding.tvSceneStar.setText(R.string.photo_browse_scene_star_4);
+        binding.ivSceneS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS2.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS3.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS4.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS5.setImageResource(R.mipmap.img_star_uncheck);
+        binding.tvSceneFittingDes.setText(R.string.photo_browse_scene_star_4);
     }
 
     private void onSceneStar5Click(View v) {
         sceneStarCount = 50;
-        binding.ivSceneStar1.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar2.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar3.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar4.setImageResource(R.mipmap.img_star_check);
-        binding.ivSceneStar5.setImageResource(R.mipmap.img_star_check);
-        binding.tvSceneStar.setText(R.string.photo_browse_scene_star_5);
+        binding.ivSceneS1.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS2.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS3.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS4.setImageResource(R.mipmap.img_star_check);
+        binding.ivSceneS5.setImageResource(R.mipmap.img_star_check);
+        binding.tvSceneFittingDes.setText(R.string.photo_browse_scene_star_5);
     }
 
     /**

@@ -130,9 +130,9 @@ public class MeFragment extends BaseFragment {
     private void refreshUserState() {
         boolean bean = viewModel.isBindInviteCode();
         if (bean) {
-            binding.layoutBindInviteCode.setVisibility(View.GONE);
+            binding.inviteCodePartLayout.setVisibility(View.GONE);
         } else {
-            binding.layoutBindInviteCode.setVisibility(View.VISIBLE);
+            binding.inviteCodePartLayout.setVisibility(View.VISIBLE);
 
         }
         viewModel.checkUserState();
@@ -140,10 +140,10 @@ public class MeFragment extends BaseFragment {
         // Main2Activity. Logged-out users never see it.
         if (viewModel.isUserLogin()) {
             if (getActivity() != null && getActivity() instanceof Main2Activity) {
-                binding.ivInviteNewDot.setVisibility(((Main2Activity) getActivity()).inviteBadgeVisible ? View.VISIBLE : View.GONE);
+                binding.newInviteImage.setVisibility(((Main2Activity) getActivity()).inviteBadgeVisible ? View.VISIBLE : View.GONE);
             }
         } else {
-            binding.ivInviteNewDot.setVisibility(View.GONE);
+            binding.newInviteImage.setVisibility(View.GONE);
         }
     }
 
@@ -210,7 +210,7 @@ public class MeFragment extends BaseFragment {
         viewModel.report("E1001-300");
         InviteRewardActivity.Companion.StartActivity(context);
         // Opening the reward page clears the badge both here and on the host activity's tab.
-        binding.ivInviteNewDot.setVisibility(View.GONE);
+        binding.newInviteImage.setVisibility(View.GONE);
         if (getActivity() != null && getActivity() instanceof Main2Activity) {
             ((Main2Activity) getActivity()).setBadgeVisible(4, false);
         }
@@ -327,22 +327,22 @@ public class MeFragment extends BaseFragment {
                 binding.refreshLayout.m(false);
             }
         });
-        binding.btnCopyInviteCode.setOnClickListener(this::copyInviteCode);
-        binding.btnShareInviteCode.setOnClickListener(this::onInviteShareClick);
+        binding.copyInviteCodeIcon.setOnClickListener(this::copyInviteCode);
+        binding.shareInviteCodeIcon.setOnClickListener(this::onInviteShareClick);
         String version = "1.6.2";
         String versionText = String.format(getString(R.string.me_version), version);
         String child = getString(R.string.home_sub_title) + " " + versionText + "\n" + getString(R.string.hm_copyright);
-        binding.tvVersion.setText(child);
-        binding.ivAvatar.setOnClickListener(this::onMeInfoClick);
-        binding.tvUserName.setOnClickListener(this::onUserNameClick);
-        binding.layoutUserInfo.setOnClickListener(this::onNameClick);
-        binding.layoutMyProfile.setOnClickListener(this::openProfile);
-        binding.layoutVip.setOnClickListener(this::onVipClick);
-        binding.layoutInviteReward.setOnClickListener(this::onInviteRewardClick);
-        binding.tvInviteCodeTips.setText(buildInviteTipsText());
-        binding.layoutBindInviteCode.setOnClickListener(this::onBindInviteCodeClick);
-        binding.layoutContractService.setOnClickListener(this::onContractClick);
-        binding.layoutAgreement.setOnClickListener(this::openAgreement);
+        binding.producerText.setText(child);
+        binding.userAvatar.setOnClickListener(this::onMeInfoClick);
+        binding.userNameText.setOnClickListener(this::onUserNameClick);
+        binding.avatarLayout.setOnClickListener(this::onNameClick);
+        binding.cardProfileLayout.setOnClickListener(this::openProfile);
+        binding.vipFrame.setOnClickListener(this::onVipClick);
+        binding.inviteLogsLayout.setOnClickListener(this::onInviteRewardClick);
+        binding.inviteCodeTipText.setText(buildInviteTipsText());
+        binding.inviteCodePartLayout.setOnClickListener(this::onBindInviteCodeClick);
+        binding.meServiceSection.setOnClickListener(this::onContractClick);
+        binding.platformProtocolSection.setOnClickListener(this::openAgreement);
         if (viewModel.isUserLogin()) {
             bindUserInfo(viewModel.getLocalUserInfo());
         }
@@ -505,7 +505,7 @@ public class MeFragment extends BaseFragment {
      * The emitted value is not used. Any emission shows the badge.
      */
     private void onInviteNew(int aBoolean) {
-        binding.ivInviteNewDot.setVisibility(View.VISIBLE);
+        binding.newInviteImage.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -597,11 +597,11 @@ public class MeFragment extends BaseFragment {
     private void bindUserInfo(UserInfo userInfo) {
         if (userInfo != null) {
             RequestOptions options = RequestOptions.circleCropTransform();
-            Glide.with(context).load(userInfo.avatar).apply(options).into(binding.ivAvatar);
-            binding.tvUserName.setText(userInfo.userName);
-            binding.layoutInviteCode.setVisibility(View.VISIBLE);
-            binding.layoutVipNotOpen.setVisibility(View.GONE);
-            binding.layoutVipInfo.setVisibility(View.GONE);
+            Glide.with(context).load(userInfo.avatar).apply(options).into(binding.userAvatar);
+            binding.userNameText.setText(userInfo.userName);
+            binding.inviteCodeSection.setVisibility(View.VISIBLE);
+            binding.noVipLayout.setVisibility(View.GONE);
+            binding.hasVipLayout.setVisibility(View.GONE);
             // Cancel any timer from a previous bind before possibly starting a new one, so at most
             // one countdown writes to tvVipTime.
             if (countDownTimer != null) {
@@ -609,7 +609,7 @@ public class MeFragment extends BaseFragment {
                 countDownTimer = null;
             }
             if (userInfo.isVip()) {
-                binding.layoutVipInfo.setVisibility(View.VISIBLE);
+                binding.hasVipLayout.setVisibility(View.VISIBLE);
                 // Remaining VIP time in milliseconds. Under one day it shows a live countdown;
                 // otherwise it shows the expiry date. A value that is already negative also takes
                 // the countdown branch.
@@ -628,43 +628,43 @@ public class MeFragment extends BaseFragment {
                             // Whole seconds, truncated: 3,599,999 ms becomes 3599 s.
                             long countDown = millisUntilFinished / 1000L;
                             String timeText = String.format(getString(R.string.mefrag_vip_countdown_time), HmTimeUtil.remainTime2String(countDown));
-                            binding.tvVipTime.setText(timeText);
+                            binding.vipTimeText.setText(timeText);
                         }
                     };
                     countDownTimer.start();
                 } else {
                     String timeText = String.format(getString(R.string.mefrag_vip_has_title), HmTimeUtil.timestamp2String(userInfo.vipExpireTimeTimestamp, "yyyy-MM-dd"));
-                    binding.tvVipTime.setText(timeText);
+                    binding.vipTimeText.setText(timeText);
                 }
             } else {
-                binding.layoutVipNotOpen.setVisibility(View.VISIBLE);
+                binding.noVipLayout.setVisibility(View.VISIBLE);
             }
             // An empty invite code hides the code row. A non-empty one is shown with its styled
             // span.
             if (TextUtils.isEmpty(userInfo.inviteCode)) {
-                binding.layoutInviteCode.setVisibility(View.GONE);
-                binding.layoutBindInviteCode.setVisibility(View.GONE);
+                binding.inviteCodeSection.setVisibility(View.GONE);
+                binding.inviteCodePartLayout.setVisibility(View.GONE);
             } else {
-                binding.layoutInviteCode.setVisibility(View.VISIBLE);
-                binding.tvInviteCode.setText(buildInviteCodeText(userInfo.inviteCode));
+                binding.inviteCodeSection.setVisibility(View.VISIBLE);
+                binding.inviteCodeText.setText(buildInviteCodeText(userInfo.inviteCode));
 
             }
             // Bind-code layout visibility is decided here from the view model, whatever the
             // invite-code branch above set.
             if (viewModel.isBindInviteCode()) {
-                binding.layoutBindInviteCode.setVisibility(View.GONE);
+                binding.inviteCodePartLayout.setVisibility(View.GONE);
             } else {
-                binding.layoutBindInviteCode.setVisibility(View.VISIBLE);
+                binding.inviteCodePartLayout.setVisibility(View.VISIBLE);
             }
-            Glide.with(context).load(R.mipmap.icon_login_avatar).apply(options).into(binding.ivAvatar);
+            Glide.with(context).load(R.mipmap.icon_login_avatar).apply(options).into(binding.userAvatar);
         } else {
             RequestOptions options = RequestOptions.circleCropTransform();
-            Glide.with(context).load(R.mipmap.icon_not_login).apply(options).into(binding.ivAvatar);
-            binding.tvUserName.setText(com.privilin.lumos.R.string.me_not_login);
-            binding.layoutInviteCode.setVisibility(View.GONE);
-            binding.layoutBindInviteCode.setVisibility(View.GONE);
-            binding.layoutVipNotOpen.setVisibility(View.VISIBLE);
-            binding.layoutVipInfo.setVisibility(View.GONE);
+            Glide.with(context).load(R.mipmap.icon_not_login).apply(options).into(binding.userAvatar);
+            binding.userNameText.setText(com.privilin.lumos.R.string.me_not_login);
+            binding.inviteCodeSection.setVisibility(View.GONE);
+            binding.inviteCodePartLayout.setVisibility(View.GONE);
+            binding.noVipLayout.setVisibility(View.VISIBLE);
+            binding.hasVipLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -258,7 +258,7 @@ public class MeV3Fragment extends BaseFragment {
                 }
             }
         });
-        binding.headers.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        binding.vHeaders.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 HmLog.logI(TAG, "verticalOffset = " + verticalOffset);
@@ -306,7 +306,7 @@ public class MeV3Fragment extends BaseFragment {
         binding.videoCollection.setOnClickListener(this::onVideoTabClick);
         binding.photoCollection.setOnClickListener(this::onPhotoTabClick);
         binding.otherCollection.setOnClickListener(this::onOtherTabClick);
-        binding.profiles.setOnClickListener(this::onMyProfileClick);
+        binding.vProfiles.setOnClickListener(this::onMyProfileClick);
         binding.profilePop.setOnClickListener(this::onProfileTipClick);
         updateProfileCovers(null);
     }
@@ -646,7 +646,7 @@ public class MeV3Fragment extends BaseFragment {
             binding.emptyPhoto.setVisibility(View.VISIBLE);
         }
         // Empty results expand the header so the empty panel sits in full view.
-        binding.headers.setExpanded(true);
+        binding.vHeaders.setExpanded(true);
     }
 
     private void onAllTabClick(View v) {
@@ -998,7 +998,7 @@ public class MeV3Fragment extends BaseFragment {
      * tab buttons.
      */
     private void setScrollEnabled(boolean enabled) {
-        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) binding.noVipLayoutContainer.getLayoutParams();
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) binding.memberContent.getLayoutParams();
         if (enabled) {
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
         } else {
@@ -1065,7 +1065,7 @@ public class MeV3Fragment extends BaseFragment {
 
     private void setupProfileEmptyTip() {
         Context ctx = context;
-        binding.profileEmptyTipText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvProfileEmptyTip.setMovementMethod(LinkMovementMethod.getInstance());
         String text = ctx.getString(R.string.profile_empty_tip_high_light);
         String content = String.format(ctx.getString(R.string.profile_empty_tip), text);
         int color = ctx.getResources().getColor(R.color.color_21B4FF, null);
@@ -1082,7 +1082,7 @@ public class MeV3Fragment extends BaseFragment {
             public void onItemClick(int position) {
                 // A transparent highlight keeps the tapped link from staying tinted after the
                 // click.
-                binding.profileEmptyTipText.setHighlightColor(0);
+                binding.tvProfileEmptyTip.setHighlightColor(0);
                 if (!viewModel.isUserLogin()) {
                     goLogin(LOGIN_FROM_CREATE_PROFILE);
                 } else {
@@ -1092,12 +1092,12 @@ public class MeV3Fragment extends BaseFragment {
             }
         };
         spannable.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding.profileEmptyTipText.setText(spannable);
+        binding.tvProfileEmptyTip.setText(spannable);
     }
 
     private void setupEmptyTipLinks() {
         Context ctx = context;
-        binding.photoEmptyTipText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvPhotoEmptyTip.setMovementMethod(LinkMovementMethod.getInstance());
         String text = ctx.getString(R.string.collection_empty_tip_high_light);
         String content = String.format(ctx.getString(R.string.collection_empty_tip), text);
         int color = ctx.getResources().getColor(R.color.color_21B4FF, null);
@@ -1111,12 +1111,12 @@ public class MeV3Fragment extends BaseFragment {
         PositionClickableSpan clickableSpan = new PositionClickableSpan(1, color) {
             @Override
             public void onItemClick(int position) {
-                binding.photoEmptyTipText.setHighlightColor(0);
+                binding.tvPhotoEmptyTip.setHighlightColor(0);
                 refreshMainTab();
             }
         };
         spannable.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding.photoEmptyTipText.setText(spannable);
+        binding.tvPhotoEmptyTip.setText(spannable);
     }
 
     private void onPushMessage(Integer messageType) {
@@ -1176,14 +1176,14 @@ public class MeV3Fragment extends BaseFragment {
 
     private void updateUserInfo(UserInfo info) {
         if (info == null) {
-            binding.userNameText.setText(R.string.me_not_login);
+            binding.tvUserName.setText(R.string.me_not_login);
             binding.ivUserNameArrow.setVisibility(View.VISIBLE);
         } else {
-            binding.userNameText.setText(info.userName);
+            binding.tvUserName.setText(info.userName);
             binding.ivUserNameArrow.setVisibility(View.GONE);
         }
         setInviteDotVisible(viewModel.isNewInviteDotRead());
-        binding.share.setOnClickListener(this::onInviteClick);
+        binding.vShare.setOnClickListener(this::onInviteClick);
         binding.setting.setOnClickListener(this::onSettingsClick);
         updateVipState(info);
     }
@@ -1191,17 +1191,17 @@ public class MeV3Fragment extends BaseFragment {
     private void updateVipState(UserInfo info) {
         Context ctx = context;
         if (info == null || !info.isVip()) {
-            binding.noVipLayout.setVisibility(View.VISIBLE);
-            binding.hasVipLayout.setVisibility(View.GONE);
+            binding.rlNoVip.setVisibility(View.VISIBLE);
+            binding.rlHasVip.setVisibility(View.GONE);
         } else {
-            binding.noVipLayout.setVisibility(View.GONE);
-            binding.hasVipLayout.setVisibility(View.VISIBLE);
+            binding.rlNoVip.setVisibility(View.GONE);
+            binding.rlHasVip.setVisibility(View.VISIBLE);
             // Each call cancels the running timer so two timers never write the title at once.
             if (vipCountDownTimer != null) {
                 vipCountDownTimer.cancel();
                 vipCountDownTimer = null;
             }
-            binding.hasVipLayout.setVisibility(View.VISIBLE);
+            binding.rlHasVip.setVisibility(View.VISIBLE);
             long remain = info.vipExpireTimeTimestamp - System.currentTimeMillis();
             // Under one day left, a per-second countdown is shown. Otherwise only the expiry date
             // is shown.
@@ -1214,7 +1214,7 @@ public class MeV3Fragment extends BaseFragment {
                     public void onTick(long millisUntilFinished) {
                         // millisUntilFinished is in ms; remainTime2String is given whole seconds.
                         String tip = String.format(ctx.getString(R.string.mefrag_vip_countdown_time), HmTimeUtil.remainTime2String(millisUntilFinished / 1000));
-                        binding.vipTitleText.setText(tip);
+                        binding.tvVipTime.setText(tip);
                     }
 
                     @Override
@@ -1226,11 +1226,11 @@ public class MeV3Fragment extends BaseFragment {
             } else {
                 String textTime = HmTimeUtil.timestamp2String(info.vipExpireTimeTimestamp, "yyyy-MM-dd");
                 String text = String.format(ctx.getString(R.string.mefrag_vip_has_title), textTime);
-                binding.vipTitleText.setText(text);
+                binding.tvVipTime.setText(text);
             }
         }
-        binding.noVipLayout.setOnClickListener(this::onVipCardClick);
-        binding.hasVipLayout.setOnClickListener(this::onVipBannerClick);
+        binding.rlNoVip.setOnClickListener(this::onVipCardClick);
+        binding.rlHasVip.setOnClickListener(this::onVipBannerClick);
     }
 
     private void onUserInfo(UserInfo info) {
@@ -1465,7 +1465,7 @@ public class MeV3Fragment extends BaseFragment {
 
         private void scrollToItem(int position) {
             binding.meData.smoothScrollToPosition(position);
-            binding.headers.setExpanded(false);
+            binding.vHeaders.setExpanded(false);
         }
 
         @Override

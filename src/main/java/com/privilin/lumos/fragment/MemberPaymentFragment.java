@@ -206,7 +206,7 @@ public class MemberPaymentFragment extends BaseFragment {
         }
 
         private void bindWeekItem(MemberViewHolder holder, int position, Member member) {
-            holder.binding.card.setBackgroundResource(R.mipmap.img_member_week);
+            holder.binding.vCard.setBackgroundResource(R.mipmap.img_member_week);
             if (null == member) {
                 holder.binding.buy.setEnabled(false);
                 holder.binding.price.setVisibility(View.INVISIBLE);
@@ -233,7 +233,7 @@ public class MemberPaymentFragment extends BaseFragment {
 
                 holder.binding.memberType.setText(R.string.payment_member_week_card_title);
                 holder.binding.memberType.setTextColor(color);
-                holder.binding.titleUnderLine.setBackgroundResource(R.drawable.member_week_title_under_line);
+                holder.binding.vTitleUnderLine.setBackgroundResource(R.drawable.member_week_title_under_line);
                 holder.binding.memberYearTip.setVisibility(View.INVISIBLE);
 
                 // The click captures the bind-time position and member, and both reach the
@@ -244,7 +244,7 @@ public class MemberPaymentFragment extends BaseFragment {
 
 
         private void bindYearItem(MemberViewHolder holder, int position, Member member) {
-            holder.binding.card.setBackgroundResource(R.mipmap.img_member_year);
+            holder.binding.vCard.setBackgroundResource(R.mipmap.img_member_year);
             if (null == member) {
                 holder.binding.buy.setEnabled(false);
                 holder.binding.price.setVisibility(View.INVISIBLE);
@@ -270,7 +270,7 @@ public class MemberPaymentFragment extends BaseFragment {
 
                 holder.binding.memberType.setText(R.string.payment_member_year_card_title);
                 holder.binding.memberType.setTextColor(color);
-                holder.binding.titleUnderLine.setBackgroundResource(R.drawable.member_year_title_under_line);
+                holder.binding.vTitleUnderLine.setBackgroundResource(R.drawable.member_year_title_under_line);
                 // The year tip is the only card text taken from the member's own description.
                 holder.binding.memberYearTip.setText(member.description);
                 holder.binding.memberYearTip.setTextColor(holder.binding.getRoot().getContext().getResources().getColor(R.color.color_60_6E530E, null));

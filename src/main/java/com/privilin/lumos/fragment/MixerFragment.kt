@@ -320,10 +320,10 @@ class MixerFragment : BaseFragment() {
 
         val jumpType: Int = detailBean.jumpType
         if (jumpType == 99) {
-            Glide.with(viewBinding.coverImage)
+            Glide.with(viewBinding.coverImg)
                 .load(detailBean.content)
                 .apply(RequestOptions.centerCropTransform())
-                .into(viewBinding.coverImage)
+                .into(viewBinding.coverImg)
         } else if (jumpType == 98) {
             // Once a cover is a video cover, this flag stays true; the code here never sets it
             // back to false.
@@ -331,10 +331,10 @@ class MixerFragment : BaseFragment() {
             val videoCover: BannerBean.VideoCover? = getVideoCover(detailBean)
             if (videoCover != null) {
                 if (!TextUtils.isEmpty(videoCover.imgUrl)) {
-                    Glide.with(viewBinding.coverImage)
+                    Glide.with(viewBinding.coverImg)
                         .load(videoCover.imgUrl)
                         .apply(RequestOptions.centerCropTransform())
-                        .into(viewBinding.coverImage)
+                        .into(viewBinding.coverImg)
                 }
                 //有视频链接的时候
                 if (!TextUtils.isEmpty(videoCover.videoUrl)) {
@@ -446,7 +446,7 @@ class MixerFragment : BaseFragment() {
      * 暂停cover 视频
      */
     private fun pauseCoverVideo() {
-        viewBinding.coverImage.visibility = View.VISIBLE
+        viewBinding.coverImg.visibility = View.VISIBLE
         viewBinding.coverVideo.pause()
     }
 
@@ -454,7 +454,7 @@ class MixerFragment : BaseFragment() {
      * 释放cover 视频
      */
     private fun releaseCoverVideo() {
-        viewBinding.coverImage.visibility = View.VISIBLE
+        viewBinding.coverImg.visibility = View.VISIBLE
         viewBinding.coverVideo.release()
     }
 
@@ -735,7 +735,7 @@ class MixerFragment : BaseFragment() {
                 // The image is hidden 200 ms after rendering, so the first frame is already on
                 // screen. Pausing or releasing the video shows the image again.
                 viewBinding.root.postDelayed({
-                    viewBinding.coverImage.visibility = View.GONE
+                    viewBinding.coverImg.visibility = View.GONE
                 }, 200)
             }
         })

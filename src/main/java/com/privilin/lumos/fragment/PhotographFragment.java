@@ -252,8 +252,8 @@ public class PhotographFragment extends BaseFragment {
     private void initView() {
         HmLog.logI(TAG, "initView");
 
-        binding.titleBar.titleText.setText(R.string.photograph_square);
-        binding.titleBar.titleText.setTypeface(Typeface.DEFAULT_BOLD);
+        binding.titleBar.tvTitle.setText(R.string.photograph_square);
+        binding.titleBar.tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
 
         binding.tagsCountText.setVisibility(View.GONE);
 

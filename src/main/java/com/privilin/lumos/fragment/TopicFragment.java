@@ -81,7 +81,7 @@ public class TopicFragment extends BaseFragment {
 		});
 		
 		//网络异常处理
-		binding.netErrorBinding.retryButton.setOnClickListener((view)->onRetryClick(view));
+		binding.netErrorBinding.retryText.setOnClickListener((view)->onRetryClick(view));
 	}
 	
 	private void onRetryClick(View view){

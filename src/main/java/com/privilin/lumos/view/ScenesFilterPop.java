@@ -103,7 +103,7 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
 
         if (adapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-            binding.scenesList.setLayoutManager(layoutManager);
+            binding.rvScenes.setLayoutManager(layoutManager);
             adapter = new SceneFilterAdapter(createItems(list));
             // Toggles one row. The id is added to or removed from selectIds, then refreshState
             // recomputes the header icon from the new count.
@@ -119,7 +119,7 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
                 adapter.notifyItemChanged(position);
                 refreshState();
             });
-            binding.scenesList.setAdapter(adapter);
+            binding.rvScenes.setAdapter(adapter);
         } else {
             adapter.setData(createItems(list));
         }
@@ -132,7 +132,7 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
      */
     private void selectAll() {
         selectState = STATE_ALL;
-        binding.checkImage.setImageResource(R.mipmap.icon_filter_checked);
+        binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_checked);
         allSelected.setValue(true);
         syncSelectedIds();
 
@@ -141,7 +141,7 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
 
     private void clearAll() {
         selectState = STATE_NONE;
-        binding.checkImage.setImageResource(R.mipmap.icon_filter_uncheck);
+        binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_uncheck);
         allSelected.setValue(false);
         selectIds.clear();
 
@@ -179,8 +179,8 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
     }
 
     private void setupListeners() {
-        binding.checkImage.setImageResource(R.mipmap.icon_filter_checked);
-        binding.selectView.setOnClickListener(this::onToggleClick);
+        binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_checked);
+        binding.vSelect.setOnClickListener(this::onToggleClick);
 
         setOnDismissListener(this::onDismissed);
     }
@@ -219,13 +219,13 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
         int selectCount = getSelectedIds().size();
         if (selectCount == 0) {
             selectState = STATE_NONE;
-            binding.checkImage.setImageResource(R.mipmap.icon_filter_uncheck);
+            binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_uncheck);
         } else if (count == selectCount) {
             selectState = STATE_ALL;
-            binding.checkImage.setImageResource(R.mipmap.icon_filter_checked);
+            binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_checked);
         } else {
             selectState = STATE_PARTIAL;
-            binding.checkImage.setImageResource(R.mipmap.icon_filter_clean);
+            binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_clean);
         }
     }
 
@@ -288,9 +288,9 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
         public void onBindViewHolder(@NonNull VH holder, int position) {
             SelectableItem item = this.items.get(position);
 
-            holder.binding.checkImage.setImageResource(item.selected ? R.mipmap.icon_filter_checked : R.mipmap.icon_filter_uncheck);
-            holder.binding.nameText.setText(item.sceneCount.sceneName);
-            holder.binding.countText.setText(String.valueOf(item.sceneCount.photoNum));
+            holder.binding.ivSceneCheck.setImageResource(item.selected ? R.mipmap.icon_filter_checked : R.mipmap.icon_filter_uncheck);
+            holder.binding.tvSceneName.setText(item.sceneCount.sceneName);
+            holder.binding.tvSceneCount.setText(String.valueOf(item.sceneCount.photoNum));
 
             // The listener gets the position captured at bind time.
             holder.binding.getRoot().setOnClickListener(view -> {

@@ -109,8 +109,8 @@ public class BuyHistoryActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.titleBar.titleText.setText(R.string.me_card_bug_history);
-        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
+        binding.actionBar.tvTitle.setText(R.string.me_card_bug_history);
+        binding.actionBar.vBack.setOnClickListener(this::onBackClick);
         binding.refreshLayout.setBaseHeaderAdapter(new RefreshHeaderAdapter(
                 LumosApplication.getAppContext(), BuyHistoryActivity.class.getSimpleName()));
         binding.refreshLayout.setBaseFooterAdapter(new RefreshFooterAdapter(LumosApplication.getAppContext()));
@@ -118,9 +118,9 @@ public class BuyHistoryActivity extends BaseActivity {
         binding.refreshLayout.setOnFooterLoadMoreListener(this::onFooterLoadMore);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                 mContext, RecyclerView.VERTICAL, false);
-        binding.list.setLayoutManager(linearLayoutManager);
+        binding.historyList.setLayoutManager(linearLayoutManager);
         adapter = new BuyHistoryAdapter();
-        binding.list.setAdapter(adapter);
+        binding.historyList.setAdapter(adapter);
     }
 
     @Override

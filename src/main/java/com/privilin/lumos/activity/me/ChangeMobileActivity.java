@@ -67,8 +67,8 @@ public class ChangeMobileActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.actionBar.titleText.setText(R.string.change_mobile_title);
-        binding.actionBar.backButton.setOnClickListener(this::onBackClick);
+        binding.actionBar.tvTitle.setText(R.string.change_mobile_title);
+        binding.actionBar.vBack.setOnClickListener(this::onBackClick);
         binding.countryCodeText.setText(String.format(
                 getString(R.string.login_country_code), getString(R.string.country_code)));
         binding.pinCodeText.setOnClickListener(this::onSendSmsClick);

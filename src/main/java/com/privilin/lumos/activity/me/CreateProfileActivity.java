@@ -86,7 +86,7 @@ public class CreateProfileActivity extends BaseActivity implements StepNavigator
 
     private void setupViews() {
         binding.actionBar.tvTitle.setText(R.string.create_profile_title);
-        binding.actionBar.ivBack.setOnClickListener(this::onBackButtonClick);
+        binding.actionBar.vBack.setOnClickListener(this::onBackButtonClick);
 
         // Horizontal scrolling is turned off, so the user cannot swipe the step indicator. Its
         // position changes only through the scrollToPosition calls.

@@ -164,8 +164,8 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
     }
 
     private void initViews() {
-        binding.titleBar.tvTitle.setText(R.string.create_profile_title);
-        binding.titleBar.ivBack.setOnClickListener(this::onBackClicked);
+        binding.actionBar.tvTitle.setText(R.string.create_profile_title);
+        binding.actionBar.vBack.setOnClickListener(this::onBackClicked);
 
         // Steps advance only through code, never by user scrolling
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
@@ -182,8 +182,8 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
         binding.rvStep.scrollToPosition(STEP_HEAD);
 
 
-        binding.layoutTip.setOnClickListener(this::onTipCloseClicked);
-        binding.btnTipConfirm.setOnClickListener(this::onTipActionClicked);
+        binding.vCreate.setOnClickListener(this::onTipCloseClicked);
+        binding.ivCreate.setOnClickListener(this::onTipActionClicked);
     }
 
     private void initViewModel() {
@@ -199,14 +199,14 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
     }
 
     private void onTipCloseClicked(View view) {
-        binding.layoutTip.setVisibility(View.GONE);
+        binding.vCreate.setVisibility(View.GONE);
     }
 
     /**
      * The confirm action reaches a fragment only after the body step has been created.
      */
     private void onTipActionClicked(View view) {
-        binding.layoutTip.setVisibility(View.GONE);
+        binding.vCreate.setVisibility(View.GONE);
         if (stepCallback != null) {
             stepCallback.onTipConfirmed();
         }
@@ -290,7 +290,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
 
     @Override
     public void showTip() {
-        binding.layoutTip.setVisibility(View.VISIBLE);
+        binding.vCreate.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -170,10 +170,10 @@ public class FeedbackSubmitActivity extends BaseActivity {
 
     private void initTypeViews() {
         // These String tags are overwritten by the FeedbackTypeTag loop at the end of this method.
-        binding.typeFunction.setTag(String.valueOf(false));
-        binding.typeFunction.setTextColor(mContext.getResources().getColor(R.color.white_transparent_40));
-        binding.typeFunction.setBackgroundResource(R.drawable.shape_feedback_type_uncheck);
-        binding.typeFunction.setOnClickListener(this::onTypeSelected);
+        binding.typefunction.setTag(String.valueOf(false));
+        binding.typefunction.setTextColor(mContext.getResources().getColor(R.color.white_transparent_40));
+        binding.typefunction.setBackgroundResource(R.drawable.shape_feedback_type_uncheck);
+        binding.typefunction.setOnClickListener(this::onTypeSelected);
 
         binding.typePictureQuality.setTag(String.valueOf(false));
         binding.typePictureQuality.setTextColor(mContext.getResources().getColor(R.color.white_transparent_40));
@@ -195,7 +195,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
         binding.typeOther.setBackgroundResource(R.drawable.shape_feedback_type_uncheck);
         binding.typeOther.setOnClickListener(this::onTypeSelected);
 
-        typeViews[0] = binding.typeFunction;
+        typeViews[0] = binding.typefunction;
         typeViews[1] = binding.typePictureQuality;
         typeViews[2] = binding.typeProfileProblem;
         typeViews[3] = binding.typePayment;
@@ -214,7 +214,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
 
     private void initViews() {
         binding.actionBar.tvTitle.setText(R.string.me_service);
-        binding.actionBar.ivBack.setOnClickListener(this::onBackClick);
+        binding.actionBar.vBack.setOnClickListener(this::onBackClick);
 
         // 首字符标红
         SpannableString typeHint = new SpannableString(getString(R.string.feedback_submit_type));

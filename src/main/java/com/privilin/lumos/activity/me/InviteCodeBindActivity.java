@@ -89,18 +89,18 @@ public class InviteCodeBindActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.actionBar.titleText.setText(R.string.invite_code_bind_action_bar_title);
-        binding.actionBar.backButton.setOnClickListener(this::onBackClick);
+        binding.actionBar.tvTitle.setText(R.string.invite_code_bind_action_bar_title);
+        binding.actionBar.vBack.setOnClickListener(this::onBackClick);
 
         binding.codeInput.setFocusable(true);
         binding.codeInput.setFocusableInTouchMode(true);
         // Focus is placed on the input so the keyboard opened in onStart types into it.
         binding.codeInput.requestFocus();
 
-        binding.focusArea.setFocusable(true);
-        binding.focusArea.setFocusableInTouchMode(true);
-        binding.secondFocusArea.setFocusable(true);
-        binding.secondFocusArea.setFocusableInTouchMode(true);
+        binding.contentLayout.setFocusable(true);
+        binding.contentLayout.setFocusableInTouchMode(true);
+        binding.codeLayout.setFocusable(true);
+        binding.codeLayout.setFocusableInTouchMode(true);
 
         binding.codeInput.addTextChangedListener(new CodeTextWatcher());
 
@@ -122,7 +122,7 @@ public class InviteCodeBindActivity extends BaseActivity {
         // The gradient needs the title's measured width, which exists only after layout. The
         // listener removes itself so the shader is built once. The text is set after the shader so
         // it is drawn with it.
-        binding.titleText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.bindTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 getBinding(InviteCodeBindActivity.this).titleText.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -78,8 +78,8 @@ public class LogoffActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        binding.actionBar.title.setText(R.string.logoff_title);
-        binding.actionBar.back.setOnClickListener(this::onCloseClicked);
+        binding.vLogoffActionBar.tvTitle.setText(R.string.logoff_title);
+        binding.vLogoffActionBar.vBack.setOnClickListener(this::onCloseClicked);
 
         binding.tvLogoffMobileNumber.setText(String.format(getString(R.string.logoff_mobile_number), viewModel.getMobile(mobileNumber)));
 

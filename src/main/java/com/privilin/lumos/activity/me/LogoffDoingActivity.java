@@ -70,7 +70,7 @@ public class LogoffDoingActivity extends BaseActivity {
     private boolean logoffDone = false;
 
     private void setupViews() {
-        binding.vLogoffDoingActionBar.back.setOnClickListener(this::onCloseClicked);
+        binding.vLogoffDoingActionBar.vBack.setOnClickListener(this::onCloseClicked);
 
         binding.tvLogoffingMobile.setText(String.format(getString(R.string.logoff_doing_mobile),
                 formatMobileNumber(getMobileExtra(getIntent()))));

@@ -57,14 +57,14 @@ public class LogoffReasonActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.titleBar.title.setText(R.string.logoff_reason_title);
-        binding.titleBar.back.setOnClickListener(this::onBackClicked);
+        binding.includeActionBar.tvTitle.setText(R.string.logoff_reason_title);
+        binding.includeActionBar.vBack.setOnClickListener(this::onBackClicked);
         LinearLayoutManager manager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        binding.reasonList.setLayoutManager(manager);
+        binding.rvLogoffReason.setLayoutManager(manager);
         adapter = new LogoffReasonAdapter(getReasons());
         adapter.setItemClickListener(this::onReasonSelected);
-        binding.reasonList.setAdapter(adapter);
-        binding.customReasonInput.addTextChangedListener(new TextWatcher() {
+        binding.rvLogoffReason.setAdapter(adapter);
+        binding.etLogoffReasonOtherContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -75,12 +75,12 @@ public class LogoffReasonActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String text = s.toString();
                 // Any non-empty text enables the button, including whitespace only.
-                binding.logoffButton.setEnabled(text.length() > 0);
+                binding.tvLogoffBt.setEnabled(text.length() > 0);
             }
         });
-        binding.customReasonItem.setOnClickListener(this::onSubmitClicked);
-        binding.logoffButton.setEnabled(false);
-        binding.logoffButton.setOnClickListener(this::onLogoffClicked);
+        binding.vLogoffReasonOther.setOnClickListener(this::onSubmitClicked);
+        binding.tvLogoffBt.setEnabled(false);
+        binding.tvLogoffBt.setOnClickListener(this::onLogoffClicked);
     }
 
     private void observeViewModel() {
@@ -112,13 +112,13 @@ public class LogoffReasonActivity extends BaseActivity {
             tmp.checked = false;
             adapter.notifyItemChanged(selectedIndex, tmp);
         }
-        binding.logoffButton.setEnabled(isChecked);
+        binding.tvLogoffBt.setEnabled(isChecked);
         adapter.notifyItemChanged(position, item);
         selectedIndex = position;
         checked = false;
-        binding.customReasonCheck.setImageResource(R.mipmap.icon_login_uncheck);
-        binding.customReasonPlaceholder.setVisibility(View.VISIBLE);
-        binding.customReasonInput.setVisibility(View.GONE);
+        binding.ivLogoffReasonCheck.setImageResource(R.mipmap.icon_login_uncheck);
+        binding.tvLogoffReasonContent.setVisibility(View.VISIBLE);
+        binding.etLogoffReasonOtherContent.setVisibility(View.GONE);
     }
 
     private void onSubmitClicked(View view) {
@@ -133,13 +133,13 @@ public class LogoffReasonActivity extends BaseActivity {
         }
         // The button follows text already typed, so input kept from an earlier visit enables it at
         // once.
-        binding.logoffButton
-                .setEnabled(binding.customReasonInput.getText().toString().length() > 0);
-        binding.customReasonCheck
+        binding.tvLogoffBt
+                .setEnabled(binding.etLogoffReasonOtherContent.getText().toString().length() > 0);
+        binding.ivLogoffReasonCheck
                 .setImageResource(checked ? R.mipmap.icon_login_checked : R.mipmap.icon_login_uncheck);
-        binding.customReasonPlaceholder.setVisibility(View.INVISIBLE);
-        binding.customReasonInput.setVisibility(View.VISIBLE);
-        binding.customReasonInput.requestFocus();
+        binding.tvLogoffReasonContent.setVisibility(View.INVISIBLE);
+        binding.etLogoffReasonOtherContent.setVisibility(View.VISIBLE);
+        binding.etLogoffReasonOtherContent.requestFocus();
     }
 
     private void onLogoffClicked(View view) {
@@ -147,7 +147,7 @@ public class LogoffReasonActivity extends BaseActivity {
         // second logoff while the first is pending.
         boolean enabled = view.isEnabled();
         if (!enabled) return;
-        binding.logoffButton.setEnabled(false);
+        binding.tvLogoffBt.setEnabled(false);
         // 当展示自定义理由输入框时，输入的内容就是自定义理由，否则从理由列表中取得选中的理由。
         String reason;
         // A selected preset takes precedence. Otherwise the custom input text is the reason.
@@ -155,7 +155,7 @@ public class LogoffReasonActivity extends BaseActivity {
             ReasonItem reasonItem = adapter.getItem(selectedIndex);
             reason = reasonItem.reason;
         } else {
-            reason = binding.customReasonInput.getText().toString();
+            reason = binding.etLogoffReasonOtherContent.getText().toString();
         }
         viewModel.logoff(reason);
     }

@@ -51,9 +51,9 @@ public class MeAgreementActivity extends BaseActivity {
         LayoutMeAgreementBinding binding = LayoutMeAgreementBinding
                 .inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        binding.back.setOnClickListener(this::onBackClicked);
-        binding.serviceAgreement.setOnClickListener(this::onServiceClicked);
-        binding.privacyAgreement.setOnClickListener(this::onPrivacyClicked);
-        binding.platformAgreement.setOnClickListener(this::onPlatformClicked);
+        binding.ivMeAgreementBack.setOnClickListener(this::onBackClicked);
+        binding.vMeAgreementService.setOnClickListener(this::onServiceClicked);
+        binding.vMeAgreementPrivacy.setOnClickListener(this::onPrivacyClicked);
+        binding.vMeAgreementPlatform.setOnClickListener(this::onPlatformClicked);
     }
 }

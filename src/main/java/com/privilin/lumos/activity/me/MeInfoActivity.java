@@ -88,11 +88,11 @@ public class MeInfoActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.titleBar.title.setText(R.string.me_info_title);
-        binding.titleBar.back.setOnClickListener(this::onBackClicked);
-        binding.changeMobileItem.setOnClickListener(this::onChangeMobileClicked);
-        binding.logoutButton.setOnClickListener(this::onLogoutClicked);
-        binding.logoffItem.setOnClickListener(this::onLogoffClicked);
+        binding.vMeInfoActionBar.tvTitle.setText(R.string.me_info_title);
+        binding.vMeInfoActionBar.vBack.setOnClickListener(this::onBackClicked);
+        binding.vMeInfoMobileNumber.setOnClickListener(this::onChangeMobileClicked);
+        binding.tvMeInfoLogout.setOnClickListener(this::onLogoutClicked);
+        binding.vMeInfoLogoff.setOnClickListener(this::onLogoffClicked);
     }
 
     private void observeViewModel() {
@@ -166,8 +166,8 @@ public class MeInfoActivity extends BaseActivity {
 
     private void onMeInfoLoaded(UserInfo userInfo) {
         this.userInfo = userInfo;
-        binding.userNameText.setText(userInfo.userName);
-        binding.mobileText.setText(maskMobile(userInfo.mobile));
+        binding.tvMeInfoUserName.setText(userInfo.userName);
+        binding.tvMeInfoMobileNumber.setText(maskMobile(userInfo.mobile));
     }
 
     private void onMeInfoError(ErrorInfo errorInfo) {

@@ -143,8 +143,8 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rv.setLayoutManager(layoutManager);
+        binding.rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -217,7 +217,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
                 viewMode.retrain(position, profile);
             }
         });
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
 
         binding.createProfile.setOnClickListener(this::onCreateProfileClick);
         binding.createFirstNormal.setOnClickListener(this::onEmptyCreateClick);
@@ -371,7 +371,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
 
             binding.refreshLayout.m(false);
             // A full load always returns the list to the top.
-            binding.recyclerView.smoothScrollToPosition(0);
+            binding.rv.smoothScrollToPosition(0);
             adapter.setData(profiles);
         }
     }

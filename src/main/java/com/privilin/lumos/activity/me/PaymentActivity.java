@@ -92,7 +92,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCallback {
     }
 
     private void initTabs() {
-        binding.actionBar.title.setText(R.string.me_card_bug);
+        binding.actionBar.tvTitle.setText(R.string.me_card_bug);
         binding.actionBar.helpButton.setOnClickListener(this::onHelpClick);
         tabFragments = createFragments(tabIndex);
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

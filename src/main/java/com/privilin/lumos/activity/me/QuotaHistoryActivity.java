@@ -80,7 +80,7 @@ public class QuotaHistoryActivity extends BaseActivity {
     private void initViews() {
         binding.actionBar.tvTitle.setText(getHeaderTitle());
 
-        binding.actionBar.ivBack.setOnClickListener(this::onClickBack);
+        binding.actionBar.vBack.setOnClickListener(this::onClickBack);
 
         // Both header and footer adapters take the application context rather than this activity.
         binding.refreshLayout.setBaseHeaderAdapter(new RefreshHeaderAdapter(LumosApplication.getAppContext(), BuyHistoryActivity.class.getSimpleName()));

@@ -173,18 +173,18 @@ public class SimplePictureBrowseActivity extends BaseActivity {
             Image image = images.get(position);
             ViewProfileBrowseItemBinding itemBinding = ViewProfileBrowseItemBinding.inflate(LayoutInflater.from(context));
             // 等图片绘制前再开始被推迟的转场
-            itemBinding.photoView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            itemBinding.pv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     // Removed first so the postponed transition is started once per page, not on
                     // every frame. Returning true lets the draw go ahead.
-                    itemBinding.photoView.getViewTreeObserver().removeOnPreDrawListener(this);
+                    itemBinding.pv.getViewTreeObserver().removeOnPreDrawListener(this);
                     ((AppCompatActivity) context) .supportStartPostponedEnterTransition();
                     return true;
                 }
             });
-            Glide.with(context).load(image.url).into(itemBinding.photoView) ;
-            itemBinding.photoView.setZoomParentView(itemBinding.getRoot());
+            Glide.with(context).load(image.url).into(itemBinding.pv) ;
+            itemBinding.pv.setZoomParentView(itemBinding.getRoot());
             container.addView(itemBinding.getRoot());
 
             return itemBinding.getRoot();
