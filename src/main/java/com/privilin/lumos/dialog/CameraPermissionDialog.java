@@ -105,7 +105,7 @@ public class CameraPermissionDialog extends Dialog implements LifecycleObserver 
             public void onItemClick(int position) {
                 // The tap highlight is set to transparent. The position received here is passed
                 // unchanged to AgreementActivity.newIntent.
-                getBinding(CameraPermissionDialog.this).content.setHighlightColor(Color.TRANSPARENT);
+                getBinding(CameraPermissionDialog.this).tvContent.setHighlightColor(Color.TRANSPARENT);
                 // 启动协议页面
                 CameraPermissionDialog.this.getContext().startActivity(
                         AgreementActivity.newIntent(CameraPermissionDialog.this.getContext(), position));

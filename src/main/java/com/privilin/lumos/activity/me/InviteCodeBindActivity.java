@@ -125,16 +125,16 @@ public class InviteCodeBindActivity extends BaseActivity {
         binding.bindTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                getBinding(InviteCodeBindActivity.this).titleText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                getBinding(InviteCodeBindActivity.this).bindTitle.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int beginColor = getResources().getColor(R.color.color_FF81E2);
                 int endColor = getResources().getColor(R.color.color_8696FC);
                 // Horizontal gradient across the measured width; REPEAT only applies beyond that
                 // width.
-                LinearGradient linear = new LinearGradient(0, 0, getBinding(InviteCodeBindActivity.this).titleText.getMeasuredWidth(), 0,
+                LinearGradient linear = new LinearGradient(0, 0, getBinding(InviteCodeBindActivity.this).bindTitle.getMeasuredWidth(), 0,
                         beginColor, endColor, Shader.TileMode.REPEAT);
-                getBinding(InviteCodeBindActivity.this).titleText.getPaint()
+                getBinding(InviteCodeBindActivity.this).bindTitle.getPaint()
                         .setShader(linear);
-                getBinding(InviteCodeBindActivity.this).titleText.setText(R.string.invite_code_bind_title);
+                getBinding(InviteCodeBindActivity.this).bindTitle.setText(R.string.invite_code_bind_title);
             }
         });
 
