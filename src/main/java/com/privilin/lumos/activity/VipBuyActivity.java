@@ -50,9 +50,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import pay.PayResultListener;
+import com.privilin.lumos.business.PayResultListener;
 
-import wechat.WxPayConfig;
+import com.privilin.lumos.wxapi.WxPayConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -51,8 +51,7 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.AiLabViewMode;
 
 import callback.JsBridgeInterface;
-import callback.NetConnectListener;
-import state.CollectionState;
+import app.config.CollectionState;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -73,10 +73,10 @@ import java.util.Queue;
 
 import org.jetbrains.annotations.NotNull;
 
-import refreshadapter.RefreshHeaderAdapter;
-import refreshadapter.RefreshFooterAdapter;
+import com.privilin.lumos.widget.refresh.RefreshHeaderAdapter;
+import com.privilin.lumos.widget.refresh.RefreshFooterAdapter;
 
-import analytics.UmengAnalytics;
+import com.privilin.lumos.business.UmengAnalytics;
 
 import ui.refresh.RefreshCallback;
 import ui.refresh.RefreshListener;
@@ -637,7 +637,7 @@ public class HomeFragment extends BaseFragment implements ApkDownloadBroadcastRe
                 @Override
                 public void onContinue() {
                     umSp.userAgree();
-                    UmengAnalytics.getInstance().init(LumosApplication.getInstance());
+                    UmengAnalytics.getInstance().init();
                     homeViewModel.report("A1005-101");
                     // Offered only below Q, and only while the view model flag allows it. The flag
                     // is cleared before the grant check, so while it stays false this branch is
