@@ -183,30 +183,54 @@ class CatalogArea {
         return 0;
     }
 
-    /** One banner per display area; cover items (98 video, 99 image) carry their media as JSON. */
+    /**
+     * One banner per display area. An item's content is its image URL, or for a video cover
+     * (jumpType 98) the JSON of its image and video; jumpParams are "id;name".
+     */
     private Map<String, Object> banner(String area) {
-        String color;
-        int jumpType;
+        List<Object> items = new ArrayList<>();
         switch (area) {
-            case "HOME": color = "ffb74d"; jumpType = 99; break;
-            case "RUBBING": color = "ba68c8"; jumpType = 99; break;
-            case "RUBBING_EXPLAIN": color = "9575cd"; jumpType = 99; break;
-            case "VIP_SUBSCRIBE": color = "ffd54f"; jumpType = 98; break;
-            case "ACTIVITY_WEIXIN_EXPLAIN": color = "81c784"; jumpType = 99; break;
-            default: return null;
+            case "HOME":
+                items.add(bannerItem(server.media.image("ffb74d", 750, 400), 3, "101;Studio portrait"));
+                items.add(bannerItem(server.media.image("ef9a9a", 750, 400), 4, "1;Portrait collection"));
+                items.add(bannerItem(server.media.image("ffd54f", 750, 400), 1, ""));
+                break;
+            case "RUBBING":
+                items.add(bannerItem(server.media.image("ba68c8", 750, 400), 99, ""));
+                break;
+            case "RUBBING_EXPLAIN":
+                items.add(bannerItem(videoCover("9575cd"), 98, ""));
+                items.add(bannerItem(videoCover("b39ddb"), 98, ""));
+                break;
+            case "VIP_SUBSCRIBE":
+                items.add(bannerItem(videoCover("ffd54f"), 98, ""));
+                break;
+            case "ACTIVITY_WEIXIN_EXPLAIN":
+                items.add(bannerItem(server.media.image("81c784", 750, 1334), 99, ""));
+                break;
+            default:
+                return null;
         }
-        Map<String, Object> cover = new LinkedHashMap<>();
-        cover.put("imgUrl", server.media.image(color, 750, 400));
-        cover.put("videoUrl", jumpType == 98 ? server.media.video() : "");
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("content", LocalServer.GSON.toJson(cover));
-        item.put("jumpType", jumpType);
-        item.put("jumpParams", "");
         Map<String, Object> banner = new LinkedHashMap<>();
         banner.put("displayArea", area);
         banner.put("interval", 5);
-        banner.put("detailList", List.of(item));
+        banner.put("detailList", items);
         return banner;
+    }
+
+    private String videoCover(String color) {
+        Map<String, Object> cover = new LinkedHashMap<>();
+        cover.put("imgUrl", server.media.image(color, 750, 400));
+        cover.put("videoUrl", server.media.video());
+        return LocalServer.GSON.toJson(cover);
+    }
+
+    private static Map<String, Object> bannerItem(String content, int jumpType, String jumpParams) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("content", content);
+        item.put("jumpType", jumpType);
+        item.put("jumpParams", jumpParams);
+        return item;
     }
 
     private List<Object> sceneList(Req req) {

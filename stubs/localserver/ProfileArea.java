@@ -141,8 +141,9 @@ class ProfileArea {
         routes.put("/user/profile/batchDeleteSourceImage", deleteSource);
         routes.put("/user/profile/uploadSourceImageForFace", req -> {
             Profile profile = profile(req);
-            String objectName = "profile/" + profile.id + "/" + req.str("fileKey");
-            server.media.putObject(objectName, FeedbackArea.parts(req).isEmpty() ? null : FeedbackArea.parts(req).get(0));
+            String objectName = (String) server.media.presign("profile/" + profile.id, req.str("fileKey")).get("objectName");
+            List<byte[]> parts = FeedbackArea.parts(req);
+            server.media.putObject(objectName, parts.isEmpty() ? req.raw : parts.get(0));
             addSource(profile, req.str("fileKey"), objectName, req.str("type"));
             return "";
         });
