@@ -53,7 +53,7 @@ class PayArea {
     static class Order {
         String orderNo;
         String productName;
-        float subtotal;
+        int subtotal;
         String finishTime = "";
         String tradeState = "NOTPAY";
         String createTime = LocalServer.now();
@@ -142,7 +142,7 @@ class PayArea {
         wx.put("prepayId", "prepay-" + order.orderNo);
         wx.put("package", "Sign=WXPay");
         wx.put("nonceStr", UUID.randomUUID().toString().replace("-", ""));
-        wx.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.put("timeStamp", System.currentTimeMillis() / 1000);
         wx.put("paySign", sign(wx.toString()));
         Map<String, Object> created = new LinkedHashMap<>();
         created.put("orderNo", order.orderNo);
