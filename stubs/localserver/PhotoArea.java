@@ -477,7 +477,7 @@ class PhotoArea {
         return false;
     }
 
-    /** Photos newest first, filtered by profile, scene and type, paged by fromId or page. */
+    /** Photos newest first, filtered by profile, scene and type; fromId (the newest one seen) holds the pages still. */
     private Object waterfall(User user, Req req) {
         for (Batch b : batches) {
             if (b.user == user) {
@@ -492,14 +492,9 @@ class PhotoArea {
         for (int i = photos.size() - 1; i >= 0; i--) {
             Photo p = photos.get(i);
             if (p.batch.user == user && matchesProfiles(p, profileIds) && (sceneIds.isEmpty() || sceneIds.contains(p.sceneId))
-                    && matchesType(p.sceneType, type) && (fromId <= 0 || p.imageId < fromId)) {
+                    && matchesType(p.sceneType, type) && (fromId <= 0 || p.imageId <= fromId)) {
                 list.add(p);
             }
-        }
-        if (fromId > 0) {
-            Map<String, Object> page = LocalServer.page(list, 1, req.pageSize());
-            page.put("pageNum", req.pageNum());
-            return page;
         }
         return LocalServer.page(list, req.pageNum(), req.pageSize());
     }
