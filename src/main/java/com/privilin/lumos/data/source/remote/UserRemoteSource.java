@@ -13,7 +13,7 @@ import java.util.List;
  * Each method makes one UserService call and passes its result to handleData, or its code and
  * message to handleFail, together with the caller's callback.
  */
-public class UserRemoteSource extends base.BaseRemoteSource {
+public class UserRemoteSource extends datasource.BaseRemoteSource {
     /**
      * Each source instance holds its own UserServiceImpl.
      */
