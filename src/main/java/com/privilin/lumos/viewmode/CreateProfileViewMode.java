@@ -20,7 +20,7 @@ import com.privilin.lumos.data.model.profile.UploadQueue;
 import com.privilin.lumos.data.model.user.UserUseCase;
 import com.privilin.lumos.data.model.user.UserUseCaseImpl;
 import com.privilin.lumos.util.HmLog;
-import com.privilin.lumos.view.SourceStateCountdown;
+import com.privilin.lumos.activity.me.LogoffDoingActivity.ListenableCountdownTimer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.U
     CountdownListener, LifecycleObserver {
     private static final String TAG = "CreateProfile";
 
-    private SourceStateCountdown sourceStateChecker;
+    private ListenableCountdownTimer sourceStateChecker;
 
     private HashMap<String, List<ProfileSource>> stateMap = new HashMap<>();
     private ArrayList<ProfileSource> checking = new ArrayList<>();
@@ -247,7 +247,7 @@ public class CreateProfileViewMode extends BaseViewMode implements UploadQueue.U
 
         // Total is Long.MAX_VALUE with a step of 3 * 1000 = 3000 ms. The checker is kept until
         // stopSourceStateCheckTask clears it.
-        sourceStateChecker = new SourceStateCountdown(Long.MAX_VALUE, 3 * 1000);
+        sourceStateChecker = new ListenableCountdownTimer(Long.MAX_VALUE, 3 * 1000);
         sourceStateChecker.setListener(this);
         sourceStateChecker.start();
     }
