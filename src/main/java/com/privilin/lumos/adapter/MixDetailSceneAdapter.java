@@ -35,7 +35,7 @@ import com.privilin.lumos.util.ScreenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import transform.CircleBorderTransformation;
+import com.privilin.lumos.view.CircleBorderTransform;
 
 /**
  * Pages of SceneCover. It starts with one placeholder cover. Pressing and holding
@@ -222,7 +222,7 @@ public class MixDetailSceneAdapter extends RecyclerView.Adapter<MixDetailSceneAd
         // Source and formula icons are reloaded only for non-empty URLs when extra is present.
         if (data.extra != null) {
             if (!TextUtils.isEmpty(data.extra.coverSmallUrl)) {
-                CircleBorderTransformation circleBorderTransformation = new CircleBorderTransformation(2.0F, Color.WHITE);
+                CircleBorderTransform circleBorderTransformation = new CircleBorderTransform(viewHolder.itemView.getContext(), 2, Color.WHITE);
                 Glide.with(viewHolder.binding.source)
                         .load(data.extra.coverSmallUrl)
                         .placeholder(R.drawable.mix_source_holder)
@@ -230,7 +230,7 @@ public class MixDetailSceneAdapter extends RecyclerView.Adapter<MixDetailSceneAd
                         .into(viewHolder.binding.source);
             }
             if (!TextUtils.isEmpty(data.extra.formulaUrl)) {
-                CircleBorderTransformation circleBorderTransformation = new CircleBorderTransformation(2.0F, Color.WHITE);
+                CircleBorderTransform circleBorderTransformation = new CircleBorderTransform(viewHolder.itemView.getContext(), 2, Color.WHITE);
                 Glide.with(viewHolder.binding.formula)
                         .asDrawable()
                         .load(data.extra.formulaUrl)
