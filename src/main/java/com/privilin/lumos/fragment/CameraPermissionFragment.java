@@ -103,14 +103,14 @@ public class CameraPermissionFragment extends BaseFragment {
             notifyGranted();
         } else {
             if (callback != null) {
-                callback.onDenied();
+                callback.onClose();
             }
         }
     }
 
     private void notifyGranted() {
         if (callback != null) {
-            callback.onGranted(toBundle());
+            callback.showCamera(toBundle());
         }
     }
 
@@ -133,7 +133,7 @@ public class CameraPermissionFragment extends BaseFragment {
             @Override
             public void onCancel() {
                 if (callback != null) {
-                    callback.onDenied();
+                    callback.onClose();
                 }
             }
         });
