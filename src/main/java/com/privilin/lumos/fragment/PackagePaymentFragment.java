@@ -35,7 +35,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import payment.PaymentPresenter;
+import callback.PaymentCallback;
 import payment.PaymentResultListener;
 
 import app.constants.StateFlags;
@@ -56,7 +56,7 @@ public class PackagePaymentFragment extends BaseFragment implements PaymentResul
     private LayoutPaymentPackageBinding binding;
     private List<CheckedProduct> checkedProducts = new ArrayList<>();
     private ProductAdapter productAdapter;
-    private PaymentPresenter payPresenter;
+    private PaymentCallback payPresenter;
     private WxPaymentBroadcastReceiver wxReceiver;
     private PaymentPackageViewMode viewModel;
     private LoadingDialog loadingDialog;
@@ -93,7 +93,7 @@ public class PackagePaymentFragment extends BaseFragment implements PaymentResul
 
     private void stopPresenter() {
         if (null != payPresenter) {
-            payPresenter.stop();
+            payPresenter.onPayCancel();
         }
     }
 
@@ -190,15 +190,15 @@ public class PackagePaymentFragment extends BaseFragment implements PaymentResul
         showErrorToast(errorInfo);
     }
 
-    // after pay success, reload the packages (the new user package after a delay)
+    // after pay success, tell the host which package was bought (the new user package after a delay)
     private void onPayFinished() {
-        // Both branches reload through payPresenter, so nothing reloads unless setPresenter was
-        // called. The new user package waits 1000 ms first.
+        // Both branches report through payPresenter, so nothing is reported unless setPresenter
+        // was called. The new user package waits 1000 ms first.
         if (TextUtils.equals("NEW_USER_PACKAGE", packageType)) {
             binding.getRoot().postDelayed(this::refreshPackages, 1000L);
         } else {
             if (null != payPresenter) {
-                payPresenter.loadProducts(packageType);
+                payPresenter.onPackagePurchased(packageType);
             }
         }
     }
@@ -242,7 +242,7 @@ public class PackagePaymentFragment extends BaseFragment implements PaymentResul
         }
     }
 
-    public void setPresenter(PaymentPresenter presenter) {
+    public void setPresenter(PaymentCallback presenter) {
         this.payPresenter = presenter;
     }
 
@@ -398,7 +398,7 @@ public class PackagePaymentFragment extends BaseFragment implements PaymentResul
 
     private void refreshPackages() {
         if (null != payPresenter) {
-            payPresenter.loadProducts(packageType);
+            payPresenter.onPackagePurchased(packageType);
         }
     }
 
