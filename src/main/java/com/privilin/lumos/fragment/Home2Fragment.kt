@@ -452,7 +452,7 @@ class Home2Fragment : BaseFragment() {
         )
     }
 
-    private val scrollListener = object : ScrollListener {
+    private val scrollListener = object : ScrollListener() {
         override fun scroll(view: View) {
         }
     }

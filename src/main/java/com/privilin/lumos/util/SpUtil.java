@@ -5,29 +5,29 @@ import android.content.SharedPreferences;
 
 import com.privilin.lumos.LumosApplication;
 
+import app.constants.StorageKeys;
+
 /**
- * Plain key/value settings of the app, kept in one preferences file.
+ * Small settings store on the app's "lumos_sp" preferences.
  */
 public class SpUtil {
-    private static final String SP_NAME = "SpUtil";
-
     /**
-     * Server address chosen on the debug screen; empty means the built-in one.
+     * Server address chosen in DebugActivity; LumosApplication reads it at start.
      */
     public static final String KEY_CUSTOM_URL = "key_custom_url";
 
-    private static SharedPreferences getSp() {
-        return LumosApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    private static SharedPreferences sp() {
+        return LumosApplication.getAppContext().getSharedPreferences(StorageKeys.LUMOS_SP, Context.MODE_PRIVATE);
     }
 
     public static String getStringValue(String key) {
-        return getSp().getString(key, "");
+        return sp().getString(key, "");
     }
 
     /**
-     * Written synchronously: the debug screen exits the process right after.
+     * Written synchronously: DebugActivity exits the process right after.
      */
     public static void putString(String key, String value) {
-        getSp().edit().putString(key, value).commit();
+        sp().edit().putString(key, value).commit();
     }
 }
