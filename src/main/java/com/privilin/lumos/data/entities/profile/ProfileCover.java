@@ -5,6 +5,11 @@ package com.privilin.lumos.data.entities.profile;
  */
 public class ProfileCover {
     /**
+     * 画像 id
+     */
+    public long profileId;
+
+    /**
      * 画像封面地址
      */
     public String profileCoverUrl;
