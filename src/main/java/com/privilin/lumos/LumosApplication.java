@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.privilin.lumos.business.NetworkMonitor;
 import com.privilin.lumos.business.UmengAnalytics;
+import com.privilin.lumos.util.ActivityManager;
 import com.privilin.lumos.util.SpUtil;
 
 /**
@@ -23,6 +24,7 @@ public class LumosApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityManager.get());
         serverHost = SpUtil.getStringValue(SpUtil.KEY_CUSTOM_URL);
         NetworkMonitor.getInstance().startListening(this);
         UmengAnalytics.getInstance().preInit();
