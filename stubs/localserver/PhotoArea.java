@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's business server, which can't be had here (see LocalServer).
 package localserver;
 
 import localserver.CatalogArea.Scene;
