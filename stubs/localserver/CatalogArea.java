@@ -136,7 +136,7 @@ class CatalogArea {
 
     private Map<String, Object> config() {
         Map<String, Object> profileConfig = new LinkedHashMap<>();
-        profileConfig.put("profileNameMaxLength", 12);
+        profileConfig.put("profileNameMaxLength", ProfileArea.NAME_MAX_LENGTH);
         profileConfig.put("sourceImageMaxNumOfOther", 10);
         profileConfig.put("sourceImageMinNumOfOther", 3);
         Map<String, Object> signaling = new LinkedHashMap<>();

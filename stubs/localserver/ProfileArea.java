@@ -20,6 +20,7 @@ class ProfileArea {
 
     static final int CODE_NEED_PAYMENT = 30050;
     static final String ACCEPTED = "DETECTED";
+    static final int NAME_MAX_LENGTH = 12;
     private static final String[] TRAIN_STEPS = {"QUEUED", "PREPROCESSING", "TRAINING", "TRAINED"};
 
     static class Source {
@@ -191,7 +192,7 @@ class ProfileArea {
         routes.put("/user/profile/updateName", req -> {
             Profile profile = profile(req);
             String name = req.str("newName");
-            if (name == null || name.trim().isEmpty() || name.length() > 12) {
+            if (name == null || name.trim().isEmpty() || name.length() > NAME_MAX_LENGTH) {
                 throw new ApiException(LocalServer.CODE_ILLEGAL_ARGUMENT, "invalid name");
             }
             profile.name = name.trim();
