@@ -24,7 +24,10 @@ public class SpUtil {
         return sp().getString(key, "");
     }
 
+    /**
+     * Written synchronously: DebugActivity exits the process right after.
+     */
     public static void putString(String key, String value) {
-        sp().edit().putString(key, value).apply();
+        sp().edit().putString(key, value).commit();
     }
 }
