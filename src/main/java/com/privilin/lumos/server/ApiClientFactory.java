@@ -161,7 +161,11 @@ public class ApiClientFactory {
     private static String getBaseUrl(String type) {
         switch (type) {
             case ANALYSIS_SERVICE:
-                return "https://track.service.example";
+                // The server address set in DebugActivity serves the tracking endpoint too.
+                if (TextUtils.isEmpty(LumosApplication.serverHost) || !LumosApplication.serverHost.startsWith("http")) {
+                    return "https://track.service.example";
+                }
+                return LumosApplication.serverHost;
             default:
             case BUSINESS_SERVICE:
                 if (TextUtils.isEmpty(LumosApplication.serverHost) || !LumosApplication.serverHost.startsWith("http")) {
