@@ -161,11 +161,10 @@ public class ApiClientFactory {
     private static String getBaseUrl(String type) {
         switch (type) {
             case ANALYSIS_SERVICE:
-                // The server address set in DebugActivity serves the tracking endpoint too.
                 if (TextUtils.isEmpty(LumosApplication.serverHost) || !LumosApplication.serverHost.startsWith("http")) {
                     return "https://track.service.example";
                 }
-                return LumosApplication.serverHost;
+                // falls through: the tracking endpoint is then on the same server
             default:
             case BUSINESS_SERVICE:
                 if (TextUtils.isEmpty(LumosApplication.serverHost) || !LumosApplication.serverHost.startsWith("http")) {
