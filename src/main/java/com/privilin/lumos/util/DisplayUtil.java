@@ -7,7 +7,7 @@ import com.privilin.lumos.LumosApplication;
 
 public class DisplayUtil {
 
-    public static int dpTopx(Context context, float dp) {
+    public static int dpTopx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
