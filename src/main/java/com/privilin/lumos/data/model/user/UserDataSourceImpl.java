@@ -63,7 +63,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public void bindPhone(String phone, String code, DataCallback<String> callback) {
-        userRepository.bindPhone(phone, code, new Callback2<String>() {
+        userRepository.resetPassword(phone, code, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -108,17 +108,17 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public boolean isBindPhone() {
-        return userRepository.isBindPhone();
+        return userRepository.isPhoneBound();
     }
 
     @Override
     public String getPhone() {
-        return userRepository.getPhone();
+        return userRepository.getToken();
     }
 
     @Override
     public void getInviteReward(int type, DataCallback<InviteRewardResult> callback) {
-        userRepository.getInviteReward(type, new Callback2<InviteRewardResult>() {
+        userRepository.fetchInviteReward(type, new Callback2<InviteRewardResult>() {
             @Override
             public void onData(InviteRewardResult result) {
                 notifySuccess(result, callback);
@@ -133,17 +133,17 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public boolean isRealNameVerified() {
-        return userRepository.isRealNameVerified();
+        return userRepository.isMemberVerified();
     }
 
     @Override
     public boolean isAgreedPrivacy() {
-        return userRepository.isAgreedPrivacy();
+        return userRepository.hasAgreedPolicy();
     }
 
     @Override
     public String getNickName() {
-        return userRepository.getNickName();
+        return userRepository.getInviteCode();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public void getPhotoMark(DataCallback<PhotoMark> callback) {
-        userRepository.getPhotoMark(new Callback2<PhotoMark>() {
+        userRepository.fetchPhotoMark(new Callback2<PhotoMark>() {
             @Override
             public void onData(PhotoMark photoMark) {
                 notifySuccess(photoMark, callback);
@@ -203,7 +203,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public String getAvatar() {
-        return userRepository.getAvatar();
+        return userRepository.getSessionId();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public void resetPassword(String phone, String verifyCode, String password, DataCallback<String> callback) {
-        userRepository.resetPassword(phone, verifyCode, password, new Callback2<String>() {
+        userRepository.loginWithPhone(phone, verifyCode, password, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -252,17 +252,17 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     public void setLoggedIn(boolean loggedIn) {
         // This only forwards the flag. isLoggedIn reads it back from the repository, not from a
         // field here.
-        userRepository.setLoggedIn(loggedIn);
+        userRepository.setLoginState(loggedIn);
     }
 
     @Override
     public void setFirstLogin(boolean firstLogin) {
-        userRepository.setFirstLogin(firstLogin);
+        userRepository.setPolicyAccepted(firstLogin);
     }
 
     @Override
     public void updateNickName(String nickName, DataCallback<String> callback) {
-        userRepository.updateNickName(nickName, new Callback2<String>() {
+        userRepository.application(nickName, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -315,7 +315,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     @Override
     public void submitIds(List<Integer> ids, DataCallback<String> callback) {
         // The list is handed over as received, with no empty or null check here.
-        userRepository.submitIds(ids, new Callback2<String>() {
+        userRepository.fetchPhotoTags(ids, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -330,7 +330,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public boolean isFirstLaunch() {
-        return userRepository.isFirstLaunch();
+        return userRepository.isSubscribed();
     }
 
     @Override
@@ -352,13 +352,13 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public boolean isNotifyEnabled() {
-        return userRepository.isNotifyEnabled();
+        return userRepository.hasToken();
     }
 
     @Override
     public UserInfo getUserInfo() {
         // This is a synchronous read with no request made by this layer. See fetchUserInfo for the
         // callback form.
-        return userRepository.getUserInfo();
+        return userRepository.getLocalUserInfo();
     }
 }

@@ -14,7 +14,7 @@ public class ConfigRemoteDataSource extends datasource.BaseRemoteSource {
 
     private ConfigLoader configApi = new ConfigLoaderImpl();
 
-    private ConfigPrefs localConfigSource = new ConfigPrefs(LumosApplication.getAppContext());
+    private ConfigPrefs localConfigSource = new ConfigPrefs(LumosApplication.getInstance());
 
     public void queryConfig(final app.callback2.DataCallback<Config> callback) {
         configApi.fetchConfig(new DataCallback<Config>() {
