@@ -141,7 +141,7 @@ public class CreateProfileViewMode extends BaseViewMode implements CreateProfile
     }
 
     public void deleteUploadSource(final String fileKey) {
-        profileUseCase.deleteUploadSource(fileKey, new DataCallback<String>() {
+        profileUseCase.getUploadToken(fileKey, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 HmLog.logI(TAG, "source deleted: " + fileKey);
@@ -267,7 +267,7 @@ public class CreateProfileViewMode extends BaseViewMode implements CreateProfile
     }
 
     public void train(final long stylizationId) {
-        profileUseCase.train(stylizationId, new DataCallback<Profile>() {
+        profileUseCase.getProfile(stylizationId, new DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 // Only success is signalled; the returned Profile is not passed on.
