@@ -30,8 +30,6 @@ public class ZoomDragHelper {
 
     private boolean dragging;
 
-    private int width;
-
     private int height;
 
     private DragListener dragListener;
@@ -57,7 +55,6 @@ public class ZoomDragHelper {
     }
 
     public void updateSize(int w, int h) {
-        width = w;
         height = h;
     }
 
