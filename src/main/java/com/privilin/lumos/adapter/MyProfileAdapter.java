@@ -47,8 +47,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import transform.RoundCornerBitmapTransform;
-
 /**
  * Each position is its own view type (see getItemViewType), so a holder is only recycled for the
  * same position. Clicks are reported through the optional listener.
@@ -501,7 +499,9 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .load(coverUrl);
-            builder.apply(RequestOptions.bitmapTransform(new RoundCornerBitmapTransform(context, coverRadius, coverRadius, 0, 0)))
+            CornerTransform topCorners = new CornerTransform(context, coverRadius);
+            topCorners.setCorners(true, true, false, false);
+            builder.apply(RequestOptions.bitmapTransform(topCorners))
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
