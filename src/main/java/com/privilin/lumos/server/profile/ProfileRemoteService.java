@@ -57,7 +57,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
 
         Map<String, Object> params = new HashMap<>();
         RequestBody body = buildEncryptedMapBody(params);
-        Observable<BaseResponse<ProfilePreCreate>> preCreateDataObservable = api.preCreateProfile(body);
+        Observable<BaseResponse<ProfilePreCreate>> preCreateDataObservable = api.authorizeProfileCreate(body);
         preCreateDataObservable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<ProfilePreCreate>>() {
             @Override
             public void onSuccess(BaseResponse<ProfilePreCreate> data) {
@@ -95,9 +95,9 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         // Both branches use the same transformer, so callback handling does not depend on
         // enableLogging; only the ProfileService method that is called differs.
         if (ApiClientFactory.enableLogging) {
-            api.getProfileSourcesLogged(body).compose(transformer);
+            api.listSourceImagesV2(body).compose(transformer);
         } else {
-            api.getProfileSources(body).compose(transformer);
+            api.listSourceImages(body).compose(transformer);
         }
     }
 
@@ -109,7 +109,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         Map<String, Object> params = new HashMap<>();
         params.put("profileIds", profileIds);
         RequestBody body = buildEncryptedMapBody(params);
-        api.deleteProfiles(body).compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
+        api.updateProfileTopped(body).compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> data) {
                 relayBatchResult(data.data, callback);
@@ -145,7 +145,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     public void getProfileState(ProfileStateParameter param, DataCallback<ProfileState> callback) {
         // No parameters are sent. buildEncryptedMapBody is given null here, not an empty map.
         RequestBody body = buildEncryptedMapBody(null);
-        Observable<BaseResponse<Integer>> stateObservable = api.getProfileState(body);
+        Observable<BaseResponse<Integer>> stateObservable = api.getTrainingProfileCount(body);
         stateObservable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<Integer>>() {
             @Override
             public void onSuccess(BaseResponse<Integer> data) {
@@ -186,9 +186,9 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         // As in getProfileSources, enableLogging only changes which ProfileService method is
         // called; the transformer is shared.
         if (ApiClientFactory.enableLogging) {
-            api.fetchProfileLogged(body).compose(transformer);
+            api.trainProfileV2(body).compose(transformer);
         } else {
-            api.fetchProfile(body).compose(transformer);
+            api.trainProfile(body).compose(transformer);
         }
     }
 
@@ -207,7 +207,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         params.put("profileId", profileId);
         params.put("generateStrategy", sourceId == 1 ? "NORMAL" : "PRO");
         RequestBody body = buildEncryptedMapBody(params);
-        Observable<BaseResponse<Profile>> generateDataObservable = api.generateProfile(body);
+        Observable<BaseResponse<Profile>> generateDataObservable = api.trainProfileV3(body);
         generateDataObservable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<Profile>>() {
             @Override
             public void onSuccess(BaseResponse<Profile> data) {
@@ -232,7 +232,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         params.put("profileId", profileId);
         params.put("generateStrategy", sourceId == 2 ? "PRO" : "NORMAL");
         RequestBody body = buildEncryptedMapBody(params);
-        Observable<BaseResponse<String>> observable = api.setProfileDefault(body);
+        Observable<BaseResponse<String>> observable = api.authorizeProfileTrain(body);
         observable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> data) {
@@ -258,7 +258,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         params.put("fileKeys", fileKeys);
         RequestBody body = buildEncryptedMapBody(params);
 
-        api.getCosInfos(body).compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<List<CosInfo>>>() {
+        api.getPreSignedObjectUrls(body).compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<List<CosInfo>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CosInfo>> data) {
                 relayCosInfoResult(data.data, callback);
@@ -299,9 +299,9 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         // enableLogging only changes which ProfileService method is called; the transformer is
         // shared.
         if (ApiClientFactory.enableLogging) {
-            api.verifyFileKeysLogged(body).compose(transformer);
+            api.batchDeleteSourceImagesV2(body).compose(transformer);
         } else {
-            api.verifyFileKeys(body).compose(transformer);
+            api.batchDeleteSourceImages(body).compose(transformer);
         }
     }
 
@@ -317,7 +317,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         keyLists.add(keyList);
         params.put("objectNames", keyLists);
         RequestBody body = buildEncryptedMapBody(params);
-        Observable<BaseResponse<String>> postObservable = api.updateObjectNames(body);
+        Observable<BaseResponse<String>> postObservable = api.processUploadImages(body);
         postObservable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> data) {
@@ -353,9 +353,9 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         // enableLogging only changes which ProfileService method is called; the transformer is
         // shared.
         if (ApiClientFactory.enableLogging) {
-            api.checkFileKeyLogged(body).compose(transformer);
+            api.deleteSourceImageV2(body).compose(transformer);
         } else {
-            api.checkFileKey(body).compose(transformer);
+            api.deleteSourceImage(body).compose(transformer);
         }
     }
 
@@ -395,7 +395,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         params.put("pageNum", pageNo);
         params.put("pageSize", pageSize);
         RequestBody body = buildEncryptedMapBody(params);
-        Observable<BaseResponse<Page<ProfileCover>>> coverDataObservable = api.listProfileCovers(body);
+        Observable<BaseResponse<Page<ProfileCover>>> coverDataObservable = api.getProfileCoverList(body);
         coverDataObservable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<Page<ProfileCover>>>() {
             @Override
             public void onSuccess(BaseResponse<Page<ProfileCover>> data) {
@@ -411,7 +411,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
 
     /**
      * Unlike the other calls, the parameters here are not passed through buildEncryptedMapBody.
-     * They go to api.uploadFile as a plain map next to the multipart part.
+     * They go to api.uploadSourceImageForFacePart as a plain map next to the multipart part.
      */
     @Override
     public void uploadProfileFile(File source, String sourceName, long profileId, String path, DataCallback<String> callback) {
@@ -428,7 +428,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", source.getName(), requestFile);
 
-        Observable<BaseResponse<String>> uploadProfileObservable = api.uploadFile(params, body);
+        Observable<BaseResponse<String>> uploadProfileObservable = api.uploadSourceImageForFacePart(params, body);
         uploadProfileObservable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>(sourceName) {
             @Override
             public void onSuccess(BaseResponse<String> data) {
@@ -453,7 +453,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
         RequestBody body = buildEncryptedMapBody(params);
-        Observable<BaseResponse<Page<ProfileQuotaDetail>>> calDetailsObservable = api.listQuotaDetails(body);
+        Observable<BaseResponse<Page<ProfileQuotaDetail>>> calDetailsObservable = api.listQuotaChangeLog(body);
         calDetailsObservable.compose(ApiClientFactory.applySchedulers(
                 new ResultObserver<BaseResponse<Page<ProfileQuotaDetail>>>() {
                     @Override
@@ -493,7 +493,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", profileFile.getName(), requestFile);
 
-        Observable<BaseResponse<String>> uploadProfileObservable = api.uploadFile(params, body);
+        Observable<BaseResponse<String>> uploadProfileObservable = api.uploadSourceImageForFacePart(params, body);
 
         uploadProfileObservable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>(profileName) {
 
@@ -531,7 +531,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         Map<String, Object> params = new HashMap<>();
         params.put("profileId", profileId);
         RequestBody body = buildEncryptedMapBody(params);
-        Observable<BaseResponse<String>> observable = api.resetProfile(body);
+        Observable<BaseResponse<String>> observable = api.deleteProfile(body);
         observable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> data) {
@@ -555,7 +555,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         params.put("profileId", profileId);
         params.put("newName", name);
         RequestBody body = buildEncryptedMapBody(params);
-        Observable<BaseResponse<String>> observable = api.renameProfile(body);
+        Observable<BaseResponse<String>> observable = api.updateProfileName(body);
         observable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> data) {
@@ -603,7 +603,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         Map<String, Object> params = new HashMap<>();
         params.put("profileId", profileId);
         RequestBody body = buildEncryptedMapBody(params);
-        Observable<BaseResponse<Profile>> observable = api.getProfileSummary(body);
+        Observable<BaseResponse<Profile>> observable = api.retrainProfile(body);
         observable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<Profile>>() {
             @Override
             public void onSuccess(BaseResponse<Profile> data) {

@@ -340,7 +340,7 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
         remoteSource.uploadFileWithProgress(file, profileKey, index, signature, new ProgressCallback<String>() {
 
             @Override
-            public void onRange(long current, long total) {
+            public void onProgress(long current, long total) {
                 dispatchRange(current, total, callback);
             }
 
