@@ -32,73 +32,72 @@ import java.util.List;
 public interface PhotoRepository {
 
     /**
-     * Argument order is size first, then page, the reverse of PayRepository.fetchOrders.
+     * Argument order is page first, then size, like PayRepository.fetchOrders.
      */
-    void fetchPhotoList(int size, int page, Callback2<Page<Photo>> callback);
+    void listPhotos(int page, int pageSize, Callback2<Page<Photo>> callback);
 
     /**
-     * Uses the same size-then-page order as fetchPhotoList.
+     * Uses the same page-then-size order as listPhotos.
      */
-    void fetchQuotaDetail(int size, int page, Callback2<Page<PhotoQuotaDetail>> callback);
+    void listQuotaDetails(int page, int pageSize, Callback2<Page<PhotoQuotaDetail>> callback);
 
-    void fetchPhotoLink(long photoId, Callback2<String> callback);
+    void getPhotoLink(long id, Callback2<String> callback);
 
-    void fetchPhotoResult(long photoId, Callback2<String> callback);
+    void getPhotoUrl(long imageId, Callback2<String> callback);
 
     void sharePhoto(PhotoShareParameter parameter, Callback2<PhotoMark> callback);
 
-    void fetchPhotoBatch(long taskId, Callback2<PhotoBatch> callback);
+    void getPhotoBatch(long id, Callback2<PhotoBatch> callback);
 
     /**
      * Takes a list of ids and returns a list of Integer statuses for them.
      */
-    void fetchPhotoStatus(List<Long> photoIds, Callback2<List<Integer>> callback);
+    void listPhotoStatuses(List<Long> ids, Callback2<List<Integer>> callback);
 
-    void fetchGenerateProgress(long batchId, Callback2<PhotoGenerateProgress> callback);
+    void getGenerateProgress(long taskId, Callback2<PhotoGenerateProgress> callback);
 
-    void fetchAvatar(long userId, Callback2<List<ProfileCoverData>> callback);
+    void listProfileCovers(long userId, Callback2<List<ProfileCoverData>> callback);
 
     void generatePhoto(GenerateParameter parameter, Callback2<GeneratedPhoto> callback);
 
-    void fetchPhotoStreams(PhotoStreamParameter parameter, Callback2<Page<PhotoStream>> callback);
+    void listPhotoStreams(PhotoStreamParameter parameter, Callback2<Page<PhotoStream>> callback);
 
     /**
-     * Paging comes first here, page size and then page number, followed by the ids to include and
-     * the ids to exclude.
+     * Paging comes first here, page number and then page size, followed by the two id lists.
      */
-    void filterPhotoStreams(int pageSize, int pageNum, List<Long> ids, List<Long> excludedIds, long id, Callback2<Page<PhotoStream>> callback);
+    void listPhotoStreamsByIds(int page, int pageSize, List<Long> albumIds, List<Long> ids, long userId, Callback2<Page<PhotoStream>> callback);
 
-    void fetchLabDetail(LabDetailParameter parameter, Callback2<PhotoLabDetail> callback);
+    void getLabDetail(LabDetailParameter parameter, Callback2<PhotoLabDetail> callback);
 
-    void addToAlbum(long albumId, List<Long> photoIds, long userId, Callback2<String> callback);
+    void addPhotosToAlbum(long albumId, List<Long> photoIds, long userId, Callback2<String> callback);
 
-    void fetchRubbingDetail(RubbingDetailParameter parameter, Callback2<PhotoRubbingDetail> callback);
+    void getRubbingDetail(RubbingDetailParameter parameter, Callback2<PhotoRubbingDetail> callback);
 
-    void mixPhoto(MixPhotoParameter parameter, Callback2<GeneratedPhoto> callback);
+    void generateMixPhoto(MixPhotoParameter parameter, Callback2<GeneratedPhoto> callback);
 
     /**
-     * Takes page size before page number, like filterPhotoStreams.
+     * Takes page number before page size, like listPhotoStreamsByIds.
      */
-    void queryPhotoStreams(int pageSize, int pageNum, String tag, List<Long> ids, long userId, Callback2<Page<PhotoStream>> callback);
+    void listPhotoStreamsByTag(int page, int pageSize, String keyword, List<Long> supplierIds, long userId, Callback2<Page<PhotoStream>> callback);
 
-    void generatePhotoWithOptions(long userId, long photoId, String style, int action, int pose, long templateId, Callback2<GeneratedPhoto> callback);
+    void generatePhotoWithOptions(long fileId, long imageId, String template, int crop, int logo, long userId, Callback2<GeneratedPhoto> callback);
 
-    void downloadPhoto(String url, Callback2<File> callback);
+    void downloadPhotoFile(String url, Callback2<File> callback);
 
-    void fetchPhotoMark(Callback2<PhotoMark> callback);
+    void getPhotoMark(Callback2<PhotoMark> callback);
 
     /**
-     * The origin values are passed as ints alongside the object id. Their meaning is up to the
+     * The width and height are passed as ints alongside the object id. Their meaning is up to the
      * remote side.
      */
-    void fetchPhotoLinkWithSize(long ossObjectId , int originX, int originY, Callback2<String> callback);
+    void getPhotoLinkBySize(long id, int width, int height, Callback2<String> callback);
 
     /**
-     * Argument order is page first, then size, unlike fetchPhotoList. The status is a free string.
+     * Argument order is page first, then size, like listPhotos. The status is a free string.
      */
-    void fetchTasks(int page, int size, String status, Callback2<Page<TaskInfo>> callback);
+    void listTasks(int page, int pageSize, String status, Callback2<Page<TaskInfo>> callback);
 
-    void retryPhoto(long photoId, Callback2<RetryPhotoResult> callback);
+    void retryPhoto(long id, Callback2<RetryPhotoResult> callback);
 
-    void downloadFile(String fileUrl, Callback2<File> callback);
+    void downloadFileByUrl(String url, Callback2<File> callback);
 }
