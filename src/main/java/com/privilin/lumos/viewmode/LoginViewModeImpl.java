@@ -245,7 +245,7 @@ public class LoginViewModeImpl extends BaseViewMode implements LoginViewMode {
                 logoutLiveData.postValue("");
             }
         };
-        userUseCase.requestCaptcha(callback);
+        userUseCase.logout(callback);
     }
 
     @Override

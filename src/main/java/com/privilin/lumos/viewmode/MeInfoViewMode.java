@@ -69,7 +69,7 @@ public class MeInfoViewMode extends BaseViewMode {
                 logoutLiveData.postValue(data);
             }
         };
-        userUseCase.requestCaptcha(callback);
+        userUseCase.logout(callback);
     }
 
     /**

@@ -814,11 +814,11 @@ public class MeV2ViewMode extends BaseViewMode {
     }
 
     public boolean isNewInviteDotRead() {
-        return userUseCase.isTeacher();
+        return userUseCase.isNewInviteDotRead();
     }
 
     public void setNewInviteDot(boolean isRead) {
-        userUseCase.setAutoLogin(isRead);
+        userUseCase.setNewInviteDot(isRead);
     }
 
     public boolean isProfileMessage(int messageType) {

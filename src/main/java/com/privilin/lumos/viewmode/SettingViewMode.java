@@ -123,7 +123,7 @@ public class SettingViewMode extends BaseViewMode {
      * preloaded, or null if the request fails, the url is empty or the image fails to load.
      */
     public void getInviteCodeShareUrl() {
-        userUseCase.getInviteSharePhoto(new DataCallback<PhotoMark>() {
+        userUseCase.fetchPhotoMark(new DataCallback<PhotoMark>() {
             @Override
             public void onFail(int code, String message) {
                 sharePhotoPreloadLiveData.postValue(null);
@@ -141,7 +141,7 @@ public class SettingViewMode extends BaseViewMode {
     }
 
     public UserInfo getLocalUserInfo() {
-        return userUseCase.getLocalUserInfo();
+        return userUseCase.getUserInfo();
     }
 
     public MutableLiveData<UserInfo> getMeInfoLiveData() {
@@ -170,7 +170,7 @@ public class SettingViewMode extends BaseViewMode {
      */
     public void checkUserState() {
         LoginState state = new LoginState();
-        if (userUseCase.isLogin()) {
+        if (userUseCase.isTermsAccepted()) {
             state.state = LoginState.IN;
         } else {
             state.state = LoginState.OUT;
@@ -183,7 +183,7 @@ public class SettingViewMode extends BaseViewMode {
      * call those first.
      */
     public void meInfo() {
-        userUseCase.meInfo(new DataCallback<UserInfo>() {
+        userUseCase.fetchUserInfo(new DataCallback<UserInfo>() {
             @Override
             public void onFail(int code, String message) {
                 ErrorInfo error = new ErrorInfo();
@@ -251,7 +251,7 @@ public class SettingViewMode extends BaseViewMode {
     }
 
     public void profileCreatedDotRead() {
-        otherUseCase.profileCreatedDotRead();
+        otherUseCase.clearCache();
     }
 
     public String getSubmitMaterialUrl() {

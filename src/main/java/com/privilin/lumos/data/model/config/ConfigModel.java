@@ -32,7 +32,7 @@ public interface ConfigModel {
 
     String getAccessToken();
 
-    String getUserId();
+    String getSubmitMaterialUrl();
 
     SystemConfig getSystemConfig();
 

@@ -75,7 +75,7 @@ public class ConfigModelImpl extends CallbackDispatcher implements ConfigModel {
     }
 
     @Override
-    public String getUserId() {
+    public String getSubmitMaterialUrl() {
         return this.repository.getLanguage();
     }
 

@@ -21,70 +21,70 @@ public interface UserDataSource {
      */
     void setUid(String uid);
 
-    void deleteAccount(DataCallback<String> callback);
+    void logout(DataCallback<String> callback);
 
     String getToken();
 
-    void bindPhone(String phone, String code, DataCallback<String> callback);
+    void loginWithPassword(String phone, String countryCode, DataCallback<String> callback);
 
-    int getLoginType();
+    int getRole();
 
-    void register(String phone, String password, String verifyCode, DataCallback<String> callback);
+    void registerAccount(String phone, String password, String verifyCode, DataCallback<String> callback);
 
-    boolean isFirstLogin();
+    boolean isVerified();
 
     boolean isNewUser();
 
-    boolean isBindPhone();
+    boolean isMember();
 
     String getPhone();
 
-    void getInviteReward(int type, DataCallback<InviteRewardResult> callback);
+    void claimInviteReward(int page, DataCallback<InviteRewardResult> callback);
 
-    boolean isRealNameVerified();
+    boolean isTermsAccepted();
 
-    boolean isAgreedPrivacy();
+    boolean isNewInviteDotRead();
 
-    String getNickName();
+    String getNickname();
 
     boolean isLoggedIn();
 
-    void getPhotoMark(DataCallback<PhotoMark> callback);
+    void fetchPhotoMark(DataCallback<PhotoMark> callback);
 
-    void changePassword(String oldPassword, String newPassword, DataCallback<String> callback);
+    void changePassword(String phone, String countryCode, String smsCode, DataCallback<String> callback);
 
     boolean isGuest();
 
-    void sendVerifyCode(String phone, DataCallback<String> callback);
+    void checkPhoneRegistered(String phone, DataCallback<String> callback);
 
     String getAvatar();
 
     /**
-     * The token is passed in explicitly rather than read from getToken.
+     * Logs the account off; the reason is passed in explicitly.
      */
-    void logout(String token, DataCallback<String> callback);
+    void requestSmsCode(String reason, DataCallback<String> callback);
 
-    void resetPassword(String phone, String verifyCode, String password, DataCallback<String> callback);
+    void resetPassword(String phone, String countryCode, DataCallback<String> callback);
 
     boolean isVip();
 
     String getUid();
 
-    void setLoggedIn(boolean loggedIn);
+    void setNotificationEnabled(boolean enabled);
 
-    void setFirstLogin(boolean firstLogin);
+    void setNewInviteDot(boolean read);
 
-    void updateNickName(String nickName, DataCallback<String> callback);
+    void uploadAvatar(String inviteCode, DataCallback<String> callback);
 
     void login(String phone, String password, DataCallback<LoginInfo> callback);
 
-    void setLoginType(int loginType);
+    void setRole(int role);
 
-    void getBanner(String position, DataCallback<BannerBean> callback);
+    void fetchBanner(String position, DataCallback<BannerBean> callback);
 
-    void submitIds(List<Integer> ids, DataCallback<String> callback);
+    void updateInterests(List<Integer> ids, DataCallback<String> callback);
 
-    boolean isFirstLaunch();
+    boolean isNewPeople();
 
     /**
      * fetchUserInfo delivers user info through the callback, while getUserInfo returns it
@@ -92,7 +92,7 @@ public interface UserDataSource {
      */
     void fetchUserInfo(DataCallback<UserInfo> callback);
 
-    boolean isNotifyEnabled();
+    boolean isBlocked();
 
     UserInfo getUserInfo();
 }

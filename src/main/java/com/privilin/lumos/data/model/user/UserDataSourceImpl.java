@@ -38,7 +38,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void deleteAccount(DataCallback<String> callback) {
+    public void logout(DataCallback<String> callback) {
         // This layer passes no uid or token to the repository call.
         userRepository.deleteAccount(new Callback2<String>() {
             @Override
@@ -57,13 +57,13 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public String getToken() {
-        // The token is read from the repository on each call and is never cached in this class.
-        return userRepository.getToken();
+        // Read from the repository on each call and never cached in this class.
+        return userRepository.getReferralCode();
     }
 
     @Override
-    public void bindPhone(String phone, String code, DataCallback<String> callback) {
-        userRepository.bindPhone(phone, code, new Callback2<String>() {
+    public void loginWithPassword(String phone, String countryCode, DataCallback<String> callback) {
+        userRepository.resetPassword(phone, countryCode, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -77,12 +77,12 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public int getLoginType() {
+    public int getRole() {
         return userRepository.getLoginType();
     }
 
     @Override
-    public void register(String phone, String password, String verifyCode, DataCallback<String> callback) {
+    public void registerAccount(String phone, String password, String verifyCode, DataCallback<String> callback) {
         userRepository.register(phone, password, verifyCode, new Callback2<String>() {
             @Override
             public void onData(String s) {
@@ -97,7 +97,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isFirstLogin() {
+    public boolean isVerified() {
         return userRepository.isFirstLogin();
     }
 
@@ -107,18 +107,18 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isBindPhone() {
-        return userRepository.isBindPhone();
+    public boolean isMember() {
+        return userRepository.isVip();
     }
 
     @Override
     public String getPhone() {
-        return userRepository.getPhone();
+        return userRepository.getToken();
     }
 
     @Override
-    public void getInviteReward(int type, DataCallback<InviteRewardResult> callback) {
-        userRepository.getInviteReward(type, new Callback2<InviteRewardResult>() {
+    public void claimInviteReward(int page, DataCallback<InviteRewardResult> callback) {
+        userRepository.fetchInviteReward(page, new Callback2<InviteRewardResult>() {
             @Override
             public void onData(InviteRewardResult result) {
                 notifySuccess(result, callback);
@@ -132,28 +132,28 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isRealNameVerified() {
-        return userRepository.isRealNameVerified();
+    public boolean isTermsAccepted() {
+        return userRepository.hasToken();
     }
 
     @Override
-    public boolean isAgreedPrivacy() {
-        return userRepository.isAgreedPrivacy();
+    public boolean isNewInviteDotRead() {
+        return userRepository.hasAgreedPolicy();
     }
 
     @Override
-    public String getNickName() {
-        return userRepository.getNickName();
+    public String getNickname() {
+        return userRepository.getInviteCode();
     }
 
     @Override
     public boolean isLoggedIn() {
-        return userRepository.isLoggedIn();
+        return userRepository.isPhoneBound();
     }
 
     @Override
-    public void getPhotoMark(DataCallback<PhotoMark> callback) {
-        userRepository.getPhotoMark(new Callback2<PhotoMark>() {
+    public void fetchPhotoMark(DataCallback<PhotoMark> callback) {
+        userRepository.fetchPhotoMark(new Callback2<PhotoMark>() {
             @Override
             public void onData(PhotoMark photoMark) {
                 notifySuccess(photoMark, callback);
@@ -167,8 +167,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void changePassword(String oldPassword, String newPassword, DataCallback<String> callback) {
-        userRepository.changePassword(oldPassword, newPassword, new Callback2<String>() {
+    public void changePassword(String phone, String countryCode, String smsCode, DataCallback<String> callback) {
+        userRepository.loginWithPhone(phone, countryCode, smsCode, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -183,11 +183,11 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public boolean isGuest() {
-        return userRepository.isGuest();
+        return userRepository.isLoggedIn();
     }
 
     @Override
-    public void sendVerifyCode(String phone, DataCallback<String> callback) {
+    public void checkPhoneRegistered(String phone, DataCallback<String> callback) {
         userRepository.sendVerifyCode(phone, new Callback2<String>() {
             @Override
             public void onData(String s) {
@@ -203,14 +203,13 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
 
     @Override
     public String getAvatar() {
-        return userRepository.getAvatar();
+        return userRepository.getSessionId();
     }
 
     @Override
-    public void logout(String token, DataCallback<String> callback) {
-        // The token argument is forwarded as given and is not replaced by getToken, so callers
-        // must pass the one to end.
-        userRepository.logout(token, new Callback2<String>() {
+    public void requestSmsCode(String reason, DataCallback<String> callback) {
+        // The reason is forwarded as given.
+        userRepository.logout(reason, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -224,8 +223,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void resetPassword(String phone, String verifyCode, String password, DataCallback<String> callback) {
-        userRepository.resetPassword(phone, verifyCode, password, new Callback2<String>() {
+    public void resetPassword(String phone, String countryCode, DataCallback<String> callback) {
+        userRepository.changePassword(phone, countryCode, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -249,20 +248,20 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void setLoggedIn(boolean loggedIn) {
-        // This only forwards the flag. isLoggedIn reads it back from the repository, not from a
+    public void setNotificationEnabled(boolean enabled) {
+        // This only forwards the flag. isGuest reads it back from the repository, not from a
         // field here.
-        userRepository.setLoggedIn(loggedIn);
+        userRepository.setLoginState(enabled);
     }
 
     @Override
-    public void setFirstLogin(boolean firstLogin) {
-        userRepository.setFirstLogin(firstLogin);
+    public void setNewInviteDot(boolean read) {
+        userRepository.setPolicyAccepted(read);
     }
 
     @Override
-    public void updateNickName(String nickName, DataCallback<String> callback) {
-        userRepository.updateNickName(nickName, new Callback2<String>() {
+    public void uploadAvatar(String inviteCode, DataCallback<String> callback) {
+        userRepository.application(inviteCode, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -293,12 +292,12 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void setLoginType(int loginType) {
+    public void setRole(int loginType) {
         userRepository.setLoginType(loginType);
     }
 
     @Override
-    public void getBanner(String position, DataCallback<BannerBean> callback) {
+    public void fetchBanner(String position, DataCallback<BannerBean> callback) {
         userRepository.getBanner(position, new Callback2<BannerBean>() {
             @Override
             public void onData(BannerBean bannerBean) {
@@ -313,9 +312,9 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void submitIds(List<Integer> ids, DataCallback<String> callback) {
+    public void updateInterests(List<Integer> ids, DataCallback<String> callback) {
         // The list is handed over as received, with no empty or null check here.
-        userRepository.submitIds(ids, new Callback2<String>() {
+        userRepository.fetchPhotoTags(ids, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -329,8 +328,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isFirstLaunch() {
-        return userRepository.isFirstLaunch();
+    public boolean isNewPeople() {
+        return userRepository.isNewUser();
     }
 
     @Override
@@ -351,14 +350,14 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isNotifyEnabled() {
-        return userRepository.isNotifyEnabled();
+    public boolean isBlocked() {
+        return userRepository.isSubscribed();
     }
 
     @Override
     public UserInfo getUserInfo() {
         // This is a synchronous read with no request made by this layer. See fetchUserInfo for the
         // callback form.
-        return userRepository.getUserInfo();
+        return userRepository.getLocalUserInfo();
     }
 }

@@ -102,7 +102,7 @@ public class ConfigRepositoryImpl extends CallbackDispatcher implements ConfigRe
 
     @Override
     public long getUserId() {
-        return localStore.getUserId();
+        return localStore.getOptionalInstallCancelTimestamp();
     }
 
     @Override

@@ -335,7 +335,7 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
 
     @Override
     public void resetPassword(String account, String password, Callback2<String> callback) {
-        remoteSource.resetPassword(account, password, new DataCallback<String>() {
+        remoteSource.fetchPair(account, password, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);

@@ -140,10 +140,10 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     }
 
     /**
-     * Passes the same two arguments, in order, to the service's fetchPair.
+     * Passes the same two arguments, in order, to the service's requestSmsCode.
      */
     public void fetchPair(String first, String second, final app.callback2.DataCallback<String> callback) {
-        api.fetchPair(first, second, new DataCallback<String>() {
+        api.requestSmsCode(first, second, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
