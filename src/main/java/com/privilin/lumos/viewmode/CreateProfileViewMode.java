@@ -141,7 +141,7 @@ public class CreateProfileViewMode extends BaseViewMode implements CreateProfile
     }
 
     public void deleteUploadSource(final String fileKey) {
-        profileUseCase.deleteUploadSource(fileKey, new DataCallback<String>() {
+        profileUseCase.getUploadToken(fileKey, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 HmLog.logI(TAG, "source deleted: " + fileKey);

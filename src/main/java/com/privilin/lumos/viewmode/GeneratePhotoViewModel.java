@@ -132,7 +132,7 @@ public class GeneratePhotoViewModel extends BaseViewMode {
      */
     public void sceneCovers(long sceneId) {
         HmLog.logI(TAG, "getShowPhotoList sceneId = " + sceneId);
-        sceneUseCase.loadSceneCovers(sceneId, new DataCallback<List<SceneCover>>() {
+        sceneUseCase.getSceneCovers(sceneId, new DataCallback<List<SceneCover>>() {
             @Override
             public void onFail(int code, String message) {
                 sceneCoverFailLiveData.postValue(getErrorInfo(code, message));
@@ -157,7 +157,7 @@ public class GeneratePhotoViewModel extends BaseViewMode {
         if (!isLogin()) {
             HmLog.logI(TAG, "user is not login");
         } else {
-            profileUseCase.loadProfilePage(PAGE_NUM, PAGE_SIZE, getRequestState(), new DataCallback<Page<Profile>>() {
+            profileUseCase.getProfilePage(PAGE_NUM, PAGE_SIZE, getRequestState(), new DataCallback<Page<Profile>>() {
                 @Override
                 public void onFail(int code, String message) {
                     errorMsg.postValue(new ErrorMsg(code, message));

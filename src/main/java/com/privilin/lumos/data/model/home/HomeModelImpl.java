@@ -42,7 +42,7 @@ public class HomeModelImpl extends CallbackDispatcher implements HomeModel {
                              int pageSize,
                              DataCallback<Page<TaskInfo>> callback) {
         // page and pageSize are passed through unchanged, and no range check happens here.
-        homeRepository.loadTaskPage(page, pageSize, new Callback2<Page<TaskInfo>>() {
+        homeRepository.loadTaskList(page, pageSize, new Callback2<Page<TaskInfo>>() {
             @Override public void onData(Page<TaskInfo> data) {
                 notifySuccess(data, callback);
             }

@@ -86,7 +86,7 @@ public interface PhotoModel {
      */
     void getPhotoIds(List<Long> photoIds, DataCallback<List<Integer>> callback);
 
-    void submitPhotoBatch(long batchId, List<Long> photoIds, long albumId, DataCallback<String> callback);
+    void checkGenerateAuth(long batchId, List<Long> photoIds, long albumId, DataCallback<String> callback);
 
     void exportPhotoFile(String url, DataCallback<File> callback);
 

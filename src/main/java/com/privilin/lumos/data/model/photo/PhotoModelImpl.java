@@ -276,7 +276,7 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
     }
 
     @Override
-    public void submitPhotoBatch(long batchId, List<Long> photoIds, long albumId, DataCallback<String> callback) {
+    public void checkGenerateAuth(long batchId, List<Long> photoIds, long albumId, DataCallback<String> callback) {
         // The photos go to addPhotosToAlbum together with batchId and albumId. The String answer
         // is relayed as is.
         repository.addPhotosToAlbum(batchId, photoIds, albumId, new Callback2<String>() {

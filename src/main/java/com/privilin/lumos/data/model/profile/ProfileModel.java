@@ -60,7 +60,7 @@ public interface ProfileModel {
 
     void renameProfile(long profileId, String oldName, String newName, DataCallback<String> callback);
 
-    void getProfile(final long profileId, final DataCallback<Profile> callback);
+    void train(final long profileId, final DataCallback<Profile> callback);
 
     void getProfileStatusText(final long profileId, final int requestId, final DataCallback<String> callback);
 

@@ -442,7 +442,7 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void getProfile(long profileId, final DataCallback<Profile> callback) {
+    public void train(long profileId, final DataCallback<Profile> callback) {
         profileRepository.getProfileById(profileId,
                 new Callback2<Profile>() {
                     public void onData(Profile profile) {

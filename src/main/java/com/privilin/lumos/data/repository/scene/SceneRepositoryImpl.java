@@ -102,7 +102,7 @@ public class SceneRepositoryImpl extends CallbackDispatcher implements SceneRepo
     @Override
     public void isSceneAvailable(@NonNull SceneAvailableParameter param, Callback2<Boolean> callback) {
         // The Boolean is passed through boxed. No fallback value is substituted here.
-        remoteSource.fetchSceneAvailable(param, new DataCallback<Boolean>() {
+        remoteSource.checkSceneAvailable(param, new DataCallback<Boolean>() {
             @Override
             public void onData(Boolean data) {
                 dispatchData(data, callback);
