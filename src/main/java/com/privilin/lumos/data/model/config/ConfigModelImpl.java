@@ -46,7 +46,7 @@ public class ConfigModelImpl extends CallbackDispatcher implements ConfigModel {
 
     @Override
     public void setLastSyncTime(long lastSyncTime) {
-        this.repository.setUserId(lastSyncTime);
+        this.repository.setLastSyncTime(lastSyncTime);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ConfigModelImpl extends CallbackDispatcher implements ConfigModel {
 
     @Override
     public void setLastUpdateTime(long lastUpdateTime) {
-        this.repository.setLastSyncTime(lastUpdateTime);
+        this.repository.setUserId(lastUpdateTime);
     }
 
     @Override
