@@ -216,7 +216,7 @@ public class MeV2ViewMode extends BaseViewMode {
      * an ErrorInfo.
      */
     public void deleteTask(long taskId) {
-        photoUseCase.getPhotoUrl(taskId, new DataCallback<String>() {
+        photoUseCase.deleteTask(taskId, new DataCallback<String>() {
             @Override
             public void onData(String o) {
                 collection(collectionForMore, profileIdsForMore, formIdForMore);

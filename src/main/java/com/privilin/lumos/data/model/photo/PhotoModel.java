@@ -65,7 +65,7 @@ public interface PhotoModel {
 
     void getPhotoBatch(long photoId,DataCallback<PhotoBatch> callback);
 
-    void getPhotoUrl(long photoId, DataCallback<String> callback);
+    void deleteTask(long photoId, DataCallback<String> callback);
 
     void downloadPhotoFile(String url, DataCallback<File> callback);
 

@@ -112,7 +112,7 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
 
     @Override
     public void getPhotoText(long photoId, DataCallback<String> callback) {
-        // getPhotoText is served by the repository's getPhotoUrl, while getPhotoUrl below uses
+        // getPhotoText is served by the repository's getPhotoUrl, while deleteTask below uses
         // getPhotoLink. The two routes are distinct repository calls.
         repository.getPhotoUrl(photoId, new Callback2<String>() {
             @Override
@@ -159,7 +159,7 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
     }
 
     @Override
-    public void getPhotoUrl(long id, DataCallback<String> callback) {
+    public void deleteTask(long id, DataCallback<String> callback) {
         // Served by the repository's getPhotoLink, not its getPhotoUrl.
         repository.getPhotoLink(id, new Callback2<String>() {
             @Override
@@ -605,7 +605,7 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
     }
 
     /**
-     * Error helper for getPhotoUrl. Its success twin, deliverPhotoUrl, is the last helper in the
+     * Error helper for deleteTask. Its success twin, deliverPhotoUrl, is the last helper in the
      * class.
      */
     private static void deliverPhotoUrlError(PhotoModelImpl model, int errorCode, String errorMessage, DataCallback<String> callback) {
@@ -668,7 +668,7 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
     }
 
     /**
-     * Success helper for getPhotoUrl, carrying the link returned by getPhotoLink.
+     * Success helper for deleteTask, carrying the link returned by getPhotoLink.
      */
     private static void deliverPhotoUrl(PhotoModelImpl model, String data, DataCallback<String> callback) {
         model.notifySuccess(data, callback);
