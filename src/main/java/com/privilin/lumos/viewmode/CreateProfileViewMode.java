@@ -267,7 +267,7 @@ public class CreateProfileViewMode extends BaseViewMode implements CreateProfile
     }
 
     public void train(final long stylizationId) {
-        profileUseCase.train(stylizationId, new DataCallback<Profile>() {
+        profileUseCase.getProfile(stylizationId, new DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 // Only success is signalled; the returned Profile is not passed on.

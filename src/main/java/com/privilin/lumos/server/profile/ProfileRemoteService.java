@@ -546,7 +546,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     }
 
     /**
-     * name is sent as "newName" to the renameProfile endpoint, and the server's String reply is
+     * name is sent as "newName" to the updateName endpoint, and the server's String reply is
      * passed on as it is.
      */
     @Override

@@ -31,30 +31,24 @@ import java.util.List;
  */
 public interface PhotoRepository {
 
-    /**
-     * Argument order is page first, then size, like PayRepository.fetchOrders.
-     */
     void listPhotos(int page, int pageSize, Callback2<Page<Photo>> callback);
 
-    /**
-     * Uses the same page-then-size order as listPhotos.
-     */
     void listQuotaDetails(int page, int pageSize, Callback2<Page<PhotoQuotaDetail>> callback);
 
-    void getPhotoLink(long id, Callback2<String> callback);
+    void getPhotoLink(long photoId, Callback2<String> callback);
 
-    void getPhotoUrl(long imageId, Callback2<String> callback);
+    void getPhotoUrl(long photoId, Callback2<String> callback);
 
     void sharePhoto(PhotoShareParameter parameter, Callback2<PhotoMark> callback);
 
-    void getPhotoBatch(long id, Callback2<PhotoBatch> callback);
+    void getPhotoBatch(long taskId, Callback2<PhotoBatch> callback);
 
     /**
      * Takes a list of ids and returns a list of Integer statuses for them.
      */
-    void listPhotoStatuses(List<Long> ids, Callback2<List<Integer>> callback);
+    void listPhotoStatuses(List<Long> photoIds, Callback2<List<Integer>> callback);
 
-    void getGenerateProgress(long taskId, Callback2<PhotoGenerateProgress> callback);
+    void getGenerateProgress(long batchId, Callback2<PhotoGenerateProgress> callback);
 
     void listProfileCovers(long userId, Callback2<List<ProfileCoverData>> callback);
 
@@ -63,9 +57,10 @@ public interface PhotoRepository {
     void listPhotoStreams(PhotoStreamParameter parameter, Callback2<Page<PhotoStream>> callback);
 
     /**
-     * Paging comes first here, page number and then page size, followed by the two id lists.
+     * Paging comes first here, page number and then page size, followed by the ids to include and
+     * the ids to exclude.
      */
-    void listPhotoStreamsByIds(int page, int pageSize, List<Long> albumIds, List<Long> ids, long userId, Callback2<Page<PhotoStream>> callback);
+    void listPhotoStreamsByIds(int pageNum, int pageSize, List<Long> ids, List<Long> excludedIds, long id, Callback2<Page<PhotoStream>> callback);
 
     void getLabDetail(LabDetailParameter parameter, Callback2<PhotoLabDetail> callback);
 
@@ -78,26 +73,26 @@ public interface PhotoRepository {
     /**
      * Takes page number before page size, like listPhotoStreamsByIds.
      */
-    void listPhotoStreamsByTag(int page, int pageSize, String keyword, List<Long> supplierIds, long userId, Callback2<Page<PhotoStream>> callback);
+    void listPhotoStreamsByTag(int pageNum, int pageSize, String tag, List<Long> ids, long userId, Callback2<Page<PhotoStream>> callback);
 
-    void generatePhotoWithOptions(long fileId, long imageId, String template, int crop, int logo, long userId, Callback2<GeneratedPhoto> callback);
+    void generatePhotoWithOptions(long userId, long photoId, String style, int action, int pose, long templateId, Callback2<GeneratedPhoto> callback);
 
     void downloadPhotoFile(String url, Callback2<File> callback);
 
     void getPhotoMark(Callback2<PhotoMark> callback);
 
     /**
-     * The width and height are passed as ints alongside the object id. Their meaning is up to the
+     * The origin values are passed as ints alongside the object id. Their meaning is up to the
      * remote side.
      */
-    void getPhotoLinkBySize(long id, int width, int height, Callback2<String> callback);
+    void getPhotoLinkBySize(long ossObjectId , int originX, int originY, Callback2<String> callback);
 
     /**
-     * Argument order is page first, then size, like listPhotos. The status is a free string.
+     * Argument order is page first, then size. The status is a free string.
      */
-    void listTasks(int page, int pageSize, String status, Callback2<Page<TaskInfo>> callback);
+    void listTasks(int page, int size, String status, Callback2<Page<TaskInfo>> callback);
 
-    void retryPhoto(long id, Callback2<RetryPhotoResult> callback);
+    void retryPhoto(long photoId, Callback2<RetryPhotoResult> callback);
 
-    void downloadFileByUrl(String url, Callback2<File> callback);
+    void downloadFileByUrl(String fileUrl, Callback2<File> callback);
 }
