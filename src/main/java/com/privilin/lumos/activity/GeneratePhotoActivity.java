@@ -959,7 +959,7 @@ public class GeneratePhotoActivity extends BaseActivity {
             public void onConfirm() {
                 viewModel.report("C1002-203");
                 getPayLauncher(null)
-                        .launch(VipBuyActivity.createIntent(mContext));
+                        .launch(VipBuyActivity.getStartIntent(mContext));
             }
 
             @Override
@@ -1064,7 +1064,7 @@ public class GeneratePhotoActivity extends BaseActivity {
             }
         }
         getPayLauncher(GeneratePhotoActivity::ignoreResult)
-                .launch(VipBuyActivity.createIntent(mContext));
+                .launch(VipBuyActivity.getStartIntent(mContext));
     }
 
     /**

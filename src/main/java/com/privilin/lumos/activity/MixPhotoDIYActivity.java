@@ -234,7 +234,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
                         binding.mixCountTip.setHighlightColor(Color.TRANSPARENT);
                         viewModel.report("G1001-113");
                         //去开通vip
-                        startActivity(VipBuyActivity.newIntent(mContext));
+                        startActivity(VipBuyActivity.getStartIntent(mContext));
                     }
                 };
                 spannableText.setSpan(clickSpan, hightLightStart, hightLightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -701,7 +701,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
 
     private void openVip(Integer pid) {
         //打开选购套餐页面
-        getPayLauncher(result -> result.intValue()).launch(VipBuyActivity.newIntent(mContext));
+        getPayLauncher(result -> result.intValue()).launch(VipBuyActivity.getStartIntent(mContext));
     }
 
     private void onDescription(BannerBean bean) {

@@ -521,7 +521,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
                     // transparent one hides that flash.
                     binding.mixCountTip.setHighlightColor(Color.TRANSPARENT);
                     viewModel.report("G1001-113");
-                    startActivity(VipBuyActivity.newIntent(mContext));
+                    startActivity(VipBuyActivity.getStartIntent(mContext));
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -645,6 +645,6 @@ public class MixPhotoDetailActivity extends BaseActivity {
 
     private void showVipBuy(Integer i) {
         // The payment result is discarded.
-        getPayLauncher(result -> consumeInteger(result)).launch(VipBuyActivity.newIntent(mContext));
+        getPayLauncher(result -> consumeInteger(result)).launch(VipBuyActivity.getStartIntent(mContext));
     }
 }

@@ -522,7 +522,7 @@ public class PhotoBrowseActivity extends BaseActivity {
 
     private void onPaymentRequired(long payMode) {
         dismissLoading();
-        getPayLauncher(PhotoBrowseActivity::ignorePayResult).launch(VipBuyActivity.newIntent(mContext));
+        getPayLauncher(PhotoBrowseActivity::ignorePayResult).launch(VipBuyActivity.getStartIntent(mContext));
     }
 
     private void onSharePhotoPreloaded(boolean isSuccess) {
@@ -1228,13 +1228,13 @@ public class PhotoBrowseActivity extends BaseActivity {
     }
 
     private void openLogin(int requestCode) {
-        getLoginLauncher(null).launch(LoginActivity.newIntent(mContext));
+        getLoginLauncher(null).launch(LoginActivity.createIntent(mContext));
     }
 
     private void checkVipOrPay() {
         if (viewMode.isUserLogin()) {
             //跳转会员页
-            getPayLauncher(null).launch(VipBuyActivity.newIntent(mContext));
+            getPayLauncher(null).launch(VipBuyActivity.getStartIntent(mContext));
         } else {
             openLogin(1);
         }

@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void openMeInfo() {
-        Intent intent = MeInfoActivity.getStartIntent(mContext);
+        Intent intent = MeInfoActivity.createIntent(mContext);
         activityLauncher.launch(intent);
     }
 
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity {
 
     private void onMeAgreementClicked(View view) {
         viewModel.report("A1004-401");
-        startActivity(MeAgreementActivity.getStartIntent(mContext));
+        startActivity(MeAgreementActivity.createIntent(mContext));
     }
 
     private void onLogoutClicked(View view) {

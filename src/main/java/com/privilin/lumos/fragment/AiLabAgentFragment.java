@@ -296,7 +296,7 @@ public class AiLabAgentFragment
     }
 
     private void launchVip() {
-        getPayLauncher(this::onPayResult).launch(VipBuyActivity.createIntent(mContext));
+        getPayLauncher(this::onPayResult).launch(VipBuyActivity.getStartIntent(mContext));
     }
 
     private void onPayResult(Integer data) {
@@ -590,7 +590,7 @@ public class AiLabAgentFragment
         // Only a MainActivity host has a progress indicator to toggle. Any other host is left
         // untouched.
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).setProgressVisible(b);
+            ((MainActivity) activity).setMenusVisible(b);
         }
     }
 

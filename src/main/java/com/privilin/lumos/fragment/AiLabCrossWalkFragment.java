@@ -247,7 +247,7 @@ public class AiLabCrossWalkFragment extends BaseFragment implements NetConnectLi
         HmLog.logI(TAG,"changeNavigationState");
         Activity activity = getActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).setProgressVisible(show);
+            ((MainActivity) activity).setMenusVisible(show);
         }
     }
 
@@ -383,7 +383,7 @@ public class AiLabCrossWalkFragment extends BaseFragment implements NetConnectLi
     }
 
     private void launchVipBuy() {
-        getPayLauncher(s -> onPayResult(s)).launch(VipBuyActivity.createIntent(mContext));
+        getPayLauncher(s -> onPayResult(s)).launch(VipBuyActivity.getStartIntent(mContext));
     }
 
     private void launchLogin() {

@@ -513,7 +513,7 @@ public class AiLabFragment extends BaseFragment implements NetConnectListener {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             Activity activity = getActivity();
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).changeNavigationState(isShow);
+                ((MainActivity) activity).setMenusVisible(isShow);
             }
         } else if (binding != null) {
             binding.webView.post(() -> applyNavigationState(isShow));
@@ -525,7 +525,7 @@ public class AiLabFragment extends BaseFragment implements NetConnectListener {
     private void applyNavigationState(boolean isShow) {
         Activity activity = getActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).changeNavigationState(isShow);
+            ((MainActivity) activity).setMenusVisible(isShow);
         }
     }
 
@@ -545,7 +545,7 @@ public class AiLabFragment extends BaseFragment implements NetConnectListener {
         if (remakeLab == null) {
             FragmentActivity activity = getActivity();
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).switchTab(4);
+                ((MainActivity) activity).selectMenuExternal(4);
             }
         } else {
             Activity activity = getActivity();
@@ -555,14 +555,14 @@ public class AiLabFragment extends BaseFragment implements NetConnectListener {
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
-                MainActivity.startWithTab(mContext, 4);
+                MainActivity.startWithMenu(mContext, 4);
             }
         }
     }
 
     private void handleJumpLogin() {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            getLoginLauncher(this::onLoginResult).launch(LoginActivity.newIntent(mContext));
+            getLoginLauncher(this::onLoginResult).launch(LoginActivity.createIntent(mContext));
         } else if (binding != null) {
             binding.webView.post(() -> launchLogin());
         } else {
@@ -598,12 +598,12 @@ public class AiLabFragment extends BaseFragment implements NetConnectListener {
     }
 
     private void launchLogin() {
-        getLoginLauncher(this::onLoginResultRetry).launch(LoginActivity.newIntent(mContext));
+        getLoginLauncher(this::onLoginResultRetry).launch(LoginActivity.createIntent(mContext));
     }
 
     private void handleJumpPay() {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            getPayLauncher(this::onPayResult).launch(VipBuyActivity.newIntent(mContext));
+            getPayLauncher(this::onPayResult).launch(VipBuyActivity.getStartIntent(mContext));
         } else if (binding != null) {
             binding.webView.post(() -> launchPay());
         } else {
@@ -623,7 +623,7 @@ public class AiLabFragment extends BaseFragment implements NetConnectListener {
     }
 
     private void launchPay() {
-        getPayLauncher(this::onPayResultRetry).launch(VipBuyActivity.newIntent(mContext));
+        getPayLauncher(this::onPayResultRetry).launch(VipBuyActivity.getStartIntent(mContext));
     }
 
     private void callPayCallback(boolean success) {

@@ -120,7 +120,7 @@ public class AiLabNativeFragment extends BaseFragment implements NetConnectListe
             public void onScrolledEnd() {
                 Activity activity = getActivity();
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).setProgressVisible(true);
+                    ((MainActivity) activity).setMenusVisible(true);
                 }
             }
 
@@ -128,7 +128,7 @@ public class AiLabNativeFragment extends BaseFragment implements NetConnectListe
             public void onScrolling(int state) {
                 Activity activity = getActivity();
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).setProgressVisible(state == 1);
+                    ((MainActivity) activity).setMenusVisible(state == 1);
                 }
             }
 

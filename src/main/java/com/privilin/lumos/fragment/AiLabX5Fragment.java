@@ -502,7 +502,7 @@ public class AiLabX5Fragment extends BaseFragment implements NetConnectListener 
     HmLog.logI(TAG, "changeNavigationState");
     FragmentActivity activity = getActivity();
     if (activity instanceof MainActivity) {
-      ((MainActivity) activity).setProgressVisible(show);
+      ((MainActivity) activity).setMenusVisible(show);
     }
   }
 
@@ -534,7 +534,7 @@ public class AiLabX5Fragment extends BaseFragment implements NetConnectListener 
   }
 
   private void launchVipBuy() {
-    getPayLauncher(this::handlePayResult).launch(VipBuyActivity.createIntent(mContext));
+    getPayLauncher(this::handlePayResult).launch(VipBuyActivity.getStartIntent(mContext));
   }
 
   private void onPageStateTimeout() {

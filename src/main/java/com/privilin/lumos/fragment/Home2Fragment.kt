@@ -584,13 +584,13 @@ class Home2Fragment : BaseFragment() {
             HomeTopicVpAdapter.HomeTopicVpAdapterListener {
             override fun onScrolledEnd() {
                 if (activity is MainActivity) {
-                    (activity as MainActivity?)?.setProgressVisible(true)
+                    (activity as MainActivity?)?.setMenusVisible(true)
                 }
             }
 
             override fun onScrolling(orientation: Int) {
                 if (activity is MainActivity) {
-                    (activity as MainActivity?)?.setProgressVisible(orientation == 1)
+                    (activity as MainActivity?)?.setMenusVisible(orientation == 1)
                 }
             }
 
@@ -811,7 +811,7 @@ class Home2Fragment : BaseFragment() {
                 // ignored when jumpParams is null.
                 22 -> {
                     viewModel.report("A3001-100")
-                    startActivity(MixPhotoDIYActivity.createIntent(mContext, null))
+                    startActivity(MixPhotoDIYActivity.newIntent(mContext, null))
                 }
                 23 -> {
                     startActivity(SpecialTopicActivity.getStartIntent(mContext))

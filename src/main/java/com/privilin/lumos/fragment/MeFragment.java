@@ -387,7 +387,7 @@ public class MeFragment extends BaseFragment {
     // 打开用户协议
     private void openAgreement(View view) {
         viewModel.report("A1004-401");
-        startActivity(MeAgreementActivity.getStartIntent(context));
+        startActivity(MeAgreementActivity.createIntent(context));
     }
 
     // 打开个人信息
@@ -577,7 +577,7 @@ public class MeFragment extends BaseFragment {
             // Only a BaseActivity host can return the login result, and it comes back through
             // onLoginResult with this scene. Any other host opens login with no follow-up action.
             ActivityResultLauncher<Intent> launcher = ((BaseActivity) activity).getLoginLauncher(x -> onLoginResult(x));
-            Intent intent = LoginActivity.getStartIntent(context);
+            Intent intent = LoginActivity.createIntent(context);
             launcher.launch(intent);
         } else {
             LoginActivity.startLoginActivity(context);

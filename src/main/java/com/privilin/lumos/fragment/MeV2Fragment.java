@@ -350,9 +350,9 @@ public class MeV2Fragment extends BaseFragment {
     private void startVipBuy() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).getPayLauncher(null).launch(VipBuyActivity.createIntent(context));
+            ((BaseActivity) activity).getPayLauncher(null).launch(VipBuyActivity.getStartIntent(context));
         } else {
-            startActivity(VipBuyActivity.createIntent(context));
+            startActivity(VipBuyActivity.getStartIntent(context));
         }
     }
 

@@ -246,7 +246,7 @@ public class MeV3Fragment extends BaseFragment {
             public void onScrolling(int state) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).setProgressVisible(state == 1);
+                    ((MainActivity) activity).setMenusVisible(state == 1);
                 }
             }
 
@@ -254,7 +254,7 @@ public class MeV3Fragment extends BaseFragment {
             public void onScrolledEnd() {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).setProgressVisible(true);
+                    ((MainActivity) activity).setMenusVisible(true);
                 }
             }
         });
@@ -516,9 +516,9 @@ public class MeV3Fragment extends BaseFragment {
                 BaseActivity base = (BaseActivity) activity;
                 // Same as goLogin: only a BaseActivity host delivers onPayResult.
                 ActivityResultLauncher<Intent> launcher = base.getPayLauncher(this::onPayResult);
-                launcher.launch(VipBuyActivity.createIntent(context));
+                launcher.launch(VipBuyActivity.getStartIntent(context));
             } else {
-                startActivity(VipBuyActivity.createIntent(context));
+                startActivity(VipBuyActivity.getStartIntent(context));
             }
         } else {
             viewModel.report("A1004-200");
@@ -1433,7 +1433,7 @@ public class MeV3Fragment extends BaseFragment {
             // index is an adapter position, and the adapter list also holds full-width time rows.
             // So the position is looked up in the view model's source list by image id.
             int position = viewModel.findPositionInSource(data.photoStream.imageId);
-            Intent intent = PhotoBrowseActivity.createIntentWithPage(context, position, viewModel.getPageNum(), lastDataId, currentTab);
+            Intent intent = PhotoBrowseActivity.createCollectionIntent(context, position, viewModel.getPageNum(), lastDataId, currentTab);
             intent.putExtra("key_click_item_type", data.photoStream.sceneType);
             browseLauncher.launch(intent);
             // itemClicking is cleared 400 ms after launch. Taps in that window are dropped, so one

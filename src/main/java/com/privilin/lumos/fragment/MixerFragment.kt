@@ -521,11 +521,11 @@ class MixerFragment : BaseFragment() {
         homeTopicAdapter.setHomeTopicVpAdapterListener(object :
             MixerTopicVpAdapter.HomeTopicVpAdapterListener {
             override fun onScrolling(orientation: Int) {
-                (activity as? MainActivity)?.setProgressVisible(orientation == 1)
+                (activity as? MainActivity)?.setMenusVisible(orientation == 1)
             }
 
             override fun onScrolledEnd() {
-                (activity as? MainActivity)?.setProgressVisible(true)
+                (activity as? MainActivity)?.setMenusVisible(true)
             }
 
             override fun hasVideoCover(): Boolean {
@@ -602,7 +602,7 @@ class MixerFragment : BaseFragment() {
 
         viewBinding.diyRubbing.setOnClickListener {
             viewModel.report("G1001-102")
-            startActivity(MixPhotoDIYActivity.createIntent3(mContext, null))
+            startActivity(MixPhotoDIYActivity.newIntent(mContext, null))
         }
 
         val color_1 = resources.getColor(R.color.color_76D8FF, null)
@@ -626,7 +626,7 @@ class MixerFragment : BaseFragment() {
             // whenever it is disabled.
             if (!it.isEnabled) return@setOnClickListener
             viewModel.report("G1001-102")
-            startActivity(MixPhotoDIYActivity.createIntent3(mContext, null))
+            startActivity(MixPhotoDIYActivity.newIntent(mContext, null))
         }
         //重置 RefreshContent 默认高度
         val headLp: ViewGroup.LayoutParams = viewBinding.refreshContent.layoutParams

@@ -458,7 +458,7 @@ public class PhotographFragment extends BaseFragment {
         DataCache.getInstance().putExtra("scene_ids", filterPop.getSelectedIds());
 
         Intent intent
-                = PhotoBrowseActivity.createIntentWithPage(mContext,
+                = PhotoBrowseActivity.createCollectionIntent(mContext,
                 index,
                 viewModel.getPageNum(),
                 lastImageId,

@@ -317,7 +317,7 @@ public class UploadHeadFragment extends BaseFragment {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).getPayLauncher(
                     this::onPaymentResult
-            ).launch(VipBuyActivity.createIntent5(mContext));
+            ).launch(VipBuyActivity.getStartIntent(mContext));
         }
     }
 

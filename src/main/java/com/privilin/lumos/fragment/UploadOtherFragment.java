@@ -569,7 +569,7 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
     FragmentActivity activity = getActivity();
     if (activity instanceof BaseActivity) {
       ((BaseActivity) activity).getPayLauncher(this::onPayResult)
-          .launch(VipBuyActivity.createIntent(mContext));
+          .launch(VipBuyActivity.getStartIntent(mContext));
     }
   }
 

@@ -299,7 +299,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
                     browserImages.add(i);
                 }
 
-                Intent intent = SimplePictureBrowseActivity.createIntent13(mContext, browserImages, pos);
+                Intent intent = SimplePictureBrowseActivity.createIntent(mContext, browserImages, pos);
 
                 // The shared-element transition needs API 22 or later, a source view and a
                 // non-empty uri. The uri is used as the transition name.

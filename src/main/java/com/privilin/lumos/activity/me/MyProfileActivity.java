@@ -244,7 +244,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
     }
 
     private void openVipBuy(){
-        getPayLauncher(null).launch(VipBuyActivity.createIntent(mContext));
+        getPayLauncher(null).launch(VipBuyActivity.getStartIntent(mContext));
     }
 
     private static void consumePaymentResult(Integer result){
@@ -446,7 +446,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
     }
 
     private void onPaymentRequested(long profileId){
-        getPayLauncher(MyProfileActivity::consumePaymentResult).launch(VipBuyActivity.createIntent(mContext));
+        getPayLauncher(MyProfileActivity::consumePaymentResult).launch(VipBuyActivity.getStartIntent(mContext));
     }
 
 
