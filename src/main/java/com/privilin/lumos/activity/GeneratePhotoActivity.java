@@ -330,7 +330,7 @@ public class GeneratePhotoActivity extends BaseActivity {
         selectImageAdapter = new SelectImageAdapter(viewModel);
         selectImageAdapter.setOnSelectListener(new SelectImageAdapter.OnSelectListener() {
             @Override
-            public void onSelected(int index) {
+            public void onSelectChanged(int index) {
                 updateProfileIndicator(index);
             }
         });

@@ -95,7 +95,7 @@ public class AiLabNativeFragment extends BaseFragment implements NetConnectListe
     public void onStop() {
         super.onStop();
         if (adapter != null && adapter.getItemCount() > 0 && !isHidden()) {
-            adapter.stopVideo();
+            adapter.releaseVideo();
         }
     }
 
@@ -196,7 +196,7 @@ public class AiLabNativeFragment extends BaseFragment implements NetConnectListe
         super.onHiddenChanged(hidden);
         if (hidden) {
             if (adapter != null && adapter.getItemCount() > 0) {
-                adapter.stopVideo();
+                adapter.releaseVideo();
             }
         } else {
             if (adapter != null && adapter.getItemCount() > 0) {

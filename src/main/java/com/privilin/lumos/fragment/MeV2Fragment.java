@@ -593,7 +593,7 @@ public class MeV2Fragment extends BaseFragment {
             RecyclerView.ViewHolder holder = binding.meData.findViewHolderForLayoutPosition(4);
             if (holder != null && holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                 // place the new message hint just below the item at position 4
-                ((MeAdapter.VH) holder).binding.getRoot().getLocationOnScreen(location);
+                ((MeAdapter.VH) holder).itemView.getLocationOnScreen(location);
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.fakeNewMessage.getLayoutParams();
                 lp.topMargin = location[1] + DisplayUtil.dpTopx(context, 10);
                 binding.fakeNewMessage.setLayoutParams(lp);

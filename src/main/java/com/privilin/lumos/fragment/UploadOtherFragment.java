@@ -253,7 +253,7 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
     }
 
     uploadAdapter = new CreateProfileUploadAdapter(mContext);
-    uploadAdapter.setUploadListener(new CreateProfileUploadAdapter.UploadListener() {
+    uploadAdapter.setListener(new CreateProfileUploadAdapter.UploadListener() {
       @Override
       public void onRetry(int index, UploadSource entity) {
         HmLog.logI(TAG,

@@ -201,7 +201,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
                 // place.
                 MyProfileActivity.NameUpdate update = new MyProfileActivity.NameUpdate();
                 update.position = position;
-                update.newName = newName;
+                update.name = newName;
                 updateNameLiveData.postValue(update);
             }
         });

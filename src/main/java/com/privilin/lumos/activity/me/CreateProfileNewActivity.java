@@ -79,7 +79,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
                 if (headFragment == null) {
                     headFragment = UploadHeadFragment.newInstance(profileId);
                     headFragment.setTrainCallback(this);
-                    Slide slide = (Slide) TransitionInflater.from(context).inflateTransition(R.transition.create_profile_step_slide);
+                    Slide slide = (Slide) TransitionInflater.from(mContext).inflateTransition(R.transition.create_profile_step_slide);
                     slide.setSlideEdge(Gravity.LEFT);
                     headFragment.setEnterTransition(slide);
                     headFragment.setExitTransition(slide);
@@ -89,7 +89,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
             case STEP_BODY:
                 if (otherFragment == null) {
                     otherFragment = UploadOtherFragment.newInstance(profileId).setListener(this);
-                    Slide slide = (Slide) TransitionInflater.from(context).inflateTransition(R.transition.create_profile_step_slide);
+                    Slide slide = (Slide) TransitionInflater.from(mContext).inflateTransition(R.transition.create_profile_step_slide);
                     slide.setSlideEdge(Gravity.RIGHT);
                     otherFragment.setEnterTransition(slide);
                     otherFragment.setExitTransition(slide);
@@ -130,7 +130,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
         // The formatted tip must contain the highlight text. The span colours its first
         // occurrence.
         int headHighlightIndex = headTip.indexOf(headTipHighlight);
-        headTipStyle.setSpan(new ForegroundColorSpan(context.getResources()
+        headTipStyle.setSpan(new ForegroundColorSpan(mContext.getResources()
                 .getColor(R.color.color_FACC3D)), headHighlightIndex, headHighlightIndex + headTipHighlight.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         headStep.stepTipText = headTip;
         headStep.stepTipTextHighlight = headTipStyle;
@@ -154,7 +154,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
         String bodyTip = String.format(getString(R.string.upload_body_tips), bodyTipHighlight);
         SpannableString bodyTipStyle = new SpannableString(bodyTip);
         int bodyHighlightIndex = bodyTip.indexOf(bodyTipHighlight);
-        bodyTipStyle.setSpan(new ForegroundColorSpan(context.getResources()
+        bodyTipStyle.setSpan(new ForegroundColorSpan(mContext.getResources()
                 .getColor(R.color.color_FACC3D)), bodyHighlightIndex, bodyHighlightIndex + bodyTipHighlight.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         bodyStep.stepTipText = bodyTip;
         bodyStep.stepTipTextHighlight = bodyTipStyle;
@@ -168,7 +168,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
         binding.titleBar.ivBack.setOnClickListener(this::onBackClicked);
 
         // Steps advance only through code, never by user scrolling
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false) {
             @Override
             public boolean canScrollHorizontally() {
                 return false;
@@ -176,7 +176,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
         };
         stepAdapter = new UploadStepAdapter(buildSteps());
         // The step bar starts on the head step, matching stepIndex 0 set in onCreate.
-        stepAdapter.setSelectedPosition(STEP_HEAD);
+        stepAdapter.setSelectedStep(STEP_HEAD);
         binding.rvStep.setLayoutManager(layoutManager);
         binding.rvStep.setAdapter(stepAdapter);
         binding.rvStep.scrollToPosition(STEP_HEAD);
@@ -187,7 +187,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
     }
 
     private void initViewModel() {
-        viewModel = getViewModel(CreateProfileNewViewMode.class);
+        viewModel = createViewMode(CreateProfileNewViewMode.class);
         viewModel.getProfileConfigLiveData().observe(this, this::onProfileConfigChanged);
         viewModel.profileConfig();
     }
@@ -255,7 +255,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
         if (stepIndex < 1) {
             stepIndex++;
             showStep(stepIndex);
-            stepAdapter.setSelectedPosition(SCROLL_TO_BODY);
+            stepAdapter.setSelectedStep(SCROLL_TO_BODY);
             binding.rvStep.scrollToPosition(SCROLL_TO_BODY);
             return true;
         }
@@ -269,7 +269,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
         if (stepIndex > 0) {
             stepIndex--;
             showStep(stepIndex);
-            stepAdapter.setSelectedPosition(STEP_HEAD);
+            stepAdapter.setSelectedStep(STEP_HEAD);
             binding.rvStep.scrollToPosition(STEP_HEAD);
             return true;
         }
@@ -311,7 +311,7 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = LayoutCreateProfileNewBinding.inflate(LayoutInflater.from(context));
+        binding = LayoutCreateProfileNewBinding.inflate(LayoutInflater.from(mContext));
         setContentView(binding.getRoot());
         initViewModel();
         initViews();

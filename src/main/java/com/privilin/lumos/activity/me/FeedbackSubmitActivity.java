@@ -276,7 +276,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
         binding.feedbackImages.addItemDecoration(decoration);
 
         imageAdapter = new FeedbackSubmitImageAddAdapter(mContext);
-        imageAdapter.setSubmitImageListener(new FeedbackSubmitImageAddAdapter.SubmitImageListener() {
+        imageAdapter.setListener(new FeedbackSubmitImageAddAdapter.SubmitImageListener() {
             @Override
             public void onDelete(int pos, GalleryImage image) {
                 // Removes the entry directly from the adapter's own list, then notifies only that
