@@ -296,7 +296,7 @@ public class OAuthLoginActivity extends BaseActivity implements MobileNumberLogi
       mobileLoginDialog = new MobileNumberLoginDialog();
       mobileLoginDialog.setListener(this);
     }
-    mobileLoginDialog.setCloseVisible(closeVisible);
+    mobileLoginDialog.setCloseVisibleFlag(closeVisible);
     mobileLoginDialog.show(transaction, "mobile_login_dialog");
   }
 

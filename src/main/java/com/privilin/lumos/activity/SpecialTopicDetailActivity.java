@@ -443,7 +443,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
 
     private void showMoreScenes(List<Scene> data) {
         // Appends a further page. showScenes replaces the whole list.
-        adapter.addData(data);
+        adapter.appendScenes(data);
     }
 
     private void showScenes(List<Scene> data) {

@@ -205,7 +205,7 @@ public class PhotographFragment extends BaseFragment {
             binding.dataSelectorLayout.setVisibility(View.VISIBLE);
 
             profileAdapter = new PhotoProfileAdapter(mContext, toSelectProfiles(profiles));
-            profileAdapter.setOnItemClickListener((position, selectProfile) -> {
+            profileAdapter.setOnProfileClickListener((position, selectProfile) -> {
                 onProfileClick(position, selectProfile);
             });
             binding.profilesRecyclerView.setAdapter(profileAdapter);

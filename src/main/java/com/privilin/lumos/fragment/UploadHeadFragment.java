@@ -98,6 +98,14 @@ public class UploadHeadFragment extends BaseFragment {
         return uploadHeadFragment.binding;
     }
 
+    public static UploadHeadFragment newInstance(long profileId) {
+        Bundle args = new Bundle();
+        args.putLong(KEY_PROFILE_ID, profileId);
+        UploadHeadFragment fragment = new UploadHeadFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public static UploadHeadFragment newInstance(long profileId, int sourceType, @NonNull CreateProfileExtra extra) {
         Bundle args = new Bundle();
         args.putLong(KEY_PROFILE_ID, profileId);
@@ -445,7 +453,7 @@ public class UploadHeadFragment extends BaseFragment {
     private void showSourceChoice() {
         ProfileSourceChoiceDialog dialog = new ProfileSourceChoiceDialog(mContext);
         getLifecycle().addObserver(dialog);
-        dialog.setSourceChoiceListener(new ProfileSourceChoiceDialog.SourceChoiceListener() {
+        dialog.setListener(new ProfileSourceChoiceDialog.SourceChoiceListener() {
             @Override
             public void onFirstChoice() {
                 viewModel.report("B1001-401");

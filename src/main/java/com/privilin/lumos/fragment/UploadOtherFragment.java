@@ -124,7 +124,7 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
   private void showSourceChoiceDialog() {
     ProfileSourceChoiceDialog dialog = new ProfileSourceChoiceDialog(mContext);
     getLifecycle().addObserver(dialog);
-    dialog.setOnChoiceListener(new ProfileSourceChoiceDialog.SourceChoiceListener() {
+    dialog.setListener(new ProfileSourceChoiceDialog.SourceChoiceListener() {
       @Override
       public void onFirstChoice() {
         viewModel.report("B1001-406");
@@ -212,6 +212,10 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
       }
     }
     uploadAdapter.clear();
+  }
+
+  public static UploadOtherFragment newInstance(long profileId) {
+    return newInstance(profileId, DEFAULT_SOURCE_TYPE, null);
   }
 
   public static UploadOtherFragment newInstance(long profileId, int type, CreateProfileExtra extra) {

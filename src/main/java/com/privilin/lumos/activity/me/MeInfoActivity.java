@@ -188,7 +188,7 @@ public class MeInfoActivity extends BaseActivity {
             changeMobileDialog = new HmAlertDialog(mContext);
             changeMobileDialog.setCanceledOnTouchOutside(false);
             changeMobileDialog.setTitle(R.string.me_info_change_mobile);
-            changeMobileDialog.setConfirmButton(R.string.dialog_default_confirm, this::onChangeMobileConfirmed);
+            changeMobileDialog.setPositiveButtonRes(R.string.dialog_default_confirm, this::onChangeMobileConfirmed);
             Lifecycle lifecycle = getLifecycle();
             lifecycle.addObserver(changeMobileDialog);
         }
@@ -200,7 +200,7 @@ public class MeInfoActivity extends BaseActivity {
             logoutDialog = new HmAlertDialog(mContext);
             logoutDialog.setCanceledOnTouchOutside(false);
             logoutDialog.setTitle(R.string.me_info_logout_dialog_title);
-            logoutDialog.setConfirmButton(R.string.me_info_logout_confirm, this::onLogoutConfirmed);
+            logoutDialog.setPositiveButtonRes(R.string.me_info_logout_confirm, this::onLogoutConfirmed);
             Lifecycle lifecycle = getLifecycle();
             lifecycle.addObserver(logoutDialog);
         }

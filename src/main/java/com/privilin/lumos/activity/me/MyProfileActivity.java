@@ -118,7 +118,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
 
     private ProfileStarDialog createStarDialog() {
         starDialog = new ProfileStarDialog(mContext);
-        starDialog.p((profileId, rating) -> {
+        starDialog.setListener((profileId, rating) -> {
             viewMode.report("B1001-201", String.valueOf(profileId), String.valueOf(rating));
             viewMode.profileStar(profileId, rating);
         });
@@ -495,8 +495,8 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
             // show so it acts on the most recently clicked position and profile.
             getLifecycle().addObserver(deleteDialog);
         }
-        deleteDialog.h(R.string.delete_profile_tips);
-        deleteDialog.l(R.string.delete_profile_ok,
+        deleteDialog.setTitleRes(R.string.delete_profile_tips);
+        deleteDialog.setPositiveButtonRes(R.string.delete_profile_ok,
                 (dialog, which) -> {
                     showLoading(getString(R.string.deleting));
                     viewMode.delete(position, profile.id);
@@ -509,10 +509,10 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
             editNameDialog = new EditProfileNameDialog(mContext);
             // The max name length is read only when the dialog is first created, so profileConfig
             // must already be set by then.
-            editNameDialog.g(profileConfig.profileNameMaxLength);
+            editNameDialog.setMaxLength(profileConfig.profileNameMaxLength);
             getLifecycle().addObserver(editNameDialog);
         }
-        editNameDialog.f(profile.name);
+        editNameDialog.setName(profile.name);
         editNameDialog.setOnNameUpdateListener(newName -> {
             viewMode.updateName(position, profile.id, newName);
         });
@@ -524,7 +524,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
             loadingDialog = new LoadingDialog(mContext);
             getLifecycle().addObserver(loadingDialog);
         }
-        loadingDialog.c(msg);
+        loadingDialog.setMessage(msg);
         // Back or an outside touch closes the dialog; nothing here cancels the request that is
         // running.
         loadingDialog.setCancelable(true);
@@ -540,7 +540,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
             return;
         }
         ScoreTransVipDialog scoreTransVipDialog = new ScoreTransVipDialog();
-        scoreTransVipDialog.g(data.convertDays, data.rechargeMoney);
+        scoreTransVipDialog.setScoreInfo(data.convertDays, data.rechargeMoney);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Removes any "score_trans" dialog already shown in the same transaction so only one
         // instance exists; addToBackStack lets back pop it.
