@@ -653,7 +653,7 @@ public class AiLabX5Fragment extends BaseFragment implements NetConnectListener 
     callRefreshToken(viewModel.getToken());
   }
 
-  private void registerLoginLauncher() {
+  private void registerWebLoginLauncher() {
     loginLauncher =
         registerForActivityResult(new IntentResultCodeContract(), this::handleLoginResult);
   }
@@ -708,7 +708,7 @@ public class AiLabX5Fragment extends BaseFragment implements NetConnectListener 
     //注册相机录像
     registerTakeVideoLauncher();
     //注册登录跳转
-    registerLoginLauncher();
+    registerWebLoginLauncher();
     //注册相机权限请求
     registerCameraPermissionLauncher();
     //注册文件读写权限请求

@@ -519,7 +519,7 @@ public class MeV2Fragment extends BaseFragment {
         if (create.id > -1L) {
             CreateProfileExtra extra = new CreateProfileExtra();
             extra.proFree = create.isFree();
-            startActivity(CreateProfileActivity.createIntent(context, create.id, 2, extra));
+            startActivity(CreateProfileActivity.newIntentWithExtra(context, create.id, 2, extra));
         } else {
             viewModel.report("B1001-101");
             startVipBuy();

@@ -244,7 +244,7 @@ public class PhotographFragment extends BaseFragment {
         filterPop.setOutsideTouchable(true);
         filterPop.setTouchable(true);
         filterPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        filterPop.setOnFilterChangedListener(selectedIds -> {
+        filterPop.setSelectionListener(selectedIds -> {
             onFilterChanged(selectedIds);
         });
     }
