@@ -85,7 +85,7 @@ class HomeSceneFilterPopWindow(
         }
     }
 
-    interface Listener {
+    fun interface Listener {
         fun filterChecked(filterType: String)
     }
 }

@@ -112,9 +112,8 @@ class InviteRewardViewModel : BaseViewMode() {
         })
     }
 
-    fun getMeCode(): String {
-        return inviteCode
-    }
+    val meCode: String
+        get() = inviteCode
 
     fun receiveInviteReward(ids: List<Int>) {
         userUseCase.updateInterests(ids, object : DataCallback<String?> {

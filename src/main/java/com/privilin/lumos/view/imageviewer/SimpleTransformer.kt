@@ -27,11 +27,11 @@ class SimpleTransformer : Transformer {
                 return
             }
             imageView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View?) {
+                override fun onViewAttachedToWindow(v: View) {
 
                 }
 
-                override fun onViewDetachedFromWindow(v: View?) {
+                override fun onViewDetachedFromWindow(v: View) {
                     transition.remove(imageView)
                     imageView.removeOnAttachStateChangeListener(this)
                 }
