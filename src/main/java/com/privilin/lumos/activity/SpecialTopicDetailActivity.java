@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.r2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.material.appbar.AppBarLayout;
 import com.privilin.lumos.R;
 import com.privilin.lumos.adapter.GeneratePhotoParam;
@@ -345,7 +345,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
                 binding.videoView.prepare(topic.video);
                 binding.videoView.resume(null);
                 binding.videoView.mute();
-                r2 player = (r2) binding.videoView.player(null);
+                ExoPlayer player = (ExoPlayer) binding.videoView.player(null);
                 // player(null) may return null. When it does not, the header video loops forever.
                 if (null != player) {
                     player.setRepeatMode(Player.REPEAT_MODE_ALL);

@@ -21,9 +21,9 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.android.exoplayer2.b2;
-import com.google.android.exoplayer2.r2;
-import com.google.android.exoplayer2.video.b0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.R;
 import com.privilin.lumos.activity.me.BuyHistoryActivity;
@@ -165,26 +165,26 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
         videoView.prepare(videoUrl);
         videoView.resume(null);
         HmLog.logI(logTag,"VipVideoAddr = "+videoUrl);
-        player = (r2)videoView.player(null);
+        player = (ExoPlayer)videoView.player(null);
         if(player !=null) {
             // Repeat the whole playlist.
             player.setRepeatMode(2);
-            player.T0(new b2.h_2() {
+            player.addListener(new Player.Listener() {
                 @Override
-                public void onVideoSizeChanged(b0_2 videoSize) {
+                public void onVideoSizeChanged(VideoSize videoSize) {
                     // The interface's default handling runs before the layout is adjusted.
-                    b2.h_2.super.onVideoSizeChanged(videoSize);
+                    Player.Listener.super.onVideoSizeChanged(videoSize);
                     if(videoSize ==null){
                         return;
                     }
-                    HmLog.logI(logTag,"onVideoSizeChanged:"+videoSize.a+";"+videoSize.b
+                    HmLog.logI(logTag,"onVideoSizeChanged:"+videoSize.width+";"+videoSize.height
                         +"; view width = "+getVideoView(VipBuyActivity.this).getWidth()+";height = "+getVideoView(VipBuyActivity.this).getHeight());
                     // The cast holds because showCover gave the view FrameLayout params when
                     // creating it.
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)getVideoView(VipBuyActivity.this).getLayoutParams();
                     params.gravity = Gravity.TOP;
-                    // screenWidth / a × b. For example, 1080 / 720 × 1280 = 1920 px.
-                    params.height = (int) ((DisplayUtil.screenWidth(VipBuyActivity.this) * 1f/videoSize.a) *videoSize.b);
+                    // screenWidth / width × height. For example, 1080 / 720 × 1280 = 1920 px.
+                    params.height = (int) ((DisplayUtil.screenWidth(VipBuyActivity.this) * 1f/videoSize.width) *videoSize.height);
 
                     getVideoView(VipBuyActivity.this).setLayoutParams(params);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)getBinding(VipBuyActivity.this).shadowView.getLayoutParams();
@@ -369,7 +369,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
 
     private LumosExoVideoView videoView;
 
-    private r2 player;
+    private ExoPlayer player;
     private void initViews() {
 
         binding.vipList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

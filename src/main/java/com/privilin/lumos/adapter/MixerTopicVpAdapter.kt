@@ -119,7 +119,7 @@ class MixerTopicVpAdapter(
         val adapter = MixTopicPageAdapter(tagList[position].sceneList)
         holder.ryTopic.adapter = adapter
         holder.ryTopic.tag = position
-        adapter.setOnItemClickListener { _, scene ->
+        adapter.setOnSceneClickListener { _, scene ->
             viewModel.report("G1001-101", scene.id.toString())
             with(holder.itemView.context) {
                 startActivity(MixPhotoDetailActivity.newIntent(this, scene.id, null))
