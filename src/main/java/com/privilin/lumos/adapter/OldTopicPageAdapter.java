@@ -45,14 +45,15 @@ public class OldTopicPageAdapter extends BaseMultiItemQuickAdapter<Scene, BaseVi
         long profileId = GeneratePhotoParam.INSTANCE.getProfileId();
         if (profileId != -1) {
             HmLog.logV(TAG, "itemView profileId = " + GeneratePhotoParam.INSTANCE.getProfileId() + " , similarity = " + GeneratePhotoParam.INSTANCE.getSimilarity() + " , generateNum = " + GeneratePhotoParam.INSTANCE.getGenerateNum());
-            GeneratePhotoActivity.startWithProfile(getContext(),
+            GeneratePhotoActivity.startGeneratePhotoActivity(getContext(),
                     scene.name,
                     scene.id,
                     GeneratePhotoParam.INSTANCE.getProfileId(),
+                    -1,
                     GeneratePhotoParam.INSTANCE.getSimilarity(),
                     GeneratePhotoParam.INSTANCE.getGenerateNum());
         } else {
-            GeneratePhotoActivity.start(getContext(), scene.name, scene.id);
+            GeneratePhotoActivity.start(getContext(), scene.id, scene.name);
         }
     }
 

@@ -38,7 +38,7 @@ class HighLightView : View {
         canvas.drawRect(rectHigh, mPaint)
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         canvas?.run {
             drawColor(Color.TRANSPARENT)
