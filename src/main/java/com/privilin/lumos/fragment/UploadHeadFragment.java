@@ -99,11 +99,7 @@ public class UploadHeadFragment extends BaseFragment {
     }
 
     public static UploadHeadFragment newInstance(long profileId) {
-        Bundle args = new Bundle();
-        args.putLong(KEY_PROFILE_ID, profileId);
-        UploadHeadFragment fragment = new UploadHeadFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return newInstance(profileId, SOURCE_DEFAULT, null);
     }
 
     public static UploadHeadFragment newInstance(long profileId, int sourceType, @NonNull CreateProfileExtra extra) {
