@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's business server, which can't be had here (see LocalServer).
 package localserver;
 
 import localserver.LocalServer.ApiException;
@@ -135,7 +136,7 @@ class CatalogArea {
 
     private Map<String, Object> config() {
         Map<String, Object> profileConfig = new LinkedHashMap<>();
-        profileConfig.put("profileNameMaxLength", 12);
+        profileConfig.put("profileNameMaxLength", ProfileArea.NAME_MAX_LENGTH);
         profileConfig.put("sourceImageMaxNumOfOther", 10);
         profileConfig.put("sourceImageMinNumOfOther", 3);
         Map<String, Object> signaling = new LinkedHashMap<>();
