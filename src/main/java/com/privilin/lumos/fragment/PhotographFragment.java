@@ -205,7 +205,7 @@ public class PhotographFragment extends BaseFragment {
             binding.dataSelectorLayout.setVisibility(View.VISIBLE);
 
             profileAdapter = new PhotoProfileAdapter(mContext, toSelectProfiles(profiles));
-            profileAdapter.setOnItemClickListener((position, selectProfile) -> {
+            profileAdapter.setOnProfileClickListener((position, selectProfile) -> {
                 onProfileClick(position, selectProfile);
             });
             binding.profilesRecyclerView.setAdapter(profileAdapter);
@@ -244,7 +244,7 @@ public class PhotographFragment extends BaseFragment {
         filterPop.setOutsideTouchable(true);
         filterPop.setTouchable(true);
         filterPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        filterPop.setOnFilterChangedListener(selectedIds -> {
+        filterPop.setSelectionListener(selectedIds -> {
             onFilterChanged(selectedIds);
         });
     }
@@ -458,7 +458,7 @@ public class PhotographFragment extends BaseFragment {
         DataCache.getInstance().putExtra("scene_ids", filterPop.getSelectedIds());
 
         Intent intent
-                = PhotoBrowseActivity.createIntentWithPage(mContext,
+                = PhotoBrowseActivity.createCollectionIntent(mContext,
                 index,
                 viewModel.getPageNum(),
                 lastImageId,
