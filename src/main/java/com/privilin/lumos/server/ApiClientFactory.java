@@ -161,7 +161,10 @@ public class ApiClientFactory {
     private static String getBaseUrl(String type) {
         switch (type) {
             case ANALYSIS_SERVICE:
-                return "https://track.service.example";
+                if (TextUtils.isEmpty(LumosApplication.serverHost) || !LumosApplication.serverHost.startsWith("http")) {
+                    return "https://track.service.example";
+                }
+                // falls through: the tracking endpoint is then on the same server
             default:
             case BUSINESS_SERVICE:
                 if (TextUtils.isEmpty(LumosApplication.serverHost) || !LumosApplication.serverHost.startsWith("http")) {
