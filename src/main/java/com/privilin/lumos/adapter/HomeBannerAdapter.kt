@@ -59,7 +59,7 @@ class HomeBannerAdapter(private val mListener: OnBannerItemListener) : RecyclerV
     }
 
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val imgBanner: ImageView = itemView.findViewById(R.id.imgBanner)
+        val imgBanner: ImageView = itemView.findViewById(R.id.imgBanner)!!
     }
 
     interface OnBannerItemListener {

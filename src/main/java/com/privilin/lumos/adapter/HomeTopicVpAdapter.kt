@@ -49,13 +49,13 @@ class HomeTopicVpAdapter(val tagList: List<Tag>, val viewModel: Home2ViewModel, 
     }
 
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
-        val ryTopic: RecyclerView = itemView.findViewById(R.id.ryTopic)
+        val ryTopic: RecyclerView = itemView.findViewById(R.id.ryTopic)!!
         /**
          * This is true until the first DRAGGING event after an idle. It makes pauseVideo run once
          * per gesture rather than on every drag event.
          */
         var bFirstScroll = true
-        val swipe: SwipeRefreshLayout = itemView.findViewById(R.id.swipe)
+        val swipe: SwipeRefreshLayout = itemView.findViewById(R.id.swipe)!!
 
 
         init {

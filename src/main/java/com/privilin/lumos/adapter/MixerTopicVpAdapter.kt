@@ -36,7 +36,7 @@ class MixerTopicVpAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val ryTopic: RecyclerView = itemView.findViewById(R.id.ryTopic)
+        val ryTopic: RecyclerView = itemView.findViewById(R.id.ryTopic)!!
         /**
          * Makes pauseVideos run once per gesture. It is cleared on the first drag and set again
          * when scrolling goes idle.

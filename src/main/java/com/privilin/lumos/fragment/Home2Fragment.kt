@@ -242,7 +242,7 @@ class Home2Fragment : BaseFragment() {
             val recyclerView = viewBinding.vpTopic.getChildAt(0) as RecyclerView
             val viewItem = recyclerView.layoutManager?.findViewByPosition(position)
             if (viewItem != null) {
-                val ryTopic = viewItem.findViewById<RecyclerView>(R.id.ryTopic)
+                val ryTopic = viewItem.findViewById<RecyclerView>(R.id.ryTopic)!!
                 // Later pages only refresh their own slice. For example, if PAGE_SIZE were 20,
                 // pageIndex 3 notifies items 40 to 59.
                 if (mTitleDataList[position].pageIndex > 1) {
@@ -258,7 +258,7 @@ class Home2Fragment : BaseFragment() {
                 }
 
 
-                val swipe = viewItem.findViewById<SwipeRefreshLayout>(R.id.swipe)
+                val swipe = viewItem.findViewById<SwipeRefreshLayout>(R.id.swipe)!!
                 // The spinner is cleared for every response, both first-page loads and appended
                 // pages.
                 swipe.isRefreshing = false
@@ -340,7 +340,7 @@ class Home2Fragment : BaseFragment() {
             val recyclerView = viewBinding.vpTopic.getChildAt(0) as RecyclerView
             val viewItem = recyclerView.layoutManager?.findViewByPosition(position)
             if (viewItem != null) {
-                val ryTopic = viewItem.findViewById<RecyclerView>(R.id.ryTopic)
+                val ryTopic = viewItem.findViewById<RecyclerView>(R.id.ryTopic)!!
                 if (ryTopic.adapter != null && ryTopic.adapter is TopicPageAdapter) {
                     val adapter = ryTopic.adapter as TopicPageAdapter
                     adapter.resumeVideo()
@@ -363,7 +363,7 @@ class Home2Fragment : BaseFragment() {
             val recyclerView = viewBinding.vpTopic.getChildAt(0) as RecyclerView
             val viewItem = recyclerView.layoutManager?.findViewByPosition(position)
             if (viewItem != null) {
-                val ryTopic = viewItem.findViewById<RecyclerView>(R.id.ryTopic)
+                val ryTopic = viewItem.findViewById<RecyclerView>(R.id.ryTopic)!!
                 if (ryTopic.adapter != null && ryTopic.adapter is TopicPageAdapter) {
                     val adapter = ryTopic.adapter as TopicPageAdapter
                     adapter.releaseVideo()
@@ -503,7 +503,7 @@ class Home2Fragment : BaseFragment() {
             val recyclerView = viewBinding.vpTopic.getChildAt(0) as RecyclerView
             val viewPage = recyclerView.layoutManager?.findViewByPosition(0)
             viewPage?.let {
-                val ryTopic = viewPage.findViewById<RecyclerView>(R.id.ryTopic)
+                val ryTopic = viewPage.findViewById<RecyclerView>(R.id.ryTopic)!!
                 val viewItem = ryTopic.layoutManager?.findViewByPosition(0)
                 viewItem?.let {
                     val location = intArrayOf(0, 0)

@@ -161,7 +161,7 @@ class MixerFragment : BaseFragment() {
         if (viewBinding.vpTopic.getChildAt(0) is RecyclerView) {
             val recyclerView = viewBinding.vpTopic.getChildAt(0) as RecyclerView
             recyclerView.layoutManager?.findViewByPosition(position)?.let { retView ->
-                retView.findViewById<RecyclerView>(R.id.ryTopic)
+                retView.findViewById<RecyclerView>(R.id.ryTopic)!!
                     .let { ryTopic ->
                         if (ryTopic.adapter != null && ryTopic.adapter is MixTopicPageAdapter) {
                             val topicAdapter = ryTopic.adapter as MixTopicPageAdapter
@@ -365,7 +365,7 @@ class MixerFragment : BaseFragment() {
         }
 
         if (topicItemView != null) {
-            val topicRv = topicItemView.findViewById<RecyclerView>(R.id.ryTopic)
+            val topicRv = topicItemView.findViewById<RecyclerView>(R.id.ryTopic)!!
             if (mTitleDataList[position].pageIndex > 1) {
                 val startPos =
                     (mTitleDataList[position].pageIndex - 1) * Home2ViewModel.PAGE_SIZE
