@@ -350,9 +350,9 @@ public class MeV2Fragment extends BaseFragment {
     private void startVipBuy() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).getPayLauncher(null).launch(VipBuyActivity.createIntent(context));
+            ((BaseActivity) activity).getPayLauncher(null).launch(VipBuyActivity.getStartIntent(context));
         } else {
-            startActivity(VipBuyActivity.createIntent(context));
+            startActivity(VipBuyActivity.getStartIntent(context));
         }
     }
 
@@ -519,7 +519,7 @@ public class MeV2Fragment extends BaseFragment {
         if (create.id > -1L) {
             CreateProfileExtra extra = new CreateProfileExtra();
             extra.proFree = create.isFree();
-            startActivity(CreateProfileActivity.createIntent(context, create.id, 2, extra));
+            startActivity(CreateProfileActivity.newIntentWithExtra(context, create.id, 2, extra));
         } else {
             viewModel.report("B1001-101");
             startVipBuy();
@@ -593,7 +593,7 @@ public class MeV2Fragment extends BaseFragment {
             RecyclerView.ViewHolder holder = binding.meData.findViewHolderForLayoutPosition(4);
             if (holder != null && holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                 // place the new message hint just below the item at position 4
-                ((MeAdapter.VH) holder).binding.getRoot().getLocationOnScreen(location);
+                ((MeAdapter.VH) holder).itemView.getLocationOnScreen(location);
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.fakeNewMessage.getLayoutParams();
                 lp.topMargin = location[1] + DisplayUtil.dpTopx(context, 10);
                 binding.fakeNewMessage.setLayoutParams(lp);
