@@ -61,7 +61,7 @@ public class BannerBean {
         /**
          * Created on first use and reused by later getVideoCover calls on the same item.
          */
-        private Gson gson;
+        private transient Gson gson;
 
         private Gson getGson() {
             if (gson == null) {
