@@ -18,8 +18,8 @@ import java.util.UUID;
 /** Sign-in by SMS code, tokens, user info, invite codes and their rewards, share codes. */
 class UserArea {
 
-    static final int CODE_SMS_INVALID = 20001;
-    static final int CODE_MOBILE_INVALID = 20002;
+    static final int CODE_SMS_INVALID = 30016;
+    static final int CODE_MOBILE_INVALID = 30015;
     static final int CODE_REFERRAL_INVALID = 20003;
     static final int CODE_NOTHING_TO_CONVERT = 20005;
     static final long DAY = 24L * 3600 * 1000;
