@@ -3,6 +3,7 @@ package com.privilin.lumos.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,7 +13,7 @@ import com.privilin.lumos.LumosApplication;
 
 /**
  * Shows one agreement page: 1 service, 2 privacy, 3 platform, 4 account cancellation, 5 invite
- * rules. The pages are static files on the app's server.
+ * rules, each a static page.
  */
 public class AgreementActivity extends BaseActivity {
     private static final String KEY_TYPE = "key_agreement_type";
@@ -37,11 +38,16 @@ public class AgreementActivity extends BaseActivity {
     }
 
     /**
-     * Unknown types show the service agreement.
+     * Unknown types show the service agreement. The pages live with the documents the sign-in
+     * screen links to, or on the server that the debug setting names.
      */
     static String getAgreementUrl(int type) {
         String page = type >= 1 && type <= PAGES.length ? PAGES[type - 1] : PAGES[0];
-        return LumosApplication.serverHost + "/user/static/" + page + ".html";
+        String host = LumosApplication.serverHost;
+        if (TextUtils.isEmpty(host) || !host.startsWith("http")) {
+            host = "https://docs.example";
+        }
+        return host + "/user/static/" + page + ".html";
     }
 
     @Override
