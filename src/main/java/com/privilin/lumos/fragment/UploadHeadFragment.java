@@ -98,6 +98,10 @@ public class UploadHeadFragment extends BaseFragment {
         return uploadHeadFragment.binding;
     }
 
+    public static UploadHeadFragment newInstance(long profileId) {
+        return newInstance(profileId, SOURCE_DEFAULT, null);
+    }
+
     public static UploadHeadFragment newInstance(long profileId, int sourceType, @NonNull CreateProfileExtra extra) {
         Bundle args = new Bundle();
         args.putLong(KEY_PROFILE_ID, profileId);
@@ -317,7 +321,7 @@ public class UploadHeadFragment extends BaseFragment {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).getPayLauncher(
                     this::onPaymentResult
-            ).launch(VipBuyActivity.createIntent5(mContext));
+            ).launch(VipBuyActivity.getStartIntent(mContext));
         }
     }
 
@@ -445,7 +449,7 @@ public class UploadHeadFragment extends BaseFragment {
     private void showSourceChoice() {
         ProfileSourceChoiceDialog dialog = new ProfileSourceChoiceDialog(mContext);
         getLifecycle().addObserver(dialog);
-        dialog.setSourceChoiceListener(new ProfileSourceChoiceDialog.SourceChoiceListener() {
+        dialog.setListener(new ProfileSourceChoiceDialog.SourceChoiceListener() {
             @Override
             public void onFirstChoice() {
                 viewModel.report("B1001-401");

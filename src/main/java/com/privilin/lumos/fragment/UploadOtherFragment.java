@@ -124,7 +124,7 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
   private void showSourceChoiceDialog() {
     ProfileSourceChoiceDialog dialog = new ProfileSourceChoiceDialog(mContext);
     getLifecycle().addObserver(dialog);
-    dialog.setOnChoiceListener(new ProfileSourceChoiceDialog.SourceChoiceListener() {
+    dialog.setListener(new ProfileSourceChoiceDialog.SourceChoiceListener() {
       @Override
       public void onFirstChoice() {
         viewModel.report("B1001-406");
@@ -214,6 +214,10 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
     uploadAdapter.clear();
   }
 
+  public static UploadOtherFragment newInstance(long profileId) {
+    return newInstance(profileId, DEFAULT_SOURCE_TYPE, null);
+  }
+
   public static UploadOtherFragment newInstance(long profileId, int type, CreateProfileExtra extra) {
     Bundle arguments = new Bundle();
     arguments.putLong(ARG_PROFILE_ID, profileId);
@@ -253,7 +257,7 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
     }
 
     uploadAdapter = new CreateProfileUploadAdapter(mContext);
-    uploadAdapter.setUploadListener(new CreateProfileUploadAdapter.UploadListener() {
+    uploadAdapter.setListener(new CreateProfileUploadAdapter.UploadListener() {
       @Override
       public void onRetry(int index, UploadSource entity) {
         HmLog.logI(TAG,
@@ -569,7 +573,7 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
     FragmentActivity activity = getActivity();
     if (activity instanceof BaseActivity) {
       ((BaseActivity) activity).getPayLauncher(this::onPayResult)
-          .launch(VipBuyActivity.createIntent(mContext));
+          .launch(VipBuyActivity.getStartIntent(mContext));
     }
   }
 
