@@ -1,5 +1,6 @@
 package com.privilin.lumos.data.entities.scene;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,5 +35,5 @@ public class Tag {
     /**
      * 已加载的场景，客户端使用
      */
-    public List<Scene> sceneList;
+    public List<Scene> sceneList = new ArrayList<>();
 }
