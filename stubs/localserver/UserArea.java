@@ -35,6 +35,8 @@ class UserArea {
         int profileQuota = 1;
         int photoQuota = 3;
         boolean newUserOrderExists;
+        /** Old recharge balance, turned into VIP days at one day per unit. */
+        float rechargeMoney;
         final List<Map<String, Object>> benefits = new ArrayList<>();
         final List<Map<String, Object>> photoQuotaLog = new ArrayList<>();
         final List<Map<String, Object>> profileQuotaLog = new ArrayList<>();
@@ -115,14 +117,15 @@ class UserArea {
             }
             return "";
         });
-        routes.put("/user/getRechargeConvertVipDays", req -> convertData());
+        routes.put("/user/getRechargeConvertVipDays", req -> convertData(req.requireUser()));
         routes.put("/user/rechargeConvertToVip", req -> {
             User user = req.requireUser();
-            int days = (int) convertData().get("convertDays");
+            int days = (int) convertData(user).get("convertDays");
             if (days <= 0) {
                 throw new ApiException(CODE_NOTHING_TO_CONVERT, "nothing to convert");
             }
             addVip(user, days);
+            user.rechargeMoney = 0;
             return "";
         });
         routes.put("/user/attribution/behavior", req -> "");
@@ -248,11 +251,11 @@ class UserArea {
         user.vipExpireTimeTimestamp = from + days * DAY;
     }
 
-    /** Recharge that can be turned into VIP days; users here have none. */
-    private static Map<String, Object> convertData() {
+    /** Recharge that can be turned into VIP days. */
+    private static Map<String, Object> convertData(User user) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("convertDays", 0);
-        data.put("rechargeMoney", 0f);
+        data.put("convertDays", (int) user.rechargeMoney);
+        data.put("rechargeMoney", user.rechargeMoney);
         return data;
     }
 

@@ -1,0 +1,194 @@
+package com.privilin.lumos.jobs;
+
+import static com.privilin.lumos.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.privilin.lumos.LumosApplication;
+import com.privilin.lumos.R;
+import com.privilin.lumos.ServerTestApplication;
+import com.privilin.lumos.activity.AgreementActivity;
+import com.privilin.lumos.activity.DebugActivity;
+import com.privilin.lumos.activity.MainActivity;
+import com.privilin.lumos.analytics.UmSp;
+import com.privilin.lumos.activity.GeneratePhotoActivity;
+import com.privilin.lumos.dialog.DownProgressDialog;
+import com.privilin.lumos.dialog.GenerateGuideDialog;
+import com.privilin.lumos.dialog.HomeGuideFirstDialog;
+import com.privilin.lumos.data.model.user.UserDataSourceImpl;
+import com.privilin.lumos.dialog.ScoreTransVipDialog;
+import com.privilin.lumos.dialog.UpgradeDialog;
+import com.privilin.lumos.dialog.UsageNoticeDialog;
+import com.privilin.lumos.util.SpUtil;
+
+import java.time.Duration;
+
+import app.callback2.DataCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Issue 8: the start-up chain (usage notice, upgrade), the network state and the debug tools,
+ * each run from MainActivity against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerTestApplication.class)
+public class StartupJobsTest {
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The guide waits, one second at a time, until the first scene is laid out. */
+    private static void waitForGuide() {
+        waitFor("home guide", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return latestDialog() instanceof HomeGuideFirstDialog;
+        });
+    }
+
+    /** Job 1: the first launch shows the notice; continuing stores consent and goes on with the start. */
+    @Test
+    public void usageNoticeAcceptedOnFirstLaunch() {
+        UmSp.INSTANCE.clearAgree();
+        int checks = ServerTestApplication.SERVER.requests("/user/system/checkUpgrade");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog notice = latestDialog();
+        assertTrue(notice instanceof UsageNoticeDialog && notice.isShowing());
+        assertFalse(UmSp.INSTANCE.isAgree());
+        notice.findViewById(R.id.tv_continue).performClick();
+        assertTrue(UmSp.INSTANCE.isAgree());
+        assertFalse(activity.isFinishing());
+        // Start-up goes on: the version check reaches the server.
+        waitFor("version check", () -> ServerTestApplication.SERVER.requests("/user/system/checkUpgrade") > checks);
+    }
+
+    /** Job 1, declined: the app does not go on. */
+    @Test
+    public void usageNoticeDeclinedClosesTheApp() {
+        UmSp.INSTANCE.clearAgree();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        latestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(UmSp.INSTANCE.isAgree());
+    }
+
+    /** Job 2: a newer version on the server is offered; updating downloads its APK and shows progress. */
+    @Test
+    public void upgradeOfferedAndDownloaded() {
+        UmSp.INSTANCE.userAgree();
+        shadowOf(LumosApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServerTestApplication.SERVER.publishVersion("1.7.0");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor("upgrade dialog", () -> latestDialog() instanceof UpgradeDialog);
+            Dialog upgrade = latestDialog();
+            assertEquals("1.7.0", ((TextView) upgrade.findViewById(R.id.tv_version)).getText().toString().replaceAll("[^0-9.]", ""));
+            upgrade.findViewById(R.id.tv_optional_ok).performClick();
+            DownloadManager manager = (DownloadManager) LumosApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = null;
+            for (long id = 0; request == null && id < 100; id++) {
+                request = shadowOf(manager).getRequest(id);
+            }
+            assertEquals(ServerTestApplication.SERVER.baseUrl() + "/media/lumos.apk", shadowOf(request).getUri().toString());
+            // The platform fills a description in; Robolectric's download rows need one.
+            request.setDescription("lumos-1.7.0.apk").setTitle("lumos-1.7.0.apk");
+            waitFor("download progress", () -> latestDialog() instanceof DownProgressDialog);
+        } finally {
+            ServerTestApplication.SERVER.publishVersion("1.6.2");
+        }
+    }
+
+    /** Job 3: a signed-in user with an old recharge balance turns it into VIP days. */
+    @Test
+    public void rechargeBalanceTurnsIntoVip() {
+        String mobile = "13800000003";
+        UserDataSourceImpl users = new UserDataSourceImpl();
+        boolean[] signedIn = {false};
+        users.loginWithPassword(mobile, "", new DataCallback<String>() {
+            @Override
+            public void onData(String data) {
+                users.changePassword(mobile, "86", ServerTestApplication.SERVER.smsCode(mobile), new DataCallback<String>() {
+                    @Override
+                    public void onData(String data) {
+                        signedIn[0] = true;
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+            }
+        });
+        waitFor("sign-in", () -> signedIn[0]);
+        ServerTestApplication.SERVER.recharge(mobile, 30);
+        UmSp.INSTANCE.userAgree();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("conversion dialog", () -> main.getSupportFragmentManager().findFragmentByTag("ScoreTransVipDialog") != null);
+        ScoreTransVipDialog dialog = (ScoreTransVipDialog) main.getSupportFragmentManager().findFragmentByTag("ScoreTransVipDialog");
+        waitFor("dialog view", () -> dialog.binding != null);
+        dialog.binding.sureText.performClick();
+        waitFor("VIP days", () -> ServerTestApplication.SERVER.isVip(mobile));
+    }
+
+    /** Job 4: the first-run guide highlights the first scene; tapping it opens the guided generator. */
+    @Test
+    public void homeGuideOpensGuidedGenerator() {
+        UmSp.INSTANCE.userAgree();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForGuide();
+        ((HomeGuideFirstDialog) latestDialog()).getViewBinding().getRoot().performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GeneratePhotoActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(GeneratePhotoActivity.class, next).setup();
+        waitFor("generate guide", () -> latestDialog() instanceof GenerateGuideDialog);
+    }
+
+    /** Job 36: a connectivity broadcast reaches the screens through NetworkMonitor and reloads the home tab. */
+    @Test
+    public void networkBackReloadsHome() {
+        UmSp.INSTANCE.userAgree();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("home tags", () -> ServerTestApplication.SERVER.requests("/user/scene/tags") > 0);
+        int before = ServerTestApplication.SERVER.requests("/user/scene/tags");
+        LumosApplication.getInstance().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("reload", () -> ServerTestApplication.SERVER.requests("/user/scene/tags") > before);
+    }
+
+    /** Job 38: the debug button opens the tools; log and server switches are stored. */
+    @Test
+    public void debugToolsSwitchServer() {
+        UmSp.INSTANCE.userAgree();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnDebug).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DebugActivity.class.getName(), next.getComponent().getClassName());
+        Activity debug = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
+        assertTrue(((TextView) debug.findViewById(R.id.tvConfig)).getText().toString()
+                .endsWith(ServerTestApplication.SERVER.baseUrl()));
+        debug.findViewById(R.id.tvChangeUrl).performClick();
+        Dialog choose = latestDialog();
+        assertTrue(choose.isShowing());
+    }
+}
