@@ -28,6 +28,7 @@ import com.privilin.lumos.dialog.DownProgressDialog;
 import com.privilin.lumos.dialog.GenerateGuideDialog;
 import com.privilin.lumos.dialog.HomeGuideFirstDialog;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
+import com.privilin.lumos.data.source.local.UserPrefs;
 import com.privilin.lumos.dialog.ScoreTransVipDialog;
 import com.privilin.lumos.dialog.UpgradeDialog;
 import com.privilin.lumos.dialog.UsageNoticeDialog;
@@ -156,6 +157,7 @@ public class StartupJobsTest {
     @Test
     public void homeGuideOpensGuidedGenerator() {
         UmSp.INSTANCE.userAgree();
+        UserPrefs.getInstance().clearGuideFlag(UserPrefs.GUIDE_FLAG_1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForGuide();
         ((HomeGuideFirstDialog) latestDialog()).getViewBinding().getRoot().performClick();
