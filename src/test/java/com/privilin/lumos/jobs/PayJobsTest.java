@@ -78,6 +78,17 @@ public class PayJobsTest {
         JobTestSupport.waitFor("two orders", () -> list.getAdapter().getItemCount() == 2);
     }
 
+    @Test
+    public void purchaseHistory_withoutOrdersShowsTheEmptyPage() {
+        VipBuyActivity vip = Robolectric.buildActivity(VipBuyActivity.class,
+                openVipBuy(signedInMain("13800000352"))).setup().get();
+        vip.findViewById(R.id.imgOrder).performClick();
+        Activity history = Robolectric.buildActivity(BuyHistoryActivity.class,
+                shadowOf(vip).getNextStartedActivity()).setup().get();
+        JobTestSupport.waitFor("list hidden", () -> history.findViewById(R.id.refresh_layout).getVisibility() == View.GONE);
+        assertTrue(history.findViewById(R.id.v_empty).isShown());
+    }
+
     /** Signs in as the phone dialog does, with the code the server sent. */
     private static MainActivity signedInMain(String mobile) {
         UmSp.INSTANCE.userAgree();
