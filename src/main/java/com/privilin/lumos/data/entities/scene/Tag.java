@@ -1,5 +1,6 @@
 package com.privilin.lumos.data.entities.scene;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class Tag {
     public String filterScene = "ALL";
 
     /**
-     * 已加载的场景，客户端使用
+     * 已加载的场景，客户端使用；页面适配器持有同一个列表
      */
-    public List<Scene> sceneList;
+    public List<Scene> sceneList = new ArrayList<>();
 }
