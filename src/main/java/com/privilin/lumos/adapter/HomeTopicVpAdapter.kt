@@ -148,9 +148,7 @@ class HomeTopicVpAdapter(val tagList: List<Tag>, val viewModel: Home2ViewModel, 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        // Each bind gets a new adapter, so a recycled page never shows another tag's scenes. The
-        // list is created here so that the scenes that arrive later land in the adapter's list.
-        if (tagList[position].sceneList == null) tagList[position].sceneList = arrayListOf()
+        // Each bind gets a new adapter, so a recycled page never shows another tag's scenes.
         val adapter = TopicPageAdapter(tagList[position].sceneList)
 
         holder.ryTopic.adapter = adapter
