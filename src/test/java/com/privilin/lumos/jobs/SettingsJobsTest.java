@@ -26,6 +26,7 @@ import com.privilin.lumos.activity.SettingActivity;
 import com.privilin.lumos.activity.me.ContractServiceActivity;
 import com.privilin.lumos.activity.me.FeedbackSubmitActivity;
 import com.privilin.lumos.activity.me.MeAgreementActivity;
+import com.privilin.lumos.activity.me.SimplePictureBrowseActivity;
 import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.data.entities.Page;
@@ -115,6 +116,8 @@ public class SettingsJobsTest {
         ContractServiceActivity service = openService();
         waitFor("reply shown", () -> shows(service.getWindow().getDecorView(), "we are on it"));
         assertTrue(shows(service.getWindow().getDecorView(), "photos look blurry"));
+        ((View) service.findViewById(R.id.v_image).getParent()).performClick();
+        next(service, SimplePictureBrowseActivity.class);
     }
 
     @Test
