@@ -112,7 +112,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
         public void onChanged() {
             super.onChanged();
             HmLog.logI(TAG, " onChanged() ");
-            if (scenes != null && scenes.size() <= Home2ViewModel.Companion.getPAGE_SIZE()) {
+            if (scenes.size() <= Home2ViewModel.Companion.getPAGE_SIZE()) {
                 playingCount = 0;
                 autoPlayEnabled = true;
             }
