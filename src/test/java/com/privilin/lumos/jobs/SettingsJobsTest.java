@@ -137,6 +137,7 @@ public class SettingsJobsTest {
         shadowOf(submit).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("select_images", new ArrayList<>(List.of(image))));
         View button = submit.findViewById(R.id.tv_submit_bt);
+        button.performClick();
         assertFalse(button.isEnabled());
 
         ((TextView) submit.findViewById(R.id.et_feedback_content)).setText("the app is slow");
