@@ -18,6 +18,8 @@ import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
 import com.privilin.lumos.activity.GallerySelectActivity;
 import com.privilin.lumos.activity.MixPhotoDIYActivity;
+import com.privilin.lumos.activity.MixPhotoDetailActivity;
+import com.privilin.lumos.activity.VipBuyActivity;
 import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.data.entities.user.LoginInfo;
@@ -95,6 +97,44 @@ public class MixAndCreateJobsTest {
         return false;
     }
 
+    private static boolean showsDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Opens the mix screen of a scene, picks a photo, picks another one instead, and mixes. */
+    private static MixPhotoDetailActivity mixIntoScene(long sceneId) throws Exception {
+        MixPhotoDetailActivity activity = Robolectric.buildActivity(MixPhotoDetailActivity.class,
+                MixPhotoDetailActivity.newIntent(LumosApplication.getAppContext(), sceneId, null)).setup().get();
+        activity.findViewById(R.id.source_add).performClick();
+        answerGallery(activity, "first.jpg");
+        waitFor("first upload", () -> activity.findViewById(R.id.source_reload).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.source_reload).performClick();
+        answerGallery(activity, "second.jpg");
+        waitFor("second upload", () -> activity.findViewById(R.id.source_reload).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.mix_photo).performClick();
+        return activity;
+    }
+
+    @Test
+    public void job24_mixMyPhotoIntoScene() throws Exception {
+        signIn("13800000124");
+        MixPhotoDetailActivity activity = mixIntoScene(107);
+        String success = activity.getString(R.string.mix_generate_success);
+        waitFor("mix result", () -> showsDialog(success));
+    }
+
+    @Test
+    public void job24_sceneForMembersOpensVipPurchase() throws Exception {
+        signIn("13800000224");
+        MixPhotoDetailActivity activity = mixIntoScene(108);
+        waitFor("VIP purchase", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
+                    : shadowOf(activity).peekNextStartedActivityForResult().intent;
+            return next != null && VipBuyActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
     @Test
     public void job25_diyMixWithOwnSourceAndStyle() throws Exception {
         signIn("13800000125");
@@ -108,9 +148,6 @@ public class MixAndCreateJobsTest {
         waitFor("both uploads", () -> activity.findViewById(R.id.mix_photo).isEnabled());
         activity.findViewById(R.id.mix_photo).performClick();
         String success = activity.getString(R.string.mix_generate_success);
-        waitFor("mix result", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), success);
-        });
+        waitFor("mix result", () -> showsDialog(success));
     }
 }
