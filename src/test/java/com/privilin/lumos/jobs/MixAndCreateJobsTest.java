@@ -1,6 +1,7 @@
 package com.privilin.lumos.jobs;
 
 import static com.privilin.lumos.JobTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +18,24 @@ import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
 import com.privilin.lumos.activity.GallerySelectActivity;
+import com.privilin.lumos.activity.GeneratePhotoActivity;
 import com.privilin.lumos.activity.MixPhotoDIYActivity;
 import com.privilin.lumos.activity.MixPhotoDetailActivity;
 import com.privilin.lumos.activity.VipBuyActivity;
+import com.privilin.lumos.activity.me.CreateProfileActivity;
+import com.privilin.lumos.data.entities.Page;
+import com.privilin.lumos.data.entities.profile.CreateProfileExtra;
+import com.privilin.lumos.data.entities.profile.Profile;
+import com.privilin.lumos.data.entities.profile.ProfilePreCreate;
+import com.privilin.lumos.data.model.profile.ProfileModelImpl;
+import com.privilin.lumos.fragment.UploadHeadFragment;
+import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
 import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.data.entities.user.LoginInfo;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 23 to 26: generate photos, mix photos, create a profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +162,87 @@ public class MixAndCreateJobsTest {
         activity.findViewById(R.id.mix_photo).performClick();
         String success = activity.getString(R.string.mix_generate_success);
         waitFor("mix result", () -> showsDialog(success));
+    }
+
+    /** Runs the main looper with its clock moving, for screens that post with a delay. */
+    private static void waitWithClock(String what, java.util.function.BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static <T> T await(String what, java.util.function.Consumer<app.callback2.DataCallback<T>> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        call.accept(new app.callback2.DataCallback<T>() {
+            @Override
+            public void onData(T data) {
+                result.set(data);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(what, () -> result.get() != null);
+        return result.get();
+    }
+
+    /** The profile creation screen as the Me tab opens it: a face photo from the gallery, then train. */
+    private static long createProfile() throws Exception {
+        ProfilePreCreate created = await("new profile", callback -> new ProfileModelImpl().preCreateProfile(true, callback));
+        CreateProfileExtra extra = new CreateProfileExtra();
+        extra.proFree = created.isFree();
+        CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class,
+                CreateProfileActivity.newIntentWithExtra(LumosApplication.getAppContext(), created.id, 2, extra)).setup().get();
+        waitFor("face step", () -> headButton(activity) != null);
+        headButton(activity).performClick();
+        answerGallery(activity, "face.jpg");
+        String train = activity.getString(R.string.to_create_normal_profile);
+        waitWithClock("face accepted", () -> headButton(activity).getText().toString().equals(train));
+        headButton(activity).performClick();
+        waitWithClock("training started", activity::isFinishing);
+        return created.id;
+    }
+
+    private static boolean trained(long profileId) {
+        Page<Profile> page = await("trained profiles", callback ->
+                new ProfileModelImpl().getProfilePage(1, 20, java.util.List.of("TRAINED"), callback));
+        return page.recordList.stream().anyMatch(p -> p.id == profileId);
+    }
+
+    @Test
+    public void job26_createProfileByUploadingPhotos() throws Exception {
+        signIn("13800000126");
+        long profileId = createProfile();
+        assertFalse(trained(profileId));
+        ServerTestApplication.SERVER.finishTasks();
+        assertTrue(trained(profileId));
+    }
+
+    @Test
+    public void job23_generatePhotosFromScene() throws Exception {
+        signIn("13800000123");
+        long profileId = createProfile();
+        ServerTestApplication.SERVER.finishTasks();
+        Activity scenes = Robolectric.setupActivity(Activity.class);
+        GeneratePhotoActivity.startGeneratePhotoActivity(scenes, "Studio portrait", 101, profileId, -1, 70, 3);
+        Intent start = shadowOf(scenes).getNextStartedActivity();
+        GeneratePhotoActivity activity = Robolectric.buildActivity(GeneratePhotoActivity.class, start).setup().get();
+        GeneratePhotoViewModel viewModel = new ViewModelProvider(activity).get(GeneratePhotoViewModel.class);
+        waitWithClock("profiles listed", () -> viewModel.getProfilesListData().getValue() != null);
+        activity.findViewById(R.id.v_generate_blind_photo).performClick();
+        String success = activity.getString(R.string.generate_photo_success);
+        waitWithClock("generated", () -> showsDialog(success));
+    }
+
+    private static TextView headButton(CreateProfileActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UploadHeadFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.tv_upload_images);
+            }
+        }
+        return null;
     }
 }
