@@ -110,6 +110,16 @@ public class MixAndCreateJobsTest {
         return false;
     }
 
+    private static void click(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
     private static boolean showsDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
@@ -235,6 +245,10 @@ public class MixAndCreateJobsTest {
         activity.findViewById(R.id.v_generate_blind_photo).performClick();
         String success = activity.getString(R.string.generate_photo_success);
         waitWithClock("generated", () -> showsDialog(success));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.generate_success));
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertTrue(works.getComponent().getClassName().endsWith(".MainActivity"));
+        assertTrue(works.getIntExtra("SelectMenu", -1) == 4);
     }
 
     private static TextView headButton(CreateProfileActivity activity) {
