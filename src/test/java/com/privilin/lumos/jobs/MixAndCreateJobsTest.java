@@ -24,9 +24,11 @@ import com.privilin.lumos.activity.MixPhotoDetailActivity;
 import com.privilin.lumos.activity.VipBuyActivity;
 import com.privilin.lumos.activity.me.CreateProfileActivity;
 import com.privilin.lumos.data.entities.Page;
+import com.privilin.lumos.data.entities.photo.Photo;
 import com.privilin.lumos.data.entities.profile.CreateProfileExtra;
 import com.privilin.lumos.data.entities.profile.Profile;
 import com.privilin.lumos.data.entities.profile.ProfilePreCreate;
+import com.privilin.lumos.data.model.photo.PhotoModelImpl;
 import com.privilin.lumos.data.model.profile.ProfileModelImpl;
 import com.privilin.lumos.fragment.UploadHeadFragment;
 import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
@@ -249,6 +251,9 @@ public class MixAndCreateJobsTest {
         Intent works = shadowOf(activity).getNextStartedActivity();
         assertTrue(works.getComponent().getClassName().endsWith(".MainActivity"));
         assertTrue(works.getIntExtra("SelectMenu", -1) == 4);
+        ServerTestApplication.SERVER.finishTasks();
+        Page<Photo> photos = await("photos", callback -> new PhotoModelImpl().getPhotoPage(1, 20, callback));
+        assertFalse(photos.recordList.isEmpty());
     }
 
     private static TextView headButton(CreateProfileActivity activity) {
