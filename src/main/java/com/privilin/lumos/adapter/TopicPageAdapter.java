@@ -120,6 +120,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
     };
 
     public void setScenes(@Nullable List<Scene> scenes) {
+        this.scenes = scenes;
     }
 
     private RequestListener<Drawable> glideListener = new RequestListener<Drawable>() {

@@ -243,6 +243,7 @@ class Home2Fragment : BaseFragment() {
             val viewItem = recyclerView.layoutManager?.findViewByPosition(position)
             if (viewItem != null) {
                 val ryTopic = viewItem.findViewById<RecyclerView>(R.id.ryTopic)!!
+                (ryTopic.adapter as? TopicPageAdapter)?.setScenes(mTitleDataList[position].sceneList)
                 // Later pages only refresh their own slice. For example, if PAGE_SIZE were 20,
                 // pageIndex 3 notifies items 40 to 59.
                 if (mTitleDataList[position].pageIndex > 1) {
