@@ -254,7 +254,7 @@ class PhotoArea {
         }
     }
 
-    private Object generate(User user, Scene scene, List<Profile> profiles, int imageNum, Map<String, Object> rubbing) throws ApiException {
+    Object generate(User user, Scene scene, List<Profile> profiles, int imageNum, Map<String, Object> rubbing) throws ApiException {
         if (rubbing == null) {
             checkGenerate(user, scene, profiles);
             if (!user.vip()) {

@@ -272,6 +272,18 @@ class ProfileArea {
         return null;
     }
 
+    Profile addTrained(User user) {
+        Profile profile = new Profile();
+        profile.id = nextProfileId++;
+        profile.user = user;
+        profile.name = "Profile " + profile.id;
+        profile.generateStrategy = "PRO";
+        profiles.add(profile);
+        startTraining(profile);
+        finishAll();
+        return profile;
+    }
+
     private void addSource(Profile profile, String fileKey, String objectName, String type) {
         Source source = new Source();
         source.fileKey = fileKey;

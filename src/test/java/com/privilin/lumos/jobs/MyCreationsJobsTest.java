@@ -1,0 +1,153 @@
+package com.privilin.lumos.jobs;
+
+import static com.privilin.lumos.JobTestSupport.waitFor;
+import static com.privilin.lumos.ServerTestApplication.SERVER;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privilin.lumos.R;
+import com.privilin.lumos.ServerTestApplication;
+import com.privilin.lumos.activity.MainActivity;
+import com.privilin.lumos.activity.me.MyProfileActivity;
+import com.privilin.lumos.activity.me.ProfileBrowseActivity;
+import com.privilin.lumos.adapter.MyProfileAdapter;
+import com.privilin.lumos.analytics.UmSp;
+import com.privilin.lumos.data.model.user.UserDataSourceImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.callback2.DataCallback;
+
+/** Jobs 27 to 33: my creations, photos and profiles on the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerTestApplication.class)
+public class MyCreationsJobsTest {
+    private static int nextMobile = 1000;
+
+    /** Signs a new user in through the app's own data layer, gives them photos and opens the Me tab. */
+    private static MainActivity meTabWithPhotos() throws Exception {
+        UmSp.INSTANCE.userAgree();
+        String mobile = "1390000" + (++nextMobile);
+        UserDataSourceImpl users = new UserDataSourceImpl();
+        users.loginWithPassword(mobile, "+86", new Ignore<>());
+        waitFor("sms code", () -> SERVER.smsCode(mobile) != null);
+        Ignore<String> signIn = new Ignore<>();
+        users.changePassword(mobile, "+86", SERVER.smsCode(mobile), signIn);
+        waitFor("sign-in", () -> signIn.answered);
+        SERVER.givePhotos(mobile);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.rlMe).performClick();
+        return activity;
+    }
+
+    /** The first row of the Me tab's list that shows the view with this id. */
+    private static View rowWith(MainActivity activity, int id) {
+        return rowWith((RecyclerView) activity.findViewById(R.id.me_data), id);
+    }
+
+    /** The first row of the list that shows the view with this id, after a layout pass. */
+    private static View rowWith(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == RecyclerView.NO_POSITION) {
+                continue;
+            }
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The list's row that holds this view. */
+    private static View rowOf(RecyclerView list, View view) {
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The view with this id on the screen, after a layout pass. */
+    private static View shown(Activity activity, int id) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root.findViewById(id);
+    }
+
+    /** Opens My profiles from the Me tab. */
+    private static MyProfileActivity myProfiles() throws Exception {
+        MainActivity main = meTabWithPhotos();
+        main.findViewById(R.id.v_profiles).performClick();
+        return Robolectric.buildActivity(MyProfileActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void browseMyCreations() throws Exception {
+        MainActivity activity = meTabWithPhotos();
+        RecyclerView list = activity.findViewById(R.id.me_data);
+        waitFor("my photos", () -> rowWith(activity, R.id.iv_photo) != null);
+        activity.findViewById(R.id.video_collection).performClick();
+        waitFor("video tab empty", () -> list.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void retryFailedTask() throws Exception {
+        MainActivity activity = meTabWithPhotos();
+        waitFor("failed task", () -> rowWith(activity, R.id.task_retry) != null);
+        rowWith(activity, R.id.task_retry).performClick();
+        waitFor("task running again", () -> rowWith(activity, R.id.task_in_progress) != null);
+    }
+
+    @Test
+    public void pinProfile() throws Exception {
+        MyProfileActivity screen = myProfiles();
+        RecyclerView list = screen.findViewById(R.id.rv);
+        waitFor("pin bar", () -> rowWith(list, R.id.top) != null);
+        MyProfileAdapter adapter = (MyProfileAdapter) list.getAdapter();
+        long older = adapter.getItem(1).id;
+        rowWith(list, R.id.top).performClick();
+        waitFor("pinned profile first", () -> adapter.getItem(0).id == older);
+    }
+
+    @Test
+    public void deleteProfileFromItsPhotos() throws Exception {
+        MyProfileActivity screen = myProfiles();
+        RecyclerView list = screen.findViewById(R.id.rv);
+        waitFor("profiles", () -> rowWith(list, R.id.iv_profile) != null);
+        rowOf(list, rowWith(list, R.id.iv_profile)).performClick();
+        ProfileBrowseActivity browse = Robolectric.buildActivity(ProfileBrowseActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor("profile photo", () -> shown(browse, R.id.tv_delete) != null);
+        shown(browse, R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        waitFor("profile deleted", browse::isFinishing);
+    }
+
+    private static class Ignore<T> implements DataCallback<T> {
+        volatile boolean answered;
+
+        @Override
+        public void onData(T data) {
+            answered = true;
+        }
+
+        @Override
+        public void onFail(int code, String message) {
+        }
+    }
+}
