@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
@@ -23,21 +25,19 @@ import com.privilin.lumos.activity.MixPhotoDIYActivity;
 import com.privilin.lumos.activity.MixPhotoDetailActivity;
 import com.privilin.lumos.activity.VipBuyActivity;
 import com.privilin.lumos.activity.me.CreateProfileActivity;
+import com.privilin.lumos.analytics.UmSp;
+import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.photo.Photo;
 import com.privilin.lumos.data.entities.profile.CreateProfileExtra;
 import com.privilin.lumos.data.entities.profile.Profile;
 import com.privilin.lumos.data.entities.profile.ProfilePreCreate;
+import com.privilin.lumos.data.entities.user.LoginInfo;
 import com.privilin.lumos.data.model.photo.PhotoModelImpl;
 import com.privilin.lumos.data.model.profile.ProfileModelImpl;
+import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.fragment.UploadHeadFragment;
 import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
-import com.privilin.lumos.analytics.UmSp;
-import com.privilin.lumos.data.entities.GalleryImage;
-import com.privilin.lumos.data.entities.user.LoginInfo;
-import com.privilin.lumos.data.model.user.UserDataSourceImpl;
-
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 23 to 26: generate photos, mix photos, create a profile. */
@@ -60,19 +59,8 @@ public class MixAndCreateJobsTest {
     /** Signs in the way the carrier sign-in ends: its token is the device's number. */
     private static void signIn(String mobile) {
         UmSp.INSTANCE.userAgree();
-        AtomicBoolean done = new AtomicBoolean();
-        new UserDataSourceImpl().login(mobile, "cm", new app.callback2.DataCallback<LoginInfo>() {
-            @Override
-            public void onData(LoginInfo data) {
-                done.set(true);
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor("sign-in", done::get);
+        LoginInfo login = await("sign-in", callback -> new UserDataSourceImpl().login(mobile, "cm", callback));
+        assertTrue(login.token != null);
     }
 
     /** A photo file as the gallery hands it back. */
