@@ -1,0 +1,255 @@
+package com.privilin.lumos.jobs;
+
+import static com.privilin.lumos.JobTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.privilin.lumos.LumosApplication;
+import com.privilin.lumos.R;
+import com.privilin.lumos.ServerTestApplication;
+import com.privilin.lumos.activity.GallerySelectActivity;
+import com.privilin.lumos.activity.GeneratePhotoActivity;
+import com.privilin.lumos.activity.MixPhotoDIYActivity;
+import com.privilin.lumos.activity.MixPhotoDetailActivity;
+import com.privilin.lumos.activity.VipBuyActivity;
+import com.privilin.lumos.activity.me.CreateProfileActivity;
+import com.privilin.lumos.analytics.UmSp;
+import com.privilin.lumos.data.entities.GalleryImage;
+import com.privilin.lumos.data.entities.Page;
+import com.privilin.lumos.data.entities.photo.Photo;
+import com.privilin.lumos.data.entities.profile.CreateProfileExtra;
+import com.privilin.lumos.data.entities.profile.Profile;
+import com.privilin.lumos.data.entities.profile.ProfilePreCreate;
+import com.privilin.lumos.data.entities.user.LoginInfo;
+import com.privilin.lumos.data.model.photo.PhotoModelImpl;
+import com.privilin.lumos.data.model.profile.ProfileModelImpl;
+import com.privilin.lumos.data.model.user.UserDataSourceImpl;
+import com.privilin.lumos.fragment.UploadHeadFragment;
+import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Jobs 23 to 26: generate photos, mix photos, create a profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerTestApplication.class)
+public class MixAndCreateJobsTest {
+
+    /** Signs in the way the carrier sign-in ends: its token is the device's number. */
+    private static void signIn(String mobile) {
+        UmSp.INSTANCE.userAgree();
+        LoginInfo login = await("sign-in", callback -> new UserDataSourceImpl().login(mobile, "cm", callback));
+        assertTrue(login.token != null);
+    }
+
+    /** A photo file as the gallery hands it back. */
+    private static Intent picked(String name) throws Exception {
+        File file = new File(LumosApplication.getAppContext().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GalleryImage image = new GalleryImage();
+        image.filePath = file.getPath();
+        image.uri = Uri.fromFile(file).toString();
+        image.width = 300;
+        image.height = 400;
+        ArrayList<GalleryImage> images = new ArrayList<>();
+        images.add(image);
+        return new Intent().putExtra("select_images", images);
+    }
+
+    private static void answerGallery(Activity activity, String name) throws Exception {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(pick.getComponent().getClassName().equals(GallerySelectActivity.class.getName()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked(name));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static boolean showsDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Opens the mix screen of a scene, picks a photo, picks another one instead, and mixes. */
+    private static MixPhotoDetailActivity mixIntoScene(long sceneId) throws Exception {
+        MixPhotoDetailActivity activity = Robolectric.buildActivity(MixPhotoDetailActivity.class,
+                MixPhotoDetailActivity.newIntent(LumosApplication.getAppContext(), sceneId, null)).setup().get();
+        activity.findViewById(R.id.source_add).performClick();
+        answerGallery(activity, "first.jpg");
+        waitFor("first upload", () -> activity.findViewById(R.id.source_reload).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.source_reload).performClick();
+        answerGallery(activity, "second.jpg");
+        waitFor("second upload", () -> activity.findViewById(R.id.source_reload).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.mix_photo).performClick();
+        return activity;
+    }
+
+    @Test
+    public void job24_mixMyPhotoIntoScene() throws Exception {
+        signIn("13800000124");
+        MixPhotoDetailActivity activity = mixIntoScene(107);
+        String success = activity.getString(R.string.mix_generate_success);
+        waitFor("mix result", () -> showsDialog(success));
+    }
+
+    @Test
+    public void job24_sceneForMembersOpensVipPurchase() throws Exception {
+        signIn("13800000224");
+        MixPhotoDetailActivity activity = mixIntoScene(108);
+        waitFor("VIP purchase", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
+                    : shadowOf(activity).peekNextStartedActivityForResult().intent;
+            return next != null && VipBuyActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void job25_diyMixWithOwnSourceAndStyle() throws Exception {
+        signIn("13800000125");
+        MixPhotoDIYActivity activity = Robolectric.buildActivity(MixPhotoDIYActivity.class,
+                MixPhotoDIYActivity.newIntent(LumosApplication.getAppContext(), null)).setup().get();
+        waitFor("source picker", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        answerGallery(activity, "source.jpg");
+        waitFor("source upload", () -> activity.findViewById(R.id.source_reload).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.formula_add).performClick();
+        answerGallery(activity, "style.jpg");
+        waitFor("both uploads", () -> activity.findViewById(R.id.mix_photo).isEnabled());
+        activity.findViewById(R.id.mix_photo).performClick();
+        String success = activity.getString(R.string.mix_generate_success);
+        waitFor("mix result", () -> showsDialog(success));
+    }
+
+    /** Runs the main looper with its clock moving, for screens that post with a delay. */
+    private static void waitWithClock(String what, java.util.function.BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static <T> T await(String what, java.util.function.Consumer<app.callback2.DataCallback<T>> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        call.accept(new app.callback2.DataCallback<T>() {
+            @Override
+            public void onData(T data) {
+                result.set(data);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(what, () -> result.get() != null);
+        return result.get();
+    }
+
+    /** The profile creation screen as the Me tab opens it: a face photo from the gallery, then train. */
+    private static long createProfile() throws Exception {
+        ProfilePreCreate created = await("new profile", callback -> new ProfileModelImpl().preCreateProfile(true, callback));
+        CreateProfileExtra extra = new CreateProfileExtra();
+        extra.proFree = created.isFree();
+        CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class,
+                CreateProfileActivity.newIntentWithExtra(LumosApplication.getAppContext(), created.id, 2, extra)).setup().get();
+        waitFor("face step", () -> headButton(activity) != null);
+        headButton(activity).performClick();
+        answerGallery(activity, "face.jpg");
+        String train = activity.getString(R.string.to_create_normal_profile);
+        waitWithClock("face accepted", () -> headButton(activity).getText().toString().equals(train));
+        headButton(activity).performClick();
+        waitWithClock("training started", activity::isFinishing);
+        return created.id;
+    }
+
+    private static boolean trained(long profileId) {
+        Page<Profile> page = await("trained profiles", callback ->
+                new ProfileModelImpl().getProfilePage(1, 20, java.util.List.of("TRAINED"), callback));
+        return page.recordList.stream().anyMatch(p -> p.id == profileId);
+    }
+
+    @Test
+    public void job26_createProfileByUploadingPhotos() throws Exception {
+        signIn("13800000126");
+        long profileId = createProfile();
+        assertFalse(trained(profileId));
+        ServerTestApplication.SERVER.finishTasks();
+        assertTrue(trained(profileId));
+    }
+
+    @Test
+    public void job23_generatePhotosFromScene() throws Exception {
+        signIn("13800000123");
+        long profileId = createProfile();
+        ServerTestApplication.SERVER.finishTasks();
+        Activity scenes = Robolectric.setupActivity(Activity.class);
+        GeneratePhotoActivity.startGeneratePhotoActivity(scenes, "Studio portrait", 101, profileId, -1, 70, 3);
+        Intent start = shadowOf(scenes).getNextStartedActivity();
+        GeneratePhotoActivity activity = Robolectric.buildActivity(GeneratePhotoActivity.class, start).setup().get();
+        GeneratePhotoViewModel viewModel = new ViewModelProvider(activity).get(GeneratePhotoViewModel.class);
+        waitWithClock("profiles listed", () -> viewModel.getProfilesListData().getValue() != null);
+        activity.findViewById(R.id.v_generate_blind_photo).performClick();
+        String success = activity.getString(R.string.generate_photo_success);
+        waitWithClock("generated", () -> showsDialog(success));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.generate_success));
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertTrue(works.getComponent().getClassName().endsWith(".MainActivity"));
+        assertTrue(works.getIntExtra("SelectMenu", -1) == 4);
+        ServerTestApplication.SERVER.finishTasks();
+        Page<Photo> photos = await("photos", callback -> new PhotoModelImpl().getPhotoPage(1, 20, callback));
+        assertFalse(photos.recordList.isEmpty());
+    }
+
+    private static TextView headButton(CreateProfileActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UploadHeadFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.tv_upload_images);
+            }
+        }
+        return null;
+    }
+}
