@@ -2,16 +2,20 @@ package com.privilin.lumos.jobs;
 
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static com.privilin.lumos.ServerTestApplication.SERVER;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
+import com.privilin.lumos.activity.GeneratePhotoActivity;
 import com.privilin.lumos.activity.MainActivity;
+import com.privilin.lumos.activity.PhotoBrowseActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.activity.me.ProfileBrowseActivity;
 import com.privilin.lumos.adapter.MyProfileAdapter;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.callback2.DataCallback;
 
@@ -111,6 +116,46 @@ public class MyCreationsJobsTest {
         waitFor("failed task", () -> rowWith(activity, R.id.task_retry) != null);
         rowWith(activity, R.id.task_retry).performClick();
         waitFor("task running again", () -> rowWith(activity, R.id.task_in_progress) != null);
+    }
+
+    @Test
+    public void deleteFailedTask() throws Exception {
+        MainActivity activity = meTabWithPhotos();
+        waitFor("failed task", () -> rowWith(activity, R.id.delete) != null);
+        rowWith(activity, R.id.delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok).performClick();
+        waitFor("task gone", () -> rowWith(activity, R.id.task_fail) == null
+                && rowWith(activity, R.id.iv_photo) != null);
+    }
+
+    /** Opens the first photo of the Me tab on the browse screen. */
+    private static PhotoBrowseActivity browseFirstPhoto() throws Exception {
+        MainActivity main = meTabWithPhotos();
+        waitFor("my photos", () -> rowWith(main, R.id.iv_photo) != null);
+        rowOf(main.findViewById(R.id.me_data), rowWith(main, R.id.iv_photo)).performClick();
+        PhotoBrowseActivity browse = Robolectric.buildActivity(PhotoBrowseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("photo page", () -> shown(browse, R.id.tv_delete) != null);
+        return browse;
+    }
+
+    @Test
+    public void deletePhotoFromBrowse() throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto();
+        shown(browse, R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor("photo deleted", () -> browse.getString(R.string.photo_browse_delete_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void createAgainFromPhoto() throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto();
+        shown(browse, R.id.tv_browse_create_again).performClick();
+        waitFor("generate screen", () -> shadowOf(browse).peekNextStartedActivity() != null);
+        assertEquals(GeneratePhotoActivity.class.getName(),
+                shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
