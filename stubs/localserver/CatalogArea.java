@@ -68,6 +68,7 @@ class CatalogArea {
                 {107, "Oil painting", "RUBBING", 4, 1, 0, "bcaaa4"},
                 {108, "Comic", "RUBBING", 4, 1, 2, "ce93d8"},
                 {109, "Talking photo", "DYNAMIC", -1, 1, 0, "fff59d"},
+                {110, "Singing photo", "DYNAMIC", -1, 1, 0, "b39ddb"},
         };
         for (Object[] row : rows) {
             Scene scene = new Scene();
@@ -131,7 +132,8 @@ class CatalogArea {
             return topic(id);
         });
         routes.put("/user/diamondPosition/list", req -> List.of(
-                tile(22, "DIY mix", "ce93d8", 0), tile(20, "Portrait", "ef9a9a", 1)));
+                tile(22, "DIY mix", "ce93d8", 0), tile(23, "Topics", "90caf9", 0),
+                tile(20, "Portrait", "ef9a9a", 1)));
     }
 
     private Map<String, Object> config() {

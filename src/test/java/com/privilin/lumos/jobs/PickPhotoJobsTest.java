@@ -1,0 +1,120 @@
+package com.privilin.lumos.jobs;
+
+import static com.privilin.lumos.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privilin.lumos.R;
+import com.privilin.lumos.ServerTestApplication;
+import com.privilin.lumos.activity.GallerySelectActivity;
+import com.privilin.lumos.data.entities.GalleryImage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+
+/**
+ * Job 22: picking photos from the phone's gallery (a MediaStore with two images).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerTestApplication.class)
+public class PickPhotoJobsTest {
+
+    @Test
+    public void galleryShowsImagesAndReturnsThePicked() {
+        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity gallery = Robolectric.buildActivity(GallerySelectActivity.class,
+                GallerySelectActivity.newIntent(app, 1, 2)).setup().get();
+        RecyclerView list = gallery.findViewById(R.id.rv);
+        waitFor("images", () -> list.getAdapter().getItemCount() == 2 + 5 && list.getChildCount() > 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        gallery.findViewById(R.id.tv_select_ok).performClick();
+        ArrayList<GalleryImage> picked = (ArrayList<GalleryImage>) shadowOf(gallery).getResultIntent().getSerializableExtra("select_images");
+        List<String> paths = new ArrayList<>();
+        for (GalleryImage image : picked) {
+            paths.add(image.filePath);
+        }
+        Collections.sort(paths);
+        assertEquals(Arrays.asList("/sdcard/DCIM/1.jpg", "/sdcard/DCIM/2.jpg"), paths);
+    }
+
+    @Test
+    public void emptyGallerySaysSoAndStaysOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity gallery = Robolectric.buildActivity(GallerySelectActivity.class,
+                GallerySelectActivity.newIntent(app, 1, 2)).setup().get();
+        waitFor("no-data notice", () -> "无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) gallery.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    /** The phone's image store: two photos, each answering the columns asked for. */
+    public static class Images extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            long only = uri.getLastPathSegment().matches("\\d+") ? Long.parseLong(uri.getLastPathSegment()) : 0;
+            for (long id = 1; id <= 2; id++) {
+                if (only == 0 || only == id) {
+                    Object[] row = new Object[projection.length];
+                    for (int i = 0; i < row.length; i++) {
+                        row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? "/sdcard/DCIM/" + id + ".jpg"
+                                : projection[i].equals(MediaStore.Images.Media._ID) ? id : 300;
+                    }
+                    cursor.addRow(row);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
