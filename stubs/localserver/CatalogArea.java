@@ -188,7 +188,7 @@ class CatalogArea {
 
     /**
      * One banner per display area. An item's content is its image URL, or for a video cover
-     * (jumpType 98) the JSON of its image and video; jumpParams are "id;name".
+     * (jumpType 98) the JSON of its image and video; jumpParams are "id;name" (see 97 below).
      */
     private Map<String, Object> banner(String area) {
         List<Object> items = new ArrayList<>();
@@ -197,6 +197,12 @@ class CatalogArea {
                 items.add(bannerItem(server.media.image("ffb74d", 750, 400), 3, "101;Studio portrait"));
                 items.add(bannerItem(server.media.image("ef9a9a", 750, 400), 4, "1;Portrait collection"));
                 items.add(bannerItem(server.media.image("ffd54f", 750, 400), 1, ""));
+                items.add(bannerItem(server.media.image("80cbc4", 750, 400), 2, ""));
+                // Operation pages: "id;title" shows the ACTIVITY_WEIXIN_EXPLAIN banner with a
+                // save, "id;title;image" shows that image.
+                items.add(bannerItem(server.media.image("81c784", 750, 400), 97, "5;Join the group"));
+                items.add(bannerItem(server.media.image("f48fb1", 750, 400), 97,
+                        "6;Spring event;" + server.media.image("f48fb1", 750, 1334)));
                 break;
             case "RUBBING":
                 items.add(bannerItem(server.media.image("ba68c8", 750, 400), 99, ""));

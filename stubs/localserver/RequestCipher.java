@@ -39,6 +39,13 @@ final class RequestCipher {
         return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
     }
 
+    /** An analytics report: Base64 lines of AES/ECB, keyed by 16 characters of the sender's "i" header. */
+    static String decodeReport(String body, String id) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(id.substring(3, 19).getBytes(StandardCharsets.UTF_8), "AES"));
+        return new String(cipher.doFinal(Base64.getMimeDecoder().decode(percentDecode(body))), StandardCharsets.UTF_8);
+    }
+
     /** Undoes android.net.Uri.encode: %XX escapes only, '+' stays a plus. */
     static String percentDecode(String s) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

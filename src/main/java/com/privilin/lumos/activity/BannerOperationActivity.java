@@ -81,7 +81,7 @@ public class BannerOperationActivity extends BaseActivity {
     private void observeViewModel() {
         viewMode = createViewMode(BannerOperationViewMode.class);
         viewMode.getBannerLiveData().observe(this, this::onBannerLoaded);
-        viewMode.getSaveFailLiveData().observe(this, this::onBannerError);
+        viewMode.getErrorMsgLiveData().observe(this, this::onBannerError);
         viewMode.getSaveLiveData().observe(this, this::onSaveSuccess);
         viewMode.getSaveFailLiveData().observe(this, this::onSaveError);
     }

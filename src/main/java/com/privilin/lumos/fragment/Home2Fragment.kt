@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.privilin.lumos.LumosApplication
 import com.privilin.lumos.R
+import com.privilin.lumos.activity.BannerCommonOperationActivity
 import com.privilin.lumos.activity.BannerOperationActivity
 import com.privilin.lumos.activity.GeneratePhotoActivity
 import com.privilin.lumos.activity.InviteRewardActivity
@@ -703,11 +704,11 @@ class Home2Fragment : BaseFragment() {
                             item.jumpType.toString(),
                             split[0]
                         )
-                        // With exactly three parts, the third part is passed to
-                        // BannerOperationActivity. Otherwise the item content is passed.
+                        // With exactly three parts, the third part goes to the common operation
+                        // page. Otherwise the item content is passed to BannerOperationActivity.
                         if (split.size == 3) {
                             startActivity(
-                                BannerOperationActivity.newIntent(
+                                BannerCommonOperationActivity.newIntent(
                                     mContext,
                                     1, url, split[2]
                                 )

@@ -1,15 +1,22 @@
 package com.privilin.lumos.jobs;
 
 import static com.privilin.lumos.JobTestSupport.waitFor;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,27 +24,40 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
+import com.privilin.lumos.activity.BannerCommonOperationActivity;
+import com.privilin.lumos.activity.BannerOperationActivity;
 import com.privilin.lumos.activity.GeneratePhotoActivity;
+import com.privilin.lumos.activity.InviteRewardActivity;
 import com.privilin.lumos.activity.MainActivity;
 import com.privilin.lumos.activity.MixPhotoDetailActivity;
 import com.privilin.lumos.activity.RemakeAiLabActivity;
 import com.privilin.lumos.activity.SpecialTopicActivity;
 import com.privilin.lumos.activity.SpecialTopicDetailActivity;
+import com.privilin.lumos.activity.VipBuyActivity;
+import com.privilin.lumos.activity.me.LoginActivity;
 import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.data.model.config.ConfigModelImpl;
 import com.privilin.lumos.jsbridge.JsBridge;
 import com.privilin.lumos.jsbridge.x5.BridgeWebView;
 
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.callback2.DataCallback;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 16 to 22: browsing the home, topics, mixer and AI lab, run from MainActivity's tabs
@@ -62,18 +82,18 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void homeBannersOpenGenerateAndTopicDetail() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager2 banners = main.findViewById(R.id.vpBanner);
-        RecyclerView pages = (RecyclerView) banners.getChildAt(0);
-        waitFor("banners", () -> pages.getChildCount() > 0);
-        int first = banners.getCurrentItem();
-        pages.findViewHolderForAdapterPosition(first).itemView.performClick();
-        assertEquals(101L, assertStarted(main, GeneratePhotoActivity.class).getLongExtra(GeneratePhotoActivity.EXTRA_SCENE_ID, 0));
-        banners.setCurrentItem(first + 1, false);
-        waitFor("second banner", () -> pages.findViewHolderForAdapterPosition(first + 1) != null);
-        pages.findViewHolderForAdapterPosition(first + 1).itemView.performClick();
-        assertStarted(main, SpecialTopicDetailActivity.class);
+    public void homeBannersOpenTheirPages() {
+        MainActivity main = PayJobsTest.signedInMain("13800001017");
+        Class<?>[] screens = {GeneratePhotoActivity.class, SpecialTopicDetailActivity.class, VipBuyActivity.class,
+                InviteRewardActivity.class, BannerOperationActivity.class, BannerCommonOperationActivity.class};
+        Intent opened = null;
+        for (int i = 0; i < screens.length; i++) {
+            clickBanner(main, i);
+            opened = assertStarted(main, screens[i]);
+        }
+        Activity page = Robolectric.buildActivity(BannerCommonOperationActivity.class, opened).setup().get();
+        assertEquals("Spring event", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        waitFor("event image", () -> ((ImageView) page.findViewById(R.id.operation_image)).getDrawable() != null);
     }
 
     @Test
@@ -114,8 +134,89 @@ public class BrowseJobsTest {
 
     @Test
     public void aiLabPageLoadsFromServerAndAnswersTheBridge() {
+        Activity lab = openLab();
+        WebView page = (WebView) ((BridgeWebView) lab.findViewById(R.id.web_view)).getView();
+        waitFor("lab page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl())
+                .startsWith(ServerTestApplication.SERVER.baseUrl() + "/web/lab/app/109"));
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface(JsBridge.INTERFACE_NAME);
+        bridge.send("getToken", null, "js_1");
+        waitFor("token answer", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("js_1"));
+        bridge.send("jumpCollection", null, null);
+        waitFor("back to the works", lab::isFinishing);
+        assertEquals(2, shadowOf(lab).getResultIntent().getIntExtra("key_jump", 0));
+    }
+
+    @Test
+    public void operationBannerShowsTheServerImageAndSavesIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The lab address comes with the config that signing in loads.
+        clickBanner(main, 4);
+        Activity page = Robolectric.buildActivity(BannerOperationActivity.class,
+                assertStarted(main, BannerOperationActivity.class)).setup().get();
+        assertEquals("Join the group", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        waitFor("group image", () -> ((ImageView) page.findViewById(R.id.operation_image)).getDrawable() != null);
+        // The phone's image store takes the first new row's bytes here.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(resolver).registerOutputStream(Uri.parse(MediaStore.Images.Media.getContentUri("external_primary") + "/1"), saved);
+        page.findViewById(R.id.button_content).performClick();
+        waitFor("saved", () -> page.getString(R.string.photo_browse_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Environment.DIRECTORY_PICTURES, shadowOf(resolver).getInsertStatements().get(0).getContentValues()
+                .getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        assertTrue(saved.size() > 0);
+    }
+
+    /** Job 21: the page's calls through the bridge, as its script makes them. */
+    @Test
+    public void aiLabBridgeSignsRequestsAndOpensLoginAndPay() throws JSONException {
+        Activity lab = openLab();
+        WebView page = (WebView) ((BridgeWebView) lab.findViewById(R.id.web_view)).getView();
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface(JsBridge.INTERFACE_NAME);
+        bridge.send("getRequestData", "{\"sceneId\":109}", "js_1");
+        JSONObject request = new JSONObject(answer(page, "js_1"));
+        assertEquals("1.6.2", request.getJSONObject("headers").getString("Privilin-Version"));
+        bridge.send("getResponseData", request.getString("data"), "js_2");
+        assertEquals(Base64.getEncoder().encodeToString("{\"sceneId\":109}".getBytes()), answer(page, "js_2"));
+        bridge.send("jumpLogin", null, null);
+        waitFor("login", () -> shadowOf(lab).peekNextStartedActivityForResult() != null);
+        Intent login = shadowOf(lab).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.createIntent(lab).getComponent(), login.getComponent());
+        shadowOf(lab).receiveResult(login, Activity.RESULT_OK, null);
+        waitFor("token refreshed", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"refreshToken\""));
+        bridge.send("jumpPay", null, null);
+        waitFor("pay", () -> shadowOf(lab).peekNextStartedActivityForResult() != null);
+        Intent pay = shadowOf(lab).getNextStartedActivityForResult().intent;
+        assertEquals(VipBuyActivity.class.getName(), pay.getComponent().getClassName());
+        shadowOf(lab).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("key_payment", 1));
+        waitFor("paid", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"payCallback\",\"1\""));
+    }
+
+    @Test
+    public void aiLabPageReportsItsEventsAndReadiness() {
+        Activity lab = openLab();
+        WebView page = (WebView) ((BridgeWebView) lab.findViewById(R.id.web_view)).getView();
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface(JsBridge.INTERFACE_NAME);
+        bridge.send("reportEvent", "{\"eventId\":\"H5-021\",\"params\":[\"109\"]}", null);
+        waitFor("event recorded", () -> ServerTestApplication.SERVER.reports().stream()
+                .anyMatch(r -> r.startsWith("H5-021\t") && r.endsWith("\t109")));
+        bridge.send("reportInitStatus", "1", null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.GONE, lab.findViewById(R.id.retry).getVisibility());
+    }
+
+    /** Without the config that sign-in loads, the lab page has no address: it times out and offers a retry. */
+    @Test
+    public void aiLabPageOfAGuestTimesOutAndOffersRetry() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity lab = Robolectric.buildActivity(RemakeAiLabActivity.class,
+                RemakeAiLabActivity.createSceneIntent(main, 109, "Talking photo")).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(lab.getString(R.string.ai_lab_load_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, lab.findViewById(R.id.retry).getVisibility());
+    }
+
+    /** Opens the AI lab page of scene 109 with the config that signing in loads. */
+    private static Activity openLab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AtomicBoolean config = new AtomicBoolean();
         new ConfigModelImpl().loadConfig(new DataCallback<com.privilin.lumos.data.entities.config.Config>() {
             @Override
@@ -128,17 +229,24 @@ public class BrowseJobsTest {
             }
         });
         waitFor("config", config::get);
-        Activity lab = Robolectric.buildActivity(RemakeAiLabActivity.class,
+        return Robolectric.buildActivity(RemakeAiLabActivity.class,
                 RemakeAiLabActivity.createSceneIntent(main, 109, "Talking photo")).setup().get();
-        WebView page = (WebView) ((BridgeWebView) lab.findViewById(R.id.web_view)).getView();
-        waitFor("lab page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl())
-                .startsWith(ServerTestApplication.SERVER.baseUrl() + "/web/lab/app/109"));
-        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface(JsBridge.INTERFACE_NAME);
-        bridge.send("getToken", null, "js_1");
-        waitFor("token answer", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("js_1"));
-        bridge.send("jumpCollection", null, null);
-        waitFor("back to the works", lab::isFinishing);
-        assertEquals(2, shadowOf(lab).getResultIntent().getIntExtra("key_jump", 0));
+    }
+
+    /** The app's answer to the page's call, as the bridge script hands it to the page. */
+    private static String answer(WebView page, String callbackId) throws JSONException {
+        waitFor("answer " + callbackId, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains(callbackId));
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        return new JSONArray("[" + script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')) + "]").getString(1);
+    }
+
+    private static void clickBanner(Activity main, int position) {
+        ViewPager2 banners = main.findViewById(R.id.vpBanner);
+        RecyclerView pages = (RecyclerView) banners.getChildAt(0);
+        waitFor("banners", () -> pages.getChildCount() > 0);
+        banners.setCurrentItem(position, false);
+        waitFor("banner " + position, () -> pages.findViewHolderForAdapterPosition(position) != null);
+        pages.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static Intent assertStarted(Activity from, Class<?> screen) {

@@ -90,7 +90,7 @@ public class PayJobsTest {
     }
 
     /** Signs in as the phone dialog does, with the code the server sent. */
-    private static MainActivity signedInMain(String mobile) {
+    static MainActivity signedInMain(String mobile) {
         UmSp.INSTANCE.userAgree();
         LoginViewModeImpl login = new LoginViewModeImpl();
         login.smsVerifyCode(mobile, "");
