@@ -334,9 +334,9 @@ class CatalogArea {
         return covers;
     }
 
-    /** Topic 1 opens the portrait tag, topic 2 the video tag. */
+    /** Topic 1 opens the portrait tag, topic 2 the mix tag. */
     private Map<String, Object> topic(long id) {
-        Tag tag = tags.get(id == 1 ? 0 : 2);
+        Tag tag = tags.get(id == 1 ? 0 : 3);
         Map<String, Object> jump = new LinkedHashMap<>();
         jump.put("id", tag.id);
         jump.put("type", "TAG");

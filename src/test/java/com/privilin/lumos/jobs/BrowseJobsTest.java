@@ -170,4 +170,21 @@ public class BrowseJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void topicDetailScenesOpenGenerateOrMixByType() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Activity portrait = Robolectric.buildActivity(SpecialTopicDetailActivity.class,
+                SpecialTopicDetailActivity.buildIntent(app, 1, "Portrait collection")).setup().get();
+        View root = portrait.getWindow().getDecorView();
+        waitFor("topic scenes", () -> find(root, "Studio portrait") != null && find(root, "Garden portrait") != null);
+        clickItem(find(root, "Garden portrait"));
+        assertEquals(102L, assertStarted(portrait, GeneratePhotoActivity.class).getLongExtra(GeneratePhotoActivity.EXTRA_SCENE_ID, 0));
+        Activity mix = Robolectric.buildActivity(SpecialTopicDetailActivity.class,
+                SpecialTopicDetailActivity.buildIntent(app, 2, "Mix collection")).setup().get();
+        View mixRoot = mix.getWindow().getDecorView();
+        waitFor("mix scenes", () -> find(mixRoot, "Oil painting") != null && find(mixRoot, "Comic") != null);
+        clickItem(find(mixRoot, "Comic"));
+        assertStarted(mix, MixPhotoDetailActivity.class);
+    }
 }
