@@ -187,4 +187,16 @@ public class BrowseJobsTest {
         clickItem(find(mixRoot, "Comic"));
         assertStarted(mix, MixPhotoDetailActivity.class);
     }
+
+    @Test
+    public void mixerShowsCoverAndOpensDiy() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rlMixer).performClick();
+        android.widget.ImageView cover = main.findViewById(R.id.cover_img);
+        waitFor("mixer cover", () -> cover.getDrawable() != null);
+        main.findViewById(R.id.diy_rubbing).performClick();
+        Activity diy = Robolectric.buildActivity(com.privilin.lumos.activity.MixPhotoDIYActivity.class, assertStarted(main, com.privilin.lumos.activity.MixPhotoDIYActivity.class)).setup().get();
+        RecyclerView samples = diy.findViewById(R.id.mix_photo_samples);
+        waitFor("DIY samples", () -> samples.getAdapter() != null && samples.getAdapter().getItemCount() == 2);
+    }
 }
