@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -18,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
+import com.privilin.lumos.activity.CameraActivity;
 import com.privilin.lumos.activity.GallerySelectActivity;
 import com.privilin.lumos.data.entities.GalleryImage;
+import com.privilin.lumos.fragment.UploadHeadFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,13 +79,43 @@ public class PickPhotoJobsTest {
         assertEquals(0, ((RecyclerView) gallery.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
-    /** The phone's image store: two photos, each answering the columns asked for. */
+    @Test
+    public void cameraPhotoGoesBackToTheCaller() {
+        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getContentResolver()).registerOutputStreamSupplier(
+                Uri.parse("content://media/external_primary/images/media/3"), ByteArrayOutputStream::new);
+        Activity camera = Robolectric.buildActivity(CameraActivity.class,
+                CameraActivity.buildStartIntent(app, 0, 1, 7)).setup().get();
+        camera.findViewById(R.id.camera_capture_button).performClick();
+        waitFor("photo saved", () -> camera.findViewById(R.id.save_photo_button).isShown());
+        camera.findViewById(R.id.save_photo_button).performClick();
+        List<GalleryImage> photos = new UploadHeadFragment.GallerySelectContract()
+                .parseResult(shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals("/sdcard/DCIM/3.jpg", photos.get(0).filePath);
+    }
+
+    @Test
+    public void deniedCameraClosesWithNoPhoto() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity camera = Robolectric.buildActivity(CameraActivity.class,
+                CameraActivity.buildStartIntent(app, 0, 1, 7)).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        String[] asked = shadowOf(camera).getLastRequestedPermission().requestedPermissions;
+        camera.onRequestPermissionsResult(shadowOf(camera).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        waitFor("camera closed", camera::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+    }
+
+    /** The phone's image store: two photos, each answering the columns asked for; a new one is number 3. */
     public static class Images extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             long only = uri.getLastPathSegment().matches("\\d+") ? Long.parseLong(uri.getLastPathSegment()) : 0;
-            for (long id = 1; id <= 2; id++) {
+            for (long id = 1; id <= Math.max(2, only); id++) {
                 if (only == 0 || only == id) {
                     Object[] row = new Object[projection.length];
                     for (int i = 0; i < row.length; i++) {
@@ -104,7 +140,7 @@ public class PickPhotoJobsTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            return ContentUris.withAppendedId(uri, 3);
         }
 
         @Override
@@ -114,7 +150,7 @@ public class PickPhotoJobsTest {
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+            return 1;
         }
     }
 }
