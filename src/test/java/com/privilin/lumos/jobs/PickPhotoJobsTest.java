@@ -42,7 +42,7 @@ import java.util.List;
 
 
 /**
- * Job 22: picking photos from the phone's gallery (a MediaStore with two images).
+ * Job 22: picking photos from the phone's gallery (a MediaStore with two images) or its camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApplication.class)
@@ -91,6 +91,7 @@ public class PickPhotoJobsTest {
         camera.findViewById(R.id.camera_capture_button).performClick();
         waitFor("photo saved", () -> camera.findViewById(R.id.save_photo_button).isShown());
         camera.findViewById(R.id.save_photo_button).performClick();
+        // The profile photo steps launch the camera with this contract and read its result.
         List<GalleryImage> photos = new UploadHeadFragment.GallerySelectContract()
                 .parseResult(shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertEquals("/sdcard/DCIM/3.jpg", photos.get(0).filePath);
