@@ -24,11 +24,8 @@ public class BannerCommonOperationActivity extends BaseActivity {
      * Same extras as BannerOperationActivity: the mode under "source", the image under "url".
      */
     public static Intent newIntent(Context context, int mode, String title, String image) {
-        Intent intent = new Intent(context, BannerCommonOperationActivity.class);
-        intent.putExtra("source", mode);
-        intent.putExtra("title", title);
-        intent.putExtra("url", image);
-        return intent;
+        return BannerOperationActivity.newIntent(context, mode, title, image)
+                .setClass(context, BannerCommonOperationActivity.class);
     }
 
     @Override
