@@ -203,6 +203,22 @@ public class BrowseJobsTest {
         assertEquals(View.GONE, lab.findViewById(R.id.retry).getVisibility());
     }
 
+    /** Once the page has loaded, the app subscribes to its load state, again every 5 s until the page answers. */
+    @Test
+    public void aiLabPageIsAskedForItsLoadStateUntilItAnswers() {
+        Activity lab = openLab();
+        WebView page = (WebView) ((BridgeWebView) lab.findViewById(R.id.web_view)).getView();
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertTrue(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"subscribWebViewLoadState\",\"1\",\"native_1\""));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"native_2\""));
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface(JsBridge.INTERFACE_NAME);
+        bridge.respond("native_2", "1");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"native_2\""));
+    }
+
     /** Without the config that sign-in loads, the lab page has no address: it times out and offers a retry. */
     @Test
     public void aiLabPageOfAGuestTimesOutAndOffersRetry() {
