@@ -12,10 +12,16 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
@@ -26,6 +32,7 @@ import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.activity.GeneratePhotoActivity;
 import com.privilin.lumos.dialog.DownProgressDialog;
 import com.privilin.lumos.dialog.GenerateGuideDialog;
+import com.privilin.lumos.dialog.InstallApkDialog;
 import com.privilin.lumos.dialog.HomeGuideFirstDialog;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.data.source.local.UserPrefs;
@@ -34,6 +41,11 @@ import com.privilin.lumos.dialog.UpgradeDialog;
 import com.privilin.lumos.dialog.UsageNoticeDialog;
 import com.privilin.lumos.util.SpUtil;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.callback2.DataCallback;
@@ -44,6 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Issue 8: the start-up chain (usage notice, upgrade), the network state and the debug tools,
@@ -91,12 +105,19 @@ public class StartupJobsTest {
         assertFalse(UmSp.INSTANCE.isAgree());
     }
 
-    /** Job 2: a newer version on the server is offered; updating downloads its APK and shows progress. */
+    /**
+     * Job 2: a newer version on the server is offered; updating downloads its APK with progress,
+     * and once DownloadManager reports it done the app installs it through its FileProvider. On the
+     * next start the APK already downloaded is offered by InstallApkDialog.
+     */
     @Test
-    public void upgradeOfferedAndDownloaded() {
+    public void upgradeOfferedDownloadedAndInstalled() throws Exception {
         UmSp.INSTANCE.userAgree();
         shadowOf(LumosApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ServerTestApplication.SERVER.publishVersion("1.7.0");
+        // As on a device, the public Download folder lies in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
             waitFor("upgrade dialog", () -> latestDialog() instanceof UpgradeDialog);
@@ -112,9 +133,34 @@ public class StartupJobsTest {
             // The platform fills a description in; Robolectric's download rows need one.
             request.setDescription("lumos-1.7.0.apk").setTitle("lumos-1.7.0.apk");
             waitFor("download progress", () -> latestDialog() instanceof DownProgressDialog);
+            // DownloadManager's part: the server's bytes land in the destination, the row turns
+            // successful; the package manager reads the file as the app's next version.
+            File apk = new File(URI.create(shadowOf(request).getDestination().toString()));
+            apk.getParentFile().mkdirs();
+            try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+                Files.write(apk.toPath(), in.readAllBytes());
+            }
+            PackageInfo next = new PackageInfo();
+            next.packageName = LumosApplication.getInstance().getPackageName();
+            next.versionCode = 170;
+            shadowOf(LumosApplication.getInstance().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), next);
+            shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertInstalls(shadowOf(LumosApplication.getInstance()).getNextStartedActivity());
+
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor("install dialog", () -> latestDialog() instanceof InstallApkDialog);
+            latestDialog().findViewById(R.id.tv_optional_ok).performClick();
+            assertInstalls(shadowOf(LumosApplication.getInstance()).getNextStartedActivity());
         } finally {
             ServerTestApplication.SERVER.publishVersion("1.6.2");
         }
+    }
+
+    private static void assertInstalls(Intent install) {
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.privilin.lumos.fileprovider/external/Download/lumos-1.7.0.apk", install.getData().toString());
     }
 
     /** Job 3: a signed-in user with an old recharge balance turns it into VIP days. */
@@ -189,8 +235,14 @@ public class StartupJobsTest {
         Activity debug = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
         assertTrue(((TextView) debug.findViewById(R.id.tvConfig)).getText().toString()
                 .endsWith(ServerTestApplication.SERVER.baseUrl()));
+        debug.findViewById(R.id.cbShowLog).performClick();
         debug.findViewById(R.id.tvChangeUrl).performClick();
-        Dialog choose = latestDialog();
-        assertTrue(choose.isShowing());
+        RecyclerView servers = DialogListExtKt.getRecyclerView((MaterialDialog) latestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
+        servers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("https://int.example:29443", SpUtil.getStringValue(SpUtil.KEY_CUSTOM_URL));
+        // With the log switch on, the pick is logged at info level.
+        assertTrue(ShadowLog.getLogsForTag("DebugActivity").stream().anyMatch(log -> log.msg.contains("https://int.example:29443")));
+        // The restart follows 500 ms later and ends in System.exit, so the test stops here.
     }
 }
