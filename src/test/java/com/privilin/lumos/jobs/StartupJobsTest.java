@@ -3,6 +3,7 @@ package com.privilin.lumos.jobs;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import java.time.Duration;
 
 import app.callback2.DataCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 8: the start-up chain (usage notice, upgrade), the network state and the debug tools,
@@ -105,6 +108,50 @@ public class StartupJobsTest {
         assertFalse(UmSp.INSTANCE.isAgree());
     }
 
+    @After
+    public void unpublishUpgrade() {
+        ServerTestApplication.SERVER.publishVersion("1.6.2");
+    }
+
+    /**
+     * Starts with 1.7.0 on the server, accepts the upgrade and plays DownloadManager's part: the
+     * server's APK lands in the request's destination and its row turns successful; the package
+     * manager reads the file as the app's next version. Returns the file.
+     */
+    private static File acceptUpgradeAndDownload() throws Exception {
+        UmSp.INSTANCE.userAgree();
+        shadowOf(LumosApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServerTestApplication.SERVER.publishVersion("1.7.0");
+        // As on a device, the public Download folder lies in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("upgrade dialog", () -> latestDialog() instanceof UpgradeDialog);
+        Dialog upgrade = latestDialog();
+        assertEquals("1.7.0", ((TextView) upgrade.findViewById(R.id.tv_version)).getText().toString().replaceAll("[^0-9.]", ""));
+        upgrade.findViewById(R.id.tv_optional_ok).performClick();
+        DownloadManager manager = (DownloadManager) LumosApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = null;
+        for (long id = 0; request == null && id < 100; id++) {
+            request = shadowOf(manager).getRequest(id);
+        }
+        assertEquals(ServerTestApplication.SERVER.baseUrl() + "/media/lumos.apk", shadowOf(request).getUri().toString());
+        // The platform fills a description in; Robolectric's download rows need one.
+        request.setDescription("lumos-1.7.0.apk").setTitle("lumos-1.7.0.apk");
+        waitFor("download progress", () -> latestDialog() instanceof DownProgressDialog);
+        File apk = new File(URI.create(shadowOf(request).getDestination().toString()));
+        apk.getParentFile().mkdirs();
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.write(apk.toPath(), in.readAllBytes());
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        PackageInfo next = new PackageInfo();
+        next.packageName = LumosApplication.getInstance().getPackageName();
+        next.versionCode = 170;
+        shadowOf(LumosApplication.getInstance().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), next);
+        return apk;
+    }
+
     /**
      * Job 2: a newer version on the server is offered; updating downloads its APK with progress,
      * and once DownloadManager reports it done the app installs it through its FileProvider. On the
@@ -112,55 +159,31 @@ public class StartupJobsTest {
      */
     @Test
     public void upgradeOfferedDownloadedAndInstalled() throws Exception {
-        UmSp.INSTANCE.userAgree();
-        shadowOf(LumosApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ServerTestApplication.SERVER.publishVersion("1.7.0");
-        // As on a device, the public Download folder lies in the external storage.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        try {
-            Robolectric.buildActivity(MainActivity.class).setup();
-            waitFor("upgrade dialog", () -> latestDialog() instanceof UpgradeDialog);
-            Dialog upgrade = latestDialog();
-            assertEquals("1.7.0", ((TextView) upgrade.findViewById(R.id.tv_version)).getText().toString().replaceAll("[^0-9.]", ""));
-            upgrade.findViewById(R.id.tv_optional_ok).performClick();
-            DownloadManager manager = (DownloadManager) LumosApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = null;
-            for (long id = 0; request == null && id < 100; id++) {
-                request = shadowOf(manager).getRequest(id);
-            }
-            assertEquals(ServerTestApplication.SERVER.baseUrl() + "/media/lumos.apk", shadowOf(request).getUri().toString());
-            // The platform fills a description in; Robolectric's download rows need one.
-            request.setDescription("lumos-1.7.0.apk").setTitle("lumos-1.7.0.apk");
-            waitFor("download progress", () -> latestDialog() instanceof DownProgressDialog);
-            // DownloadManager's part: the server's bytes land in the destination, the row turns
-            // successful; the package manager reads the file as the app's next version.
-            File apk = new File(URI.create(shadowOf(request).getDestination().toString()));
-            apk.getParentFile().mkdirs();
-            try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
-                Files.write(apk.toPath(), in.readAllBytes());
-            }
-            PackageInfo next = new PackageInfo();
-            next.packageName = LumosApplication.getInstance().getPackageName();
-            next.versionCode = 170;
-            shadowOf(LumosApplication.getInstance().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), next);
-            shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            assertInstalls(shadowOf(LumosApplication.getInstance()).getNextStartedActivity());
+        acceptUpgradeAndDownload();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertInstalls(shadowOf(LumosApplication.getInstance()).getNextStartedActivity());
 
-            Robolectric.buildActivity(MainActivity.class).setup();
-            waitFor("install dialog", () -> latestDialog() instanceof InstallApkDialog);
-            latestDialog().findViewById(R.id.tv_optional_ok).performClick();
-            assertInstalls(shadowOf(LumosApplication.getInstance()).getNextStartedActivity());
-        } finally {
-            ServerTestApplication.SERVER.publishVersion("1.6.2");
-        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("install dialog", () -> latestDialog() instanceof InstallApkDialog);
+        latestDialog().findViewById(R.id.tv_optional_ok).performClick();
+        assertInstalls(shadowOf(LumosApplication.getInstance()).getNextStartedActivity());
     }
 
     private static void assertInstalls(Intent install) {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.privilin.lumos.fileprovider/external/Download/lumos-1.7.0.apk", install.getData().toString());
+    }
+
+    /** Job 2, a download cut short: its MD5 differs from the server's, so it is deleted, not installed. */
+    @Test
+    public void truncatedDownloadIsNotInstalled() throws Exception {
+        File apk = acceptUpgradeAndDownload();
+        Files.write(apk.toPath(), new byte[] {'P', 'K'});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(LumosApplication.getInstance().getString(R.string.upgrade_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(apk.exists());
+        assertNull(shadowOf(LumosApplication.getInstance()).getNextStartedActivity());
     }
 
     /** Job 3: a signed-in user with an old recharge balance turns it into VIP days. */
