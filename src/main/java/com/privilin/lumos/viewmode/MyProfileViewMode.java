@@ -175,7 +175,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
     public void topProfile(long id) {
         ArrayList<Long> ids = new ArrayList<>();
         ids.add(id);
-        profileCase.submitProfileIds(1, ids, new DataCallback<String>() {
+        profileCase.updateProfileToppedState(1, ids, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 topFailLiveData.postValue(getErrorInfo(errorCode, errorMsg));

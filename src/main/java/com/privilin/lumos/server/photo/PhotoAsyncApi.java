@@ -92,7 +92,7 @@ public interface PhotoAsyncApi {
      */
     void deletePhotoBatch(long userId, List<Long> ids, long creativeId, DataCallback<String> stringDataCallback);
 
-    void starPhoto(long photoId, DataCallback<String> dataCallback);
+    void deleteTask(long userTaskId, DataCallback<String> dataCallback);
 
     void downloadPhotoByUrl(String url, DataCallback<File> callback);
 

@@ -664,9 +664,8 @@ public class PhotoRepositoryImpl extends ServerRequestEncoder implements PhotoAs
     }
 
     @Override
-    public void starPhoto(long userTaskId, DataCallback<String> callback) {
+    public void deleteTask(long userTaskId, DataCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
-        // The userTaskId body is posted to the deleteTask endpoint.
         params.put("userTaskId", userTaskId);
         RequestBody body = buildEncryptedMapBody(params);
 

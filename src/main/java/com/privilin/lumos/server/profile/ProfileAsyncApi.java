@@ -30,7 +30,7 @@ public interface ProfileAsyncApi {
      */
     void getProfileSources(long userId, String profileId, DataCallback<List<ProfileSource>> callback);
 
-    void deleteProfiles(int status, List<Long> ids, DataCallback<String> callback);
+    void updateProfileToppedState(int state, List<Long> ids, DataCallback<String> callback);
 
     void getProfile(long profileId, int assetId, DataCallback<Profile> callback);
 
@@ -68,7 +68,7 @@ public interface ProfileAsyncApi {
     void verifyProfileNames(List<String> profileNames, DataCallback<String> resultNameCallback);
 
     /**
-     * selectedNames is a List of names, unlike the numeric ids used by deleteProfiles.
+     * selectedNames is a List of names, unlike the numeric ids used by updateProfileToppedState.
      */
     void listProfiles(int startPage, int pageSize, List<String> selectedNames, DataCallback<Page<Profile>> callback);
 

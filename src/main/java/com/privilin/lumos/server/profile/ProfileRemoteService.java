@@ -105,11 +105,11 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
      * The ids are sent together as one list under "profileIds", so the whole batch is one request.
      */
     @Override
-    public void deleteProfiles(int source, List<Long> profileIds, DataCallback<String> callback) {
+    public void updateProfileToppedState(int state, List<Long> profileIds, DataCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("profileIds", profileIds);
         RequestBody body = buildEncryptedMapBody(params);
-        api.updateProfileTopped(body).compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
+        api.updateProfileToppedState(body).compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> data) {
                 relayBatchResult(data.data, callback);

@@ -108,7 +108,7 @@ public interface ProfileService {
 
     @POST("/user/v3/profile/updateProfileToppedState")
     @Headers("Content-Type: application/json")
-    Observable<BaseResponse<String>> updateProfileTopped(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> updateProfileToppedState(@Body RequestBody requestBody);
 
     @POST("/user/v2/profile/listSourceImage")
     @Headers("Content-Type: application/json")

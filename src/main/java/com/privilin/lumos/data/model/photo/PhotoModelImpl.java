@@ -112,8 +112,7 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
 
     @Override
     public void getPhotoText(long photoId, DataCallback<String> callback) {
-        // getPhotoText is served by the repository's getPhotoUrl, while deleteTask below uses
-        // getPhotoLink. The two routes are distinct repository calls.
+        // getPhotoText is served by the repository's getPhotoUrl.
         repository.getPhotoUrl(photoId, new Callback2<String>() {
             @Override
             public void onData(String result) {
@@ -160,16 +159,15 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
 
     @Override
     public void deleteTask(long id, DataCallback<String> callback) {
-        // Served by the repository's getPhotoLink, not its getPhotoUrl.
-        repository.getPhotoLink(id, new Callback2<String>() {
+        repository.deleteTask(id, new Callback2<String>() {
             @Override
-            public void onData(String url) {
-                deliverPhotoUrl(PhotoModelImpl.this, url, callback);
+            public void onData(String result) {
+                deliverDeleteTaskResult(PhotoModelImpl.this, result, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                deliverPhotoUrlError(PhotoModelImpl.this, code, msg, callback);
+                deliverDeleteTaskResultError(PhotoModelImpl.this, code, msg, callback);
             }
         });
     }
@@ -605,10 +603,10 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
     }
 
     /**
-     * Error helper for deleteTask. Its success twin, deliverPhotoUrl, is the last helper in the
-     * class.
+     * Error helper for deleteTask. Its success twin, deliverDeleteTaskResult, is the last helper
+     * in the class.
      */
-    private static void deliverPhotoUrlError(PhotoModelImpl model, int errorCode, String errorMessage, DataCallback<String> callback) {
+    private static void deliverDeleteTaskResultError(PhotoModelImpl model, int errorCode, String errorMessage, DataCallback<String> callback) {
         model.handleFailure(errorCode, errorMessage, callback);
     }
 
@@ -668,9 +666,9 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
     }
 
     /**
-     * Success helper for deleteTask, carrying the link returned by getPhotoLink.
+     * Success helper for deleteTask, carrying the repository's deleteTask result.
      */
-    private static void deliverPhotoUrl(PhotoModelImpl model, String data, DataCallback<String> callback) {
+    private static void deliverDeleteTaskResult(PhotoModelImpl model, String data, DataCallback<String> callback) {
         model.notifySuccess(data, callback);
     }
 

@@ -42,7 +42,7 @@ public interface ProfileModel {
 
     void getCosInfos(long profileId, String token, final DataCallback<List<CosInfo>> dataCallback);
 
-    void submitProfileIds(int type, List<Long> ids, final DataCallback<String> dataCallback);
+    void updateProfileToppedState(int state, List<Long> ids, final DataCallback<String> dataCallback);
 
     void upgradeProfile(ProfileUpgradeParameter param, final DataCallback<ProfileUpgrade> dataCallback);
 

@@ -340,11 +340,9 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void submitProfileIds(int count, List<Long> ids,
+    public void updateProfileToppedState(int state, List<Long> ids,
             final DataCallback<String> callback) {
-        // count and ids are passed together; nothing here checks that count matches ids.size() or
-        // that ids holds no duplicates.
-        profileRepository.archiveProfiles(count, ids,
+        profileRepository.updateProfileToppedState(state, ids,
                 new Callback2<String>() {
                     public void onData(String data) {
                         deliverSubmitResult(ProfileModelImpl.this, data, callback);

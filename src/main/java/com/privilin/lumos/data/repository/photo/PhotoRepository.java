@@ -35,7 +35,7 @@ public interface PhotoRepository {
 
     void listQuotaDetails(int page, int pageSize, Callback2<Page<PhotoQuotaDetail>> callback);
 
-    void getPhotoLink(long photoId, Callback2<String> callback);
+    void deleteTask(long taskId, Callback2<String> callback);
 
     void getPhotoUrl(long photoId, Callback2<String> callback);
 

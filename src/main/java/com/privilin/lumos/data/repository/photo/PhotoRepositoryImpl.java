@@ -273,9 +273,9 @@ public class PhotoRepositoryImpl extends CallbackDispatcher implements PhotoRepo
     }
 
     @Override
-    public void getPhotoLink(long id, Callback2<String> callback) {
-        // Delivers the result of fetchPhotoTag unchanged.
-        remoteSource.fetchPhotoTag(id, new DataCallback<String>() {
+    public void deleteTask(long id, Callback2<String> callback) {
+        // Delivers the result of the remote deleteTask unchanged.
+        remoteSource.deleteTask(id, new DataCallback<String>() {
             @Override
             public void onData(String entity) {
                 dispatchData(entity, callback);

@@ -71,7 +71,7 @@ public interface ProfileRepository {
 
     void preCreateProfile(boolean compatible, Callback2<ProfilePreCreate> cb);
 
-    void archiveProfiles(int state, List<Long> profileIds, Callback2<String> cb);
+    void updateProfileToppedState(int state, List<Long> profileIds, Callback2<String> cb);
 
     void getProfileByVersion(long profileId, int version, Callback2<Profile> cb);
 }

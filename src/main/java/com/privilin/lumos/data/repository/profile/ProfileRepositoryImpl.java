@@ -374,10 +374,10 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void archiveProfiles(int state, List<Long> profileIds, Callback2<String> cb) {
+    public void updateProfileToppedState(int state, List<Long> profileIds, Callback2<String> cb) {
         // state and profileIds are forwarded in that order. An empty id list still triggers the
         // call.
-        remoteSource.fetchStringsByIds(state, profileIds, new DataCallback<String>() {
+        remoteSource.updateProfileToppedState(state, profileIds, new DataCallback<String>() {
 
             @Override
             public void onData(String data) {

@@ -92,10 +92,10 @@ public class PhotoRemoteSource extends BaseRemoteSource {
   }
 
   /**
-   * This forwards to starPhoto. The String delivered to the callback is that call's result.
+   * This forwards to deleteTask. The String delivered to the callback is that call's result.
    */
-  public void fetchPhotoTag(long photoId, DataCallback<String> callback) {
-    photoApi.starPhoto(photoId, new com.privilin.lumos.server.DataCallback<String>() {
+  public void deleteTask(long taskId, DataCallback<String> callback) {
+    photoApi.deleteTask(taskId, new com.privilin.lumos.server.DataCallback<String>() {
       @Override
       public void onFail(int code, String desc) {
         handleFail(code, desc, callback);

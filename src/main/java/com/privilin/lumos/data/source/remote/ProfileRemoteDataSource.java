@@ -221,10 +221,9 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
     }
 
     /**
-     * Despite the fetch name, this calls deleteProfiles for every id in the list, using the given
-     * type.
+     * This sends the whole id list to updateProfileToppedState in one call, with the given state.
      */
-    public void fetchStringsByIds(int type, List<Long> params, final DataCallback<String> callback) {
+    public void updateProfileToppedState(int type, List<Long> params, final DataCallback<String> callback) {
         com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
@@ -236,7 +235,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        profileService.deleteProfiles(type, params, mCallback);
+        profileService.updateProfileToppedState(type, params, mCallback);
     }
 
     public void upgradeProfile(ProfileUpgradeParameter profileUpgradeParameter, final DataCallback<ProfileUpgrade> callback) {
