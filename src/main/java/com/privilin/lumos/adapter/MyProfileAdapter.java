@@ -70,7 +70,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
 
         void onUpgradeClick(int position,Profile profile);
 
-        void onDeleteClick(int position,Profile profile);
+        void onTopClick(int position,Profile profile);
         void onPreviewClick(int position,Profile profile);
     }
 
@@ -180,7 +180,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
                 holder.binding.upgradingProgress.setVisibility(View.VISIBLE);
                 holder.binding.upgradeContent.setVisibility(View.VISIBLE);
             } else if (profile.isUpgradeFail()) {
-                // The first row never shows the delete bar.
+                // The first row never shows the pin bar.
                 holder.binding.topBar.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
                 holder.binding.upgradeButton.setVisibility(View.VISIBLE);
                 holder.binding.upgradeButton.setText(R.string.profile_upgrade_fail);
@@ -229,7 +229,8 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
                 position, holder, v));
         holder.binding.retrainText.setOnClickListener(v -> notifyFailedClick(position, profile, v));
         holder.binding.upgradeButton.setOnClickListener(v -> notifyUpgradeClick(position, profile, v));
-        holder.binding.topBar.setOnClickListener(v -> notifyDeleteClick(position, profile, v));
+        holder.binding.topBar.setOnClickListener(v -> notifyTopClick(position, profile, v));
+        holder.binding.getRoot().setOnLongClickListener(v -> notifyPreviewClick(position, profile));
     }
 
     private void notifyItemClick(Profile profile, int position, VH holder, View v) {
@@ -256,10 +257,16 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
             listener.onUpgradeClick(position,profile);
         }
     }
-    private void notifyDeleteClick(int position,Profile profile,View v){
+    private void notifyTopClick(int position,Profile profile,View v){
         if (listener!=null){
-            listener.onDeleteClick(position,profile);
+            listener.onTopClick(position,profile);
         }
+    }
+    private boolean notifyPreviewClick(int position,Profile profile){
+        if (listener!=null){
+            listener.onPreviewClick(position,profile);
+        }
+        return true;
     }
 
     public class VH extends RecyclerView.ViewHolder {

@@ -180,7 +180,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
             }
 
             @Override
-            public void onDeleteClick(int position, Profile profile) {
+            public void onTopClick(int position, Profile profile) {
                 viewMode.report("B1001-204");
                 showLoading(getString(R.string.refreshing));
                 // Requests topProfile for this id; the loading dialog is closed in onTopFailed if
