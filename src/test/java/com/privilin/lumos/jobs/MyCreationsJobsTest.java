@@ -18,7 +18,6 @@ import com.privilin.lumos.activity.MainActivity;
 import com.privilin.lumos.activity.PhotoBrowseActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.activity.me.ProfileBrowseActivity;
-import com.privilin.lumos.adapter.MyProfileAdapter;
 import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 
@@ -156,17 +155,6 @@ public class MyCreationsJobsTest {
         waitFor("generate screen", () -> shadowOf(browse).peekNextStartedActivity() != null);
         assertEquals(GeneratePhotoActivity.class.getName(),
                 shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void pinProfile() throws Exception {
-        MyProfileActivity screen = myProfiles();
-        RecyclerView list = screen.findViewById(R.id.rv);
-        waitFor("pin bar", () -> rowWith(list, R.id.top) != null);
-        MyProfileAdapter adapter = (MyProfileAdapter) list.getAdapter();
-        long older = adapter.getItem(1).id;
-        rowWith(list, R.id.top).performClick();
-        waitFor("pinned profile first", () -> adapter.getItem(0).id == older);
     }
 
     @Test

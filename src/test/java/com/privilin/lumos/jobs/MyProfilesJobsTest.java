@@ -1,0 +1,124 @@
+package com.privilin.lumos.jobs;
+
+import static com.privilin.lumos.JobTestSupport.waitFor;
+import static com.privilin.lumos.ServerTestApplication.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privilin.lumos.R;
+import com.privilin.lumos.ServerTestApplication;
+import com.privilin.lumos.activity.MainActivity;
+import com.privilin.lumos.activity.me.MyProfileActivity;
+import com.privilin.lumos.adapter.MyProfileAdapter;
+import com.privilin.lumos.analytics.UmSp;
+import com.privilin.lumos.data.model.user.UserDataSourceImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.callback2.DataCallback;
+
+/** Job 32: managing my profiles on the My profiles screen, reached from the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerTestApplication.class)
+public class MyProfilesJobsTest {
+    private static int nextMobile = 5000;
+
+    /** Signs a new user in through the app's own data layer, gives them profiles, opens My profiles. */
+    private static MyProfileActivity myProfiles() throws Exception {
+        UmSp.INSTANCE.userAgree();
+        String mobile = "1390000" + (++nextMobile);
+        UserDataSourceImpl users = new UserDataSourceImpl();
+        users.loginWithPassword(mobile, "+86", new Ignore<>());
+        waitFor("sms code", () -> SERVER.smsCode(mobile) != null);
+        Ignore<String> signIn = new Ignore<>();
+        users.changePassword(mobile, "+86", SERVER.smsCode(mobile), signIn);
+        waitFor("sign-in", () -> signIn.answered);
+        SERVER.givePhotos(mobile);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rlMe).performClick();
+        main.findViewById(R.id.v_profiles).performClick();
+        MyProfileActivity screen = Robolectric.buildActivity(MyProfileActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("profiles", () -> rowWith(screen, R.id.top) != null);
+        return screen;
+    }
+
+    /** The first row of the profile list that shows the view with this id, after a layout pass. */
+    private static View rowWith(MyProfileActivity screen, int id) {
+        RecyclerView list = screen.findViewById(R.id.rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static MyProfileAdapter adapter(MyProfileActivity screen) {
+        return (MyProfileAdapter) ((RecyclerView) screen.findViewById(R.id.rv)).getAdapter();
+    }
+
+    @Test
+    public void pinProfile() throws Exception {
+        MyProfileActivity screen = myProfiles();
+        MyProfileAdapter adapter = adapter(screen);
+        long older = adapter.getItem(1).id;
+        rowWith(screen, R.id.top).performClick();
+        waitFor("pinned profile first", () -> adapter.getItem(0).id == older);
+    }
+
+    @Test
+    public void deleteProfileByLongPress() throws Exception {
+        MyProfileActivity screen = myProfiles();
+        MyProfileAdapter adapter = adapter(screen);
+        long first = adapter.getItem(0).id;
+        int count = adapter.getItemCount();
+        ((View) rowWith(screen, R.id.iv_profile).getParent()).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        waitFor("row gone", () -> adapter.getItemCount() == count - 1 && adapter.indexOfId(first) < 0);
+        MyProfileActivity again = Robolectric.buildActivity(MyProfileActivity.class,
+                screen.getIntent()).setup().get();
+        waitFor("reloaded list", () -> adapter(again).getItemCount() == count - 1);
+        assertEquals(-1, adapter(again).indexOfId(first));
+    }
+
+    /** A long press by mistake, then Cancel: the profile stays and no delete reaches the server. */
+    @Test
+    public void cancelledDeleteKeepsProfile() throws Exception {
+        MyProfileActivity screen = myProfiles();
+        int count = adapter(screen).getItemCount();
+        int deletes = SERVER.requests("/user/profile/delete");
+        ((View) rowWith(screen, R.id.iv_profile).getParent()).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, adapter(screen).getItemCount());
+        assertEquals(deletes, SERVER.requests("/user/profile/delete"));
+    }
+
+    private static class Ignore<T> implements DataCallback<T> {
+        volatile boolean answered;
+
+        @Override
+        public void onData(T data) {
+            answered = true;
+        }
+
+        @Override
+        public void onFail(int code, String message) {
+        }
+    }
+}
