@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
 import com.privilin.lumos.activity.MainActivity;
+import com.privilin.lumos.activity.me.CreateProfileActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.adapter.MyProfileAdapter;
 import com.privilin.lumos.analytics.UmSp;
@@ -94,6 +95,15 @@ public class MyProfilesJobsTest {
                 screen.getIntent()).setup().get();
         waitFor("reloaded list", () -> adapter(again).getItemCount() == count - 1);
         assertEquals(-1, adapter(again).indexOfId(first));
+    }
+
+    @Test
+    public void createProfileFromMyProfiles() throws Exception {
+        MyProfileActivity screen = myProfiles();
+        screen.findViewById(R.id.create_profile).performClick();
+        waitFor("create screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(CreateProfileActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A long press by mistake, then Cancel: the profile stays and no delete reaches the server. */
