@@ -139,7 +139,7 @@ class CatalogArea {
     private Map<String, Object> config() {
         Map<String, Object> profileConfig = new LinkedHashMap<>();
         profileConfig.put("profileNameMaxLength", ProfileArea.NAME_MAX_LENGTH);
-        profileConfig.put("sourceImageMaxNumOfOther", 10);
+        profileConfig.put("sourceImageMaxNumOfOther", 9);
         profileConfig.put("sourceImageMinNumOfOther", 3);
         Map<String, Object> signaling = new LinkedHashMap<>();
         signaling.put("endpoint", server.socket.url());

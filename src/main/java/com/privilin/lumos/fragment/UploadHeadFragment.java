@@ -546,8 +546,10 @@ public class UploadHeadFragment extends BaseFragment {
             binding.tvUploadImages.setText(R.string.create_profile_upload_face_image);
             return;
         } else if (source.state == 4) {
-            String text = getString(R.string.to_create_normal_profile);
-            binding.tvUploadImages.setTag(TAG_TRAIN);
+            // A pro profile goes on to the body photos once its training is authorised.
+            boolean pro = createExtra != null && createExtra.isPro;
+            String text = getString(pro ? R.string.create_profile_upload_images : R.string.to_create_normal_profile);
+            binding.tvUploadImages.setTag(pro ? TAG_AUTH_PRO : TAG_TRAIN);
             binding.tvUploadImages.setEnabled(true);
             binding.tvUploadImages.setText(text);
 

@@ -32,12 +32,15 @@ import com.privilin.lumos.data.entities.photo.Photo;
 import com.privilin.lumos.data.entities.profile.CreateProfileExtra;
 import com.privilin.lumos.data.entities.profile.Profile;
 import com.privilin.lumos.data.entities.profile.ProfilePreCreate;
+import com.privilin.lumos.data.entities.profile.ProfileSource;
 import com.privilin.lumos.data.entities.user.LoginInfo;
 import com.privilin.lumos.data.model.photo.PhotoModelImpl;
 import com.privilin.lumos.data.model.profile.ProfileModelImpl;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.fragment.UploadHeadFragment;
+import com.privilin.lumos.fragment.UploadOtherFragment;
 import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
+import com.privilin.lumos.viewmode.MyProfileViewMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,27 +66,32 @@ public class MixAndCreateJobsTest {
         assertTrue(login.token != null);
     }
 
-    /** A photo file as the gallery hands it back. */
-    private static Intent picked(String name) throws Exception {
-        File file = new File(LumosApplication.getAppContext().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        GalleryImage image = new GalleryImage();
-        image.filePath = file.getPath();
-        image.uri = Uri.fromFile(file).toString();
-        image.width = 300;
-        image.height = 400;
+    /** Photo files as the gallery hands them back; a ".txt" one is no photo at all. */
+    private static Intent picked(String... names) throws Exception {
         ArrayList<GalleryImage> images = new ArrayList<>();
-        images.add(image);
+        for (String name : names) {
+            File file = new File(LumosApplication.getAppContext().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (name.endsWith(".txt")) {
+                    out.write("not a photo".getBytes());
+                } else {
+                    Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            }
+            GalleryImage image = new GalleryImage();
+            image.filePath = file.getPath();
+            image.uri = Uri.fromFile(file).toString();
+            image.width = 300;
+            image.height = 400;
+            images.add(image);
+        }
         return new Intent().putExtra("select_images", images);
     }
 
-    private static void answerGallery(Activity activity, String name) throws Exception {
+    private static void answerGallery(Activity activity, String... names) throws Exception {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertTrue(pick.getComponent().getClassName().equals(GallerySelectActivity.class.getName()));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked(name));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked(names));
     }
 
     private static boolean shows(View view, String text) {
@@ -192,18 +200,25 @@ public class MixAndCreateJobsTest {
     /** The profile creation screen as the Me tab opens it: a face photo from the gallery, then train. */
     private static long createProfile() throws Exception {
         ProfilePreCreate created = await("new profile", callback -> new ProfileModelImpl().preCreateProfile(true, callback));
+        CreateProfileActivity activity = openWithFace(created, R.string.to_create_normal_profile);
+        headButton(activity).performClick();
+        waitWithClock("training started", activity::isFinishing);
+        return created.id;
+    }
+
+    /** Opens the creation screen with the extra MyProfileActivity builds, and uploads the face photo. */
+    private static CreateProfileActivity openWithFace(ProfilePreCreate created, int nextText) throws Exception {
         CreateProfileExtra extra = new CreateProfileExtra();
         extra.proFree = created.isFree();
+        extra.isPro = created.isPro();
         CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class,
                 CreateProfileActivity.newIntentWithExtra(LumosApplication.getAppContext(), created.id, 2, extra)).setup().get();
         waitFor("face step", () -> headButton(activity) != null);
         headButton(activity).performClick();
         answerGallery(activity, "face.jpg");
-        String train = activity.getString(R.string.to_create_normal_profile);
-        waitWithClock("face accepted", () -> headButton(activity).getText().toString().equals(train));
-        headButton(activity).performClick();
-        waitWithClock("training started", activity::isFinishing);
-        return created.id;
+        String next = activity.getString(nextText);
+        waitWithClock("face accepted", () -> headButton(activity).getText().toString().equals(next));
+        return activity;
     }
 
     private static boolean trained(long profileId) {
@@ -245,11 +260,54 @@ public class MixAndCreateJobsTest {
     }
 
     private static TextView headButton(CreateProfileActivity activity) {
+        View head = step(activity, UploadHeadFragment.class);
+        return head == null ? null : head.findViewById(R.id.tv_upload_images);
+    }
+
+    private static View step(CreateProfileActivity activity, Class<?> type) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UploadHeadFragment && f.getView() != null) {
-                return f.getView().findViewById(R.id.tv_upload_images);
+            if (type.isInstance(f) && f.isVisible()) {
+                return f.getView();
             }
         }
         return null;
+    }
+
+    /** The body step's add button, then the gallery of the source choice. */
+    private static void addBodyPhotos(CreateProfileActivity activity, View body, String... names) throws Exception {
+        body.findViewById(R.id.tv_upload_images).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.v_gallery_source).performClick();
+        answerGallery(activity, names);
+    }
+
+    @Test
+    public void job26_proProfileWithFaceAndBodyPhotos() throws Exception {
+        signIn("13800000326");
+        MyProfileViewMode profiles = new MyProfileViewMode();
+        profiles.createPro();
+        waitFor("pro profile", () -> profiles.getCreateProfileLiveData().getValue() != null);
+        ProfilePreCreate created = profiles.getCreateProfileLiveData().getValue();
+        CreateProfileActivity activity = openWithFace(created, R.string.create_profile_upload_images);
+        headButton(activity).performClick();
+        waitWithClock("body step", () -> step(activity, UploadOtherFragment.class) != null);
+        View body = step(activity, UploadOtherFragment.class);
+        addBodyPhotos(activity, body, "b1.jpg", "b2.jpg", "b3.jpg", "b4.jpg", "b5.jpg", "b6.jpg", "b7.jpg", "b8.jpg", "b9.txt");
+        TextView create = body.findViewById(R.id.tv_create_profile);
+        String clean = activity.getString(R.string.clear_error_images);
+        waitWithClock("bad photo marked", () -> create.isShown() && create.getText().toString().equals(clean));
+        create.performClick();
+        addBodyPhotos(activity, body, "b9.jpg");
+        String train = activity.getString(R.string.create_profile_to_create);
+        waitWithClock("all photos accepted", () -> create.isShown() && create.getText().toString().equals(train));
+        create.performClick();
+        String trainedTip = activity.getString(R.string.profile_train_highlight_tips);
+        waitWithClock("trained dialog", () -> showsDialog(trainedTip));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.profile_trained_confirm));
+        assertTrue(activity.isFinishing());
+        ServerTestApplication.SERVER.finishTasks();
+        assertTrue(trained(created.id));
+        java.util.List<ProfileSource> sources = await("body photos", callback ->
+                new ProfileModelImpl().getProfileSources(created.id, "OTHER", callback));
+        assertTrue(sources.size() == 9 && sources.stream().allMatch(s -> "DETECTED".equals(s.state)));
     }
 }
