@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
+import com.privilin.lumos.activity.DiyMixDesBrowseActivity;
 import com.privilin.lumos.activity.GallerySelectActivity;
 import com.privilin.lumos.activity.GeneratePhotoActivity;
 import com.privilin.lumos.activity.MixPhotoDIYActivity;
@@ -145,15 +146,17 @@ public class MixAndCreateJobsTest {
         waitFor("mix result", () -> showsDialog(success));
     }
 
+    private static boolean opensForResult(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
+                : shadowOf(activity).peekNextStartedActivityForResult().intent;
+        return next != null && screen.getName().equals(next.getComponent().getClassName());
+    }
+
     @Test
     public void job24_sceneForMembersOpensVipPurchase() throws Exception {
         signIn("13800000224");
         MixPhotoDetailActivity activity = mixIntoScene(108);
-        waitFor("VIP purchase", () -> {
-            Intent next = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
-                    : shadowOf(activity).peekNextStartedActivityForResult().intent;
-            return next != null && VipBuyActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        waitFor("VIP purchase", () -> opensForResult(activity, VipBuyActivity.class));
     }
 
     @Test
@@ -200,14 +203,14 @@ public class MixAndCreateJobsTest {
     /** The profile creation screen as the Me tab opens it: a face photo from the gallery, then train. */
     private static long createProfile() throws Exception {
         ProfilePreCreate created = await("new profile", callback -> new ProfileModelImpl().preCreateProfile(true, callback));
-        CreateProfileActivity activity = openWithFace(created, R.string.to_create_normal_profile);
+        CreateProfileActivity activity = openWithFace(created, "face.jpg", R.string.to_create_normal_profile);
         headButton(activity).performClick();
         waitWithClock("training started", activity::isFinishing);
         return created.id;
     }
 
     /** Opens the creation screen with the extra MyProfileActivity builds, and uploads the face photo. */
-    private static CreateProfileActivity openWithFace(ProfilePreCreate created, int nextText) throws Exception {
+    private static CreateProfileActivity openWithFace(ProfilePreCreate created, String face, int nextText) throws Exception {
         CreateProfileExtra extra = new CreateProfileExtra();
         extra.proFree = created.isFree();
         extra.isPro = created.isPro();
@@ -215,7 +218,7 @@ public class MixAndCreateJobsTest {
                 CreateProfileActivity.newIntentWithExtra(LumosApplication.getAppContext(), created.id, 2, extra)).setup().get();
         waitFor("face step", () -> headButton(activity) != null);
         headButton(activity).performClick();
-        answerGallery(activity, "face.jpg");
+        answerGallery(activity, face);
         String next = activity.getString(nextText);
         waitWithClock("face accepted", () -> headButton(activity).getText().toString().equals(next));
         return activity;
@@ -287,7 +290,7 @@ public class MixAndCreateJobsTest {
         profiles.createPro();
         waitFor("pro profile", () -> profiles.getCreateProfileLiveData().getValue() != null);
         ProfilePreCreate created = profiles.getCreateProfileLiveData().getValue();
-        CreateProfileActivity activity = openWithFace(created, R.string.create_profile_upload_images);
+        CreateProfileActivity activity = openWithFace(created, "face.jpg", R.string.create_profile_upload_images);
         headButton(activity).performClick();
         waitWithClock("body step", () -> step(activity, UploadOtherFragment.class) != null);
         View body = step(activity, UploadOtherFragment.class);
@@ -296,6 +299,7 @@ public class MixAndCreateJobsTest {
         String clean = activity.getString(R.string.clear_error_images);
         waitWithClock("bad photo marked", () -> create.isShown() && create.getText().toString().equals(clean));
         create.performClick();
+        assertFalse(create.isShown());
         addBodyPhotos(activity, body, "b9.jpg");
         String train = activity.getString(R.string.create_profile_to_create);
         waitWithClock("all photos accepted", () -> create.isShown() && create.getText().toString().equals(train));
@@ -309,5 +313,60 @@ public class MixAndCreateJobsTest {
         java.util.List<ProfileSource> sources = await("body photos", callback ->
                 new ProfileModelImpl().getProfileSources(created.id, "OTHER", callback));
         assertTrue(sources.size() == 9 && sources.stream().allMatch(s -> "DETECTED".equals(s.state)));
+    }
+
+    @Test
+    public void job26_proProfileOfUnpaidUserOpensVipPurchase() throws Exception {
+        signIn("13800000426");
+        MyProfileViewMode profiles = new MyProfileViewMode();
+        profiles.createPro();
+        waitFor("pro profile", () -> profiles.getCreateProfileLiveData().getValue() != null);
+        createProfile();
+        CreateProfileActivity activity = openWithFace(profiles.getCreateProfileLiveData().getValue(), "face.jpg", R.string.create_profile_upload_images);
+        headButton(activity).performClick();
+        waitWithClock("VIP purchase", () -> opensForResult(activity, VipBuyActivity.class));
+        assertTrue(step(activity, UploadOtherFragment.class) == null);
+    }
+
+    @Test
+    public void job23_newUserAddsProfileFromScene() throws Exception {
+        signIn("13800000323");
+        Activity scenes = Robolectric.setupActivity(Activity.class);
+        GeneratePhotoActivity.startGeneratePhotoActivity(scenes, "Studio portrait", 101, -1, -1, 70, 3);
+        GeneratePhotoActivity activity = Robolectric.buildActivity(GeneratePhotoActivity.class,
+                shadowOf(scenes).getNextStartedActivity()).setup().get();
+        waitWithClock("no profiles yet", () -> activity.findViewById(R.id.tv_first_create).isShown());
+        activity.findViewById(R.id.tv_first_create).performClick();
+        waitWithClock("profile creation", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent create = shadowOf(activity).getNextStartedActivity();
+        assertTrue(create.getComponent().getClassName().equals(CreateProfileActivity.class.getName()));
+    }
+
+    @Test
+    public void job26_photoWithoutFaceAsksForAnother() throws Exception {
+        signIn("13800000526");
+        ProfilePreCreate created = await("new profile", callback -> new ProfileModelImpl().preCreateProfile(true, callback));
+        CreateProfileActivity activity = openWithFace(created, "face.txt", R.string.re_upload_head_image);
+        TextView error = step(activity, UploadHeadFragment.class).findViewById(R.id.tv_error);
+        assertTrue(error.isShown() && error.getText().length() > 0);
+        headButton(activity).performClick();
+        answerGallery(activity, "face.jpg");
+        String train = activity.getString(R.string.to_create_normal_profile);
+        waitWithClock("face accepted", () -> headButton(activity).getText().toString().equals(train));
+    }
+
+    @Test
+    public void job25_diySamplesOpenTheirBrowser() throws Exception {
+        signIn("13800000225");
+        MixPhotoDIYActivity activity = Robolectric.buildActivity(MixPhotoDIYActivity.class,
+                MixPhotoDIYActivity.newIntent(LumosApplication.getAppContext(), null)).setup().get();
+        androidx.recyclerview.widget.RecyclerView samples = activity.findViewById(R.id.mix_photo_samples);
+        waitWithClock("samples", () -> samples.getChildCount() == 2);
+        samples.getChildAt(1).performClick();
+        Intent browse = shadowOf(activity).getNextStartedActivity();
+        while (browse != null && !browse.getComponent().getClassName().equals(DiyMixDesBrowseActivity.class.getName())) {
+            browse = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue(browse != null);
     }
 }
