@@ -40,6 +40,7 @@ import com.privilin.lumos.data.model.profile.ProfileModelImpl;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.fragment.UploadHeadFragment;
 import com.privilin.lumos.fragment.UploadOtherFragment;
+import com.privilin.lumos.server.ApiClientFactory;
 import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
 import com.privilin.lumos.viewmode.MyProfileViewMode;
 
@@ -237,6 +238,20 @@ public class MixAndCreateJobsTest {
         assertFalse(trained(profileId));
         ServerTestApplication.SERVER.finishTasks();
         assertTrue(trained(profileId));
+    }
+
+    @Test
+    public void job26_faceUploadedAsMultipartWithoutCos() throws Exception {
+        ApiClientFactory.enableLogging = false;
+        try {
+            signIn("13800000626");
+            long profileId = createProfile();
+            assertTrue(ServerTestApplication.SERVER.requests("/user/profile/uploadSourceImageForFace") == 1);
+            ServerTestApplication.SERVER.finishTasks();
+            assertTrue(trained(profileId));
+        } finally {
+            ApiClientFactory.enableLogging = true;
+        }
     }
 
     @Test
