@@ -202,7 +202,7 @@ public class MixAndCreateJobsTest {
     }
 
     /** The profile creation screen as the Me tab opens it: a face photo from the gallery, then train. */
-    private static long createProfile() throws Exception {
+    static long createProfile() throws Exception {
         ProfilePreCreate created = await("new profile", callback -> new ProfileModelImpl().preCreateProfile(true, callback));
         CreateProfileActivity activity = openWithFace(created, "face.jpg", R.string.to_create_normal_profile);
         headButton(activity).performClick();

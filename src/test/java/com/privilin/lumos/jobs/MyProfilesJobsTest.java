@@ -3,6 +3,7 @@ package com.privilin.lumos.jobs;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static com.privilin.lumos.ServerTestApplication.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
 import com.privilin.lumos.activity.MainActivity;
+import com.privilin.lumos.activity.VipBuyActivity;
 import com.privilin.lumos.activity.me.CreateProfileActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.adapter.MyProfileAdapter;
@@ -36,6 +38,12 @@ public class MyProfilesJobsTest {
 
     /** Signs a new user in through the app's own data layer, gives them profiles, opens My profiles. */
     private static MyProfileActivity myProfiles() throws Exception {
+        signIn();
+        return open();
+    }
+
+    /** Signs a new user in (their one free profile unused) and gives them two trained pro profiles. */
+    private static String signIn() throws Exception {
         UmSp.INSTANCE.userAgree();
         String mobile = "1390000" + (++nextMobile);
         UserDataSourceImpl users = new UserDataSourceImpl();
@@ -45,6 +53,10 @@ public class MyProfilesJobsTest {
         users.changePassword(mobile, "+86", SERVER.smsCode(mobile), signIn);
         waitFor("sign-in", () -> signIn.answered);
         SERVER.givePhotos(mobile);
+        return mobile;
+    }
+
+    private static MyProfileActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rlMe).performClick();
         main.findViewById(R.id.v_profiles).performClick();
@@ -117,6 +129,37 @@ public class MyProfilesJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count, adapter(screen).getItemCount());
         assertEquals(deletes, SERVER.requests("/user/profile/delete"));
+    }
+
+    /** A new normal profile, trained, offers its upgrade; the free profile is spent, so it opens VIP purchase. */
+    @Test
+    public void upgradeTrainedNormalProfile() throws Exception {
+        signIn();
+        long normal = MixAndCreateJobsTest.createProfile();
+        SERVER.finishTasks();
+        MyProfileActivity screen = open();
+        assertEquals(normal, adapter(screen).getItem(0).id);
+        int upgrades = SERVER.requests("/user/v3/profile/upgrade");
+        rowWith(screen, R.id.upgrade).performClick();
+        waitFor("VIP purchase", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        assertEquals(VipBuyActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(upgrades + 1, SERVER.requests("/user/v3/profile/upgrade"));
+        assertTrue(adapter(screen).getItem(0).supportUpgrade);
+    }
+
+    /** A profile whose training failed shows retrain; the tap trains it again and the row follows. */
+    @Test
+    public void retrainFailedProfile() throws Exception {
+        String mobile = signIn();
+        long failed = MixAndCreateJobsTest.createProfile();
+        SERVER.failTraining(mobile);
+        MyProfileActivity screen = open();
+        int retrains = SERVER.requests("/user/profile/retrain");
+        rowWith(screen, R.id.tv_retrain).performClick();
+        waitFor("training again", () -> rowWith(screen, R.id.tv_retrain) == null);
+        assertEquals(failed, adapter(screen).getItem(0).id);
+        assertEquals(retrains + 1, SERVER.requests("/user/profile/retrain"));
     }
 
     private static class Ignore<T> implements DataCallback<T> {
