@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.privilin.lumos.activity.me.CreateProfileActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.adapter.MyProfileAdapter;
 import com.privilin.lumos.analytics.UmSp;
+import com.privilin.lumos.data.entities.profile.Profile;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 
 import org.junit.Test;
@@ -131,7 +133,10 @@ public class MyProfilesJobsTest {
         assertEquals(deletes, SERVER.requests("/user/profile/delete"));
     }
 
-    /** A new normal profile, trained, offers its upgrade; the free profile is spent, so it opens VIP purchase. */
+    /**
+     * A new normal profile, trained, offers its upgrade; the free profile is spent, so it opens VIP
+     * purchase, and once bought the upgrade goes through: the profile is pro, no row offers upgrade.
+     */
     @Test
     public void upgradeTrainedNormalProfile() throws Exception {
         signIn();
@@ -142,10 +147,14 @@ public class MyProfilesJobsTest {
         int upgrades = SERVER.requests("/user/v3/profile/upgrade");
         rowWith(screen, R.id.upgrade).performClick();
         waitFor("VIP purchase", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        assertEquals(VipBuyActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent buy = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(VipBuyActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(upgrades + 1, SERVER.requests("/user/v3/profile/upgrade"));
         assertTrue(adapter(screen).getItem(0).supportUpgrade);
+        SERVER.markOrderPaid(PayJobsTest.createOrder(Robolectric.buildActivity(VipBuyActivity.class, buy).setup().get()));
+        rowWith(screen, R.id.upgrade).performClick();
+        waitFor("upgraded", () -> rowWith(screen, R.id.upgrade) == null);
+        assertEquals(Profile.PRO, adapter(screen).getItem(0).getGenerateStrategy());
     }
 
     /** A profile whose training failed shows retrain; the tap trains it again and the row follows. */

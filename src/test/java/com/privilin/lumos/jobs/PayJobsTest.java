@@ -112,7 +112,7 @@ public class PayJobsTest {
     }
 
     /** Buys the preselected product and confirms the order dialog; returns the order number. */
-    private static String createOrder(VipBuyActivity vip) {
+    static String createOrder(VipBuyActivity vip) {
         RecyclerView products = vip.findViewById(R.id.rvVip);
         JobTestSupport.waitFor("products", () -> products.getAdapter().getItemCount() > 0);
         vip.findViewById(R.id.tvBuy).performClick();
