@@ -3,14 +3,21 @@ package com.privilin.lumos.jobs;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static com.privilin.lumos.ServerTestApplication.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
 import com.privilin.lumos.activity.GeneratePhotoActivity;
@@ -29,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 import app.callback2.DataCallback;
 
@@ -147,6 +156,42 @@ public class MyCreationsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         waitFor("photo deleted", () -> browse.getString(R.string.photo_browse_delete_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The phone's gallery: takes the bytes of the first image the app inserts into MediaStore. */
+    private static ByteArrayOutputStream gallery() {
+        shadowOf(LumosApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        shadowOf(LumosApplication.getInstance().getContentResolver()).registerOutputStream(Uri.parse(
+                MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), bytes);
+        return bytes;
+    }
+
+    @Test
+    public void savePhotoFromBrowse() throws Exception {
+        ByteArrayOutputStream gallery = gallery();
+        PhotoBrowseActivity browse = browseFirstPhoto();
+        shown(browse, R.id.tv_save).performClick();
+        waitFor("photo saved", () -> browse.getString(R.string.photo_browse_save_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void sharePhotoToWeChatOrSave() throws Exception {
+        ByteArrayOutputStream gallery = gallery();
+        PhotoBrowseActivity browse = browseFirstPhoto();
+        shown(browse, R.id.v_share).performClick();
+        waitFor("share card", () -> browse.getSupportFragmentManager().findFragmentByTag("photo_share_dialog") != null);
+        Dialog share = ((DialogFragment) browse.getSupportFragmentManager().findFragmentByTag("photo_share_dialog")).requireDialog();
+        waitFor("photo and QR code on the card", () -> share.findViewById(R.id.save).isEnabled()
+                && ((ImageView) share.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        share.findViewById(R.id.share_wx).performClick();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.save).performClick();
+        waitFor("card saved", () -> browse.getString(R.string.photo_share_save_success)
+                .equals(ShadowToast.getTextOfLatestToast()) && !share.isShowing());
+        assertTrue(gallery.size() > 0);
     }
 
     @Test
