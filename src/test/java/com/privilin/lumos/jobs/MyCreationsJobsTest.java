@@ -25,6 +25,7 @@ import com.privilin.lumos.activity.MainActivity;
 import com.privilin.lumos.activity.PhotoBrowseActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.activity.me.ProfileBrowseActivity;
+import com.privilin.lumos.adapter.MeV3Adapter;
 import com.privilin.lumos.adapter.MyProfileAdapter;
 import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
@@ -139,8 +140,7 @@ public class MyCreationsJobsTest {
     }
 
     /** Opens the first photo of the Me tab on the browse screen. */
-    private static PhotoBrowseActivity browseFirstPhoto() throws Exception {
-        MainActivity main = meTabWithPhotos();
+    private static PhotoBrowseActivity browseFirstPhoto(MainActivity main) {
         waitFor("my photos", () -> rowWith(main, R.id.iv_photo) != null);
         rowOf(main.findViewById(R.id.me_data), rowWith(main, R.id.iv_photo)).performClick();
         PhotoBrowseActivity browse = Robolectric.buildActivity(PhotoBrowseActivity.class,
@@ -151,11 +151,15 @@ public class MyCreationsJobsTest {
 
     @Test
     public void deletePhotoFromBrowse() throws Exception {
-        PhotoBrowseActivity browse = browseFirstPhoto();
+        MainActivity main = meTabWithPhotos();
+        PhotoBrowseActivity browse = browseFirstPhoto(main);
+        long imageId = PhotoBrowseActivity.getAdapter(browse).getItem(0).stream.imageId;
+        MeV3Adapter meTab = (MeV3Adapter) ((RecyclerView) main.findViewById(R.id.me_data)).getAdapter();
         shown(browse, R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         waitFor("photo deleted", () -> browse.getString(R.string.photo_browse_delete_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("Me tab follows", () -> meTab.findPositionByImageId(imageId) == -1);
     }
 
     /** The phone's gallery: takes the bytes of the first image the app inserts into MediaStore. */
@@ -170,7 +174,7 @@ public class MyCreationsJobsTest {
     @Test
     public void savePhotoFromBrowse() throws Exception {
         ByteArrayOutputStream gallery = gallery();
-        PhotoBrowseActivity browse = browseFirstPhoto();
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
         shown(browse, R.id.tv_save).performClick();
         waitFor("photo saved", () -> browse.getString(R.string.photo_browse_save_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
@@ -180,7 +184,7 @@ public class MyCreationsJobsTest {
     @Test
     public void sharePhotoToWeChatOrSave() throws Exception {
         ByteArrayOutputStream gallery = gallery();
-        PhotoBrowseActivity browse = browseFirstPhoto();
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
         shown(browse, R.id.v_share).performClick();
         waitFor("share card", () -> browse.getSupportFragmentManager().findFragmentByTag("photo_share_dialog") != null);
         Dialog share = ((DialogFragment) browse.getSupportFragmentManager().findFragmentByTag("photo_share_dialog")).requireDialog();
@@ -196,7 +200,7 @@ public class MyCreationsJobsTest {
 
     @Test
     public void createAgainFromPhoto() throws Exception {
-        PhotoBrowseActivity browse = browseFirstPhoto();
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
         shown(browse, R.id.tv_browse_create_again).performClick();
         waitFor("generate screen", () -> shadowOf(browse).peekNextStartedActivity() != null);
         assertEquals(GeneratePhotoActivity.class.getName(),
