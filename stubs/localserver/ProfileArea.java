@@ -384,6 +384,7 @@ class ProfileArea {
                 cover.put("imageId", p.id);
                 cover.put("url", firstSourceUrl(p));
                 cover.put("thumbnailUrl", firstSourceUrl(p));
+                cover.put("originUrl", firstSourceUrl(p));
                 cover.put("imageWidth", 540);
                 cover.put("imageHeight", 720);
                 p.coverUris = new ArrayList<>(List.of(cover));

@@ -13,8 +13,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.lumos.LumosApplication;
@@ -23,11 +25,13 @@ import com.privilin.lumos.ServerTestApplication;
 import com.privilin.lumos.activity.GeneratePhotoActivity;
 import com.privilin.lumos.activity.MainActivity;
 import com.privilin.lumos.activity.PhotoBrowseActivity;
+import com.privilin.lumos.activity.VipBuyActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.activity.me.ProfileBrowseActivity;
 import com.privilin.lumos.adapter.MeV3Adapter;
 import com.privilin.lumos.adapter.MyProfileAdapter;
 import com.privilin.lumos.analytics.UmSp;
+import com.privilin.lumos.data.entities.photo.ProfileCoverData;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 
 import org.junit.Test;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import app.callback2.DataCallback;
 
@@ -48,8 +53,15 @@ import app.callback2.DataCallback;
 public class MyCreationsJobsTest {
     private static int nextMobile = 1000;
 
-    /** Signs a new user in through the app's own data layer, gives them photos and opens the Me tab. */
     private static MainActivity meTabWithPhotos() throws Exception {
+        return meTabWithPhotos(0, null, 0);
+    }
+
+    /**
+     * Signs a new user in through the app's own data layer, gives them photos (with a scene id, a
+     * newest one of that scene from new profiles of this strategy) and opens the Me tab.
+     */
+    private static MainActivity meTabWithPhotos(long sceneId, String strategy, int profiles) throws Exception {
         UmSp.INSTANCE.userAgree();
         String mobile = "1390000" + (++nextMobile);
         UserDataSourceImpl users = new UserDataSourceImpl();
@@ -59,6 +71,9 @@ public class MyCreationsJobsTest {
         users.changePassword(mobile, "+86", SERVER.smsCode(mobile), signIn);
         waitFor("sign-in", () -> signIn.answered);
         SERVER.givePhotos(mobile);
+        if (sceneId != 0) {
+            SERVER.givePhoto(mobile, sceneId, strategy, profiles);
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.rlMe).performClick();
         return activity;
@@ -101,6 +116,13 @@ public class MyCreationsJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return root.findViewById(id);
+    }
+
+    /** Whether the latest dialog is showing with this message. */
+    private static boolean dialogSays(Activity activity, int message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.tv_msg);
+        return text != null && dialog.isShowing() && activity.getString(message).contentEquals(text.getText());
     }
 
     /** Opens My profiles from the Me tab. */
@@ -171,6 +193,21 @@ public class MyCreationsJobsTest {
         return bytes;
     }
 
+    /**
+     * Taps share on the screen's photo, waits for the card with the photo and the server's QR code,
+     * and taps WeChat, which is not installed here: the card stays.
+     */
+    private static Dialog shareCard(FragmentActivity screen, String tag) {
+        shown(screen, R.id.v_share).performClick();
+        waitFor("share card", () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Dialog share = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
+        waitFor("photo and QR code on the card", () -> share.findViewById(R.id.save).isEnabled()
+                && ((ImageView) share.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        share.findViewById(R.id.share_wx).performClick();
+        assertTrue(share.isShowing());
+        return share;
+    }
+
     @Test
     public void savePhotoFromBrowse() throws Exception {
         ByteArrayOutputStream gallery = gallery();
@@ -185,17 +222,35 @@ public class MyCreationsJobsTest {
     public void sharePhotoToWeChatOrSave() throws Exception {
         ByteArrayOutputStream gallery = gallery();
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
-        shown(browse, R.id.v_share).performClick();
-        waitFor("share card", () -> browse.getSupportFragmentManager().findFragmentByTag("photo_share_dialog") != null);
-        Dialog share = ((DialogFragment) browse.getSupportFragmentManager().findFragmentByTag("photo_share_dialog")).requireDialog();
-        waitFor("photo and QR code on the card", () -> share.findViewById(R.id.save).isEnabled()
-                && ((ImageView) share.findViewById(R.id.iv_qr_code)).getDrawable() != null);
-        share.findViewById(R.id.share_wx).performClick();
-        assertTrue(share.isShowing());
+        Dialog share = shareCard(browse, "photo_share_dialog");
         share.findViewById(R.id.save).performClick();
         waitFor("card saved", () -> browse.getString(R.string.photo_share_save_success)
                 .equals(ShadowToast.getTextOfLatestToast()) && !share.isShowing());
         assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void moreLikeThisThenPay() throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(109, "PRO", 1));
+        shown(browse, R.id.more_like_content).performClick();
+        waitFor("more like this made", () -> dialogSays(browse, R.string.photo_more_like_dialog_content));
+        shown(browse, R.id.more_like_content).performClick();
+        waitFor("no quota: VIP offer", () -> shadowOf(browse).peekNextStartedActivity() != null);
+        assertEquals(VipBuyActivity.class.getName(),
+                shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void upgradeOneOfTwoProfiles() throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(103, "NORMAL", 2));
+        shown(browse, R.id.tv_profile_upgrade).performClick();
+        waitFor("profile choice", () -> browse.getSupportFragmentManager().findFragmentByTag("profiles_upgrade_dialog") != null);
+        DialogFragment choice = (DialogFragment) browse.getSupportFragmentManager().findFragmentByTag("profiles_upgrade_dialog");
+        choice.requireDialog().findViewById(R.id.profile_two_content).performClick();
+        choice.requireDialog().findViewById(R.id.ok).performClick();
+        waitFor("profile upgraded", () -> dialogSays(browse, R.string.profile_upgrade_success));
+        List<ProfileCoverData> covers = PhotoBrowseActivity.getAdapter(browse).getItem(0).stream.profileCoverList;
+        assertTrue(covers.get(0).supportUpgrade && !covers.get(1).supportUpgrade);
     }
 
     @Test
@@ -220,6 +275,7 @@ public class MyCreationsJobsTest {
 
     @Test
     public void deleteProfileFromItsPhotos() throws Exception {
+        ByteArrayOutputStream gallery = gallery();
         MyProfileActivity screen = myProfiles();
         RecyclerView list = screen.findViewById(R.id.rv);
         waitFor("profiles", () -> rowWith(list, R.id.iv_profile) != null);
@@ -227,6 +283,11 @@ public class MyCreationsJobsTest {
         ProfileBrowseActivity browse = Robolectric.buildActivity(ProfileBrowseActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         waitFor("profile photo", () -> shown(browse, R.id.tv_delete) != null);
+        shown(browse, R.id.tv_save).performClick();
+        waitFor("photo saved", () -> browse.getString(R.string.photo_browse_save_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gallery.size() > 0);
+        shareCard(browse, "profile_share_dialog").findViewById(R.id.cancel).performClick();
         shown(browse, R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
         waitFor("profile deleted", browse::isFinishing);
