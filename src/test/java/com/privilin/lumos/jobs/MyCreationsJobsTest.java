@@ -32,6 +32,7 @@ import com.privilin.lumos.adapter.MeV3Adapter;
 import com.privilin.lumos.adapter.MyProfileAdapter;
 import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.data.entities.photo.ProfileCoverData;
+import com.privilin.lumos.dialog.PhotoFamilyShareDialog;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 
 import org.junit.Test;
@@ -194,10 +195,11 @@ public class MyCreationsJobsTest {
     }
 
     /**
-     * Taps share on the screen's photo, waits for the card with the photo and the server's QR code,
-     * and taps WeChat, which is not installed here: the card stays.
+     * With storage allowed, taps share on the screen's photo, waits for the card with the photo and
+     * the server's QR code, and taps WeChat, which is not installed here: the card stays.
      */
     private static Dialog shareCard(FragmentActivity screen, String tag) {
+        shadowOf(LumosApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shown(screen, R.id.v_share).performClick();
         waitFor("share card", () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
         Dialog share = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
@@ -227,6 +229,13 @@ public class MyCreationsJobsTest {
         waitFor("card saved", () -> browse.getString(R.string.photo_share_save_success)
                 .equals(ShadowToast.getTextOfLatestToast()) && !share.isShowing());
         assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void shareFamilyPhoto() throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(103, "PRO", 3));
+        shareCard(browse, "photo_share_dialog").findViewById(R.id.share_wx_time_line).performClick();
+        assertTrue(browse.getSupportFragmentManager().findFragmentByTag("photo_share_dialog") instanceof PhotoFamilyShareDialog);
     }
 
     @Test
