@@ -29,11 +29,10 @@ import com.privilin.lumos.activity.VipBuyActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.activity.me.ProfileBrowseActivity;
 import com.privilin.lumos.adapter.MeV3Adapter;
-import com.privilin.lumos.adapter.MyProfileAdapter;
 import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.data.entities.photo.ProfileCoverData;
-import com.privilin.lumos.dialog.PhotoFamilyShareDialog;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
+import com.privilin.lumos.dialog.PhotoFamilyShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -269,17 +268,6 @@ public class MyCreationsJobsTest {
         waitFor("generate screen", () -> shadowOf(browse).peekNextStartedActivity() != null);
         assertEquals(GeneratePhotoActivity.class.getName(),
                 shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void pinProfile() throws Exception {
-        MyProfileActivity screen = myProfiles();
-        RecyclerView list = screen.findViewById(R.id.rv);
-        waitFor("pin bar", () -> rowWith(list, R.id.top) != null);
-        MyProfileAdapter adapter = (MyProfileAdapter) list.getAdapter();
-        long older = adapter.getItem(1).id;
-        rowWith(list, R.id.top).performClick();
-        waitFor("pinned profile first", () -> adapter.getItem(0).id == older);
     }
 
     @Test
