@@ -249,7 +249,7 @@ public class MyCreationsJobsTest {
     }
 
     @Test
-    public void upgradeOneOfTwoProfiles() throws Exception {
+    public void upgradeOneOfTwoProfilesThenPay() throws Exception {
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(103, "NORMAL", 2));
         shown(browse, R.id.tv_profile_upgrade).performClick();
         waitFor("profile choice", () -> browse.getSupportFragmentManager().findFragmentByTag("profiles_upgrade_dialog") != null);
@@ -259,6 +259,11 @@ public class MyCreationsJobsTest {
         waitFor("profile upgraded", () -> dialogSays(browse, R.string.profile_upgrade_success));
         List<ProfileCoverData> covers = PhotoBrowseActivity.getAdapter(browse).getItem(0).stream.profileCoverList;
         assertTrue(covers.get(0).supportUpgrade && !covers.get(1).supportUpgrade);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        shown(browse, R.id.tv_profile_upgrade).performClick();
+        waitFor("no profile quota left: VIP offer", () -> shadowOf(browse).peekNextStartedActivity() != null);
+        assertEquals(VipBuyActivity.class.getName(),
+                shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
