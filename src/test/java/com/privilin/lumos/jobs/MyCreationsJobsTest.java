@@ -33,6 +33,7 @@ import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.data.entities.photo.ProfileCoverData;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.dialog.PhotoFamilyShareDialog;
+import com.privilin.lumos.dialog.PhotoRubbingShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -235,6 +236,14 @@ public class MyCreationsJobsTest {
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(103, "PRO", 3));
         shareCard(browse, "photo_share_dialog").findViewById(R.id.share_wx_time_line).performClick();
         assertTrue(browse.getSupportFragmentManager().findFragmentByTag("photo_share_dialog") instanceof PhotoFamilyShareDialog);
+    }
+
+    @Test
+    public void shareMixedPhoto() throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(107, null, 0));
+        waitFor("mix detail", () -> shown(browse, R.id.rubbing_source).isShown());
+        shareCard(browse, "photo_rubbing_share_dialog");
+        assertTrue(browse.getSupportFragmentManager().findFragmentByTag("photo_rubbing_share_dialog") instanceof PhotoRubbingShareDialog);
     }
 
     @Test
