@@ -285,7 +285,7 @@ public class MyCreationsJobsTest {
     }
 
     @Test
-    public void deleteProfileFromItsPhotos() throws Exception {
+    public void saveShareAndDeleteFromProfilePhotos() throws Exception {
         ByteArrayOutputStream gallery = gallery();
         MyProfileActivity screen = myProfiles();
         RecyclerView list = screen.findViewById(R.id.rv);
