@@ -185,12 +185,14 @@ public class MyCreationsJobsTest {
         waitFor("Me tab follows", () -> meTab.findPositionByImageId(imageId) == -1);
     }
 
-    /** The phone's gallery: takes the bytes of the first image the app inserts into MediaStore. */
+    /** The phone's gallery: takes the bytes of the first image or video the app inserts into MediaStore. */
     private static ByteArrayOutputStream gallery() {
         shadowOf(LumosApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        shadowOf(LumosApplication.getInstance().getContentResolver()).registerOutputStream(Uri.parse(
-                MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), bytes);
+        for (Uri table : new Uri[]{MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
+            shadowOf(LumosApplication.getInstance().getContentResolver()).registerOutputStream(Uri.parse(table + "/1"), bytes);
+        }
         return bytes;
     }
 
@@ -216,6 +218,16 @@ public class MyCreationsJobsTest {
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
         shown(browse, R.id.tv_save).performClick();
         waitFor("photo saved", () -> browse.getString(R.string.photo_browse_save_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void saveVideoFromBrowse() throws Exception {
+        ByteArrayOutputStream gallery = gallery();
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(106, "PRO", 1));
+        shown(browse, R.id.tv_save).performClick();
+        waitFor("video saved", () -> browse.getString(R.string.photo_browse_save_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(gallery.size() > 0);
     }
