@@ -253,7 +253,7 @@ public class MyCreationsJobsTest {
     @Test
     public void shareMixedPhoto() throws Exception {
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(107, null, 0));
-        waitFor("mix detail", () -> shown(browse, R.id.rubbing_source).isShown());
+        waitFor("mix detail shown", () -> ((TextView) shown(browse, R.id.rubbing_mix)).length() > 0);
         shareCard(browse, "photo_rubbing_share_dialog");
         assertTrue(browse.getSupportFragmentManager().findFragmentByTag("photo_rubbing_share_dialog") instanceof PhotoRubbingShareDialog);
     }
