@@ -3,23 +3,37 @@ package com.privilin.lumos.jobs;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static com.privilin.lumos.ServerTestApplication.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
 import com.privilin.lumos.activity.GeneratePhotoActivity;
 import com.privilin.lumos.activity.MainActivity;
 import com.privilin.lumos.activity.PhotoBrowseActivity;
+import com.privilin.lumos.activity.VipBuyActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.activity.me.ProfileBrowseActivity;
+import com.privilin.lumos.adapter.MeV3Adapter;
 import com.privilin.lumos.analytics.UmSp;
+import com.privilin.lumos.data.entities.photo.ProfileCoverData;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
+import com.privilin.lumos.dialog.PhotoFamilyShareDialog;
+import com.privilin.lumos.dialog.PhotoRubbingShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
 import app.callback2.DataCallback;
 
 /** Jobs 27 to 33: my creations, photos and profiles on the Me tab. */
@@ -37,8 +54,15 @@ import app.callback2.DataCallback;
 public class MyCreationsJobsTest {
     private static int nextMobile = 1000;
 
-    /** Signs a new user in through the app's own data layer, gives them photos and opens the Me tab. */
     private static MainActivity meTabWithPhotos() throws Exception {
+        return meTabWithPhotos(0, null, 0);
+    }
+
+    /**
+     * Signs a new user in through the app's own data layer, gives them photos (with a scene id, a
+     * newest one of that scene from new profiles of this strategy) and opens the Me tab.
+     */
+    private static MainActivity meTabWithPhotos(long sceneId, String strategy, int profiles) throws Exception {
         UmSp.INSTANCE.userAgree();
         String mobile = "1390000" + (++nextMobile);
         UserDataSourceImpl users = new UserDataSourceImpl();
@@ -48,6 +72,9 @@ public class MyCreationsJobsTest {
         users.changePassword(mobile, "+86", SERVER.smsCode(mobile), signIn);
         waitFor("sign-in", () -> signIn.answered);
         SERVER.givePhotos(mobile);
+        if (sceneId != 0) {
+            SERVER.givePhoto(mobile, sceneId, strategy, profiles);
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.rlMe).performClick();
         return activity;
@@ -92,6 +119,13 @@ public class MyCreationsJobsTest {
         return root.findViewById(id);
     }
 
+    /** Whether the latest dialog is showing with this message. */
+    private static boolean dialogSays(Activity activity, int message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.tv_msg);
+        return text != null && dialog.isShowing() && activity.getString(message).contentEquals(text.getText());
+    }
+
     /** Opens My profiles from the Me tab. */
     private static MyProfileActivity myProfiles() throws Exception {
         MainActivity main = meTabWithPhotos();
@@ -129,8 +163,7 @@ public class MyCreationsJobsTest {
     }
 
     /** Opens the first photo of the Me tab on the browse screen. */
-    private static PhotoBrowseActivity browseFirstPhoto() throws Exception {
-        MainActivity main = meTabWithPhotos();
+    private static PhotoBrowseActivity browseFirstPhoto(MainActivity main) {
         waitFor("my photos", () -> rowWith(main, R.id.iv_photo) != null);
         rowOf(main.findViewById(R.id.me_data), rowWith(main, R.id.iv_photo)).performClick();
         PhotoBrowseActivity browse = Robolectric.buildActivity(PhotoBrowseActivity.class,
@@ -141,16 +174,122 @@ public class MyCreationsJobsTest {
 
     @Test
     public void deletePhotoFromBrowse() throws Exception {
-        PhotoBrowseActivity browse = browseFirstPhoto();
+        MainActivity main = meTabWithPhotos();
+        PhotoBrowseActivity browse = browseFirstPhoto(main);
+        long imageId = PhotoBrowseActivity.getAdapter(browse).getItem(0).stream.imageId;
+        MeV3Adapter meTab = (MeV3Adapter) ((RecyclerView) main.findViewById(R.id.me_data)).getAdapter();
         shown(browse, R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         waitFor("photo deleted", () -> browse.getString(R.string.photo_browse_delete_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("Me tab follows", () -> meTab.findPositionByImageId(imageId) == -1);
+    }
+
+    /** The phone's gallery: takes the bytes of the first image or video the app inserts into MediaStore. */
+    private static ByteArrayOutputStream gallery() {
+        shadowOf(LumosApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (Uri table : new Uri[]{MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
+            shadowOf(LumosApplication.getInstance().getContentResolver()).registerOutputStream(Uri.parse(table + "/1"), bytes);
+        }
+        return bytes;
+    }
+
+    /**
+     * With storage allowed, taps share on the screen's photo, waits for the card with the photo and
+     * the server's QR code, and taps WeChat, which is not installed here: the card stays.
+     */
+    private static Dialog shareCard(FragmentActivity screen, String tag) {
+        shadowOf(LumosApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shown(screen, R.id.v_share).performClick();
+        waitFor("share card", () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Dialog share = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
+        waitFor("photo and QR code on the card", () -> share.findViewById(R.id.save).isEnabled()
+                && ((ImageView) share.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        share.findViewById(R.id.share_wx).performClick();
+        assertTrue(share.isShowing());
+        return share;
+    }
+
+    @Test
+    public void savePhotoFromBrowse() throws Exception {
+        ByteArrayOutputStream gallery = gallery();
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
+        shown(browse, R.id.tv_save).performClick();
+        waitFor("photo saved", () -> browse.getString(R.string.photo_browse_save_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void saveVideoFromBrowse() throws Exception {
+        ByteArrayOutputStream gallery = gallery();
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(106, "PRO", 1));
+        shown(browse, R.id.tv_save).performClick();
+        waitFor("video saved", () -> browse.getString(R.string.photo_browse_save_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void sharePhotoToWeChatOrSave() throws Exception {
+        ByteArrayOutputStream gallery = gallery();
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
+        Dialog share = shareCard(browse, "photo_share_dialog");
+        share.findViewById(R.id.save).performClick();
+        waitFor("card saved", () -> browse.getString(R.string.photo_share_save_success)
+                .equals(ShadowToast.getTextOfLatestToast()) && !share.isShowing());
+        assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void shareFamilyPhoto() throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(103, "PRO", 3));
+        shareCard(browse, "photo_share_dialog").findViewById(R.id.share_wx_time_line).performClick();
+        assertTrue(browse.getSupportFragmentManager().findFragmentByTag("photo_share_dialog") instanceof PhotoFamilyShareDialog);
+    }
+
+    @Test
+    public void shareMixedPhoto() throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(107, null, 0));
+        waitFor("mix detail shown", () -> ((TextView) shown(browse, R.id.rubbing_mix)).length() > 0);
+        shareCard(browse, "photo_rubbing_share_dialog");
+        assertTrue(browse.getSupportFragmentManager().findFragmentByTag("photo_rubbing_share_dialog") instanceof PhotoRubbingShareDialog);
+    }
+
+    @Test
+    public void moreLikeThisThenPay() throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(109, "PRO", 1));
+        shown(browse, R.id.more_like_content).performClick();
+        waitFor("more like this made", () -> dialogSays(browse, R.string.photo_more_like_dialog_content));
+        shown(browse, R.id.more_like_content).performClick();
+        waitFor("no quota: VIP offer", () -> shadowOf(browse).peekNextStartedActivity() != null);
+        assertEquals(VipBuyActivity.class.getName(),
+                shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void upgradeOneOfTwoProfilesThenPay() throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(103, "NORMAL", 2));
+        shown(browse, R.id.tv_profile_upgrade).performClick();
+        waitFor("profile choice", () -> browse.getSupportFragmentManager().findFragmentByTag("profiles_upgrade_dialog") != null);
+        DialogFragment choice = (DialogFragment) browse.getSupportFragmentManager().findFragmentByTag("profiles_upgrade_dialog");
+        choice.requireDialog().findViewById(R.id.profile_two_content).performClick();
+        choice.requireDialog().findViewById(R.id.ok).performClick();
+        waitFor("profile upgraded", () -> dialogSays(browse, R.string.profile_upgrade_success));
+        List<ProfileCoverData> covers = PhotoBrowseActivity.getAdapter(browse).getItem(0).stream.profileCoverList;
+        assertTrue(covers.get(0).supportUpgrade && !covers.get(1).supportUpgrade);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        shown(browse, R.id.tv_profile_upgrade).performClick();
+        waitFor("no profile quota left: VIP offer", () -> shadowOf(browse).peekNextStartedActivity() != null);
+        assertEquals(VipBuyActivity.class.getName(),
+                shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void createAgainFromPhoto() throws Exception {
-        PhotoBrowseActivity browse = browseFirstPhoto();
+        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
         shown(browse, R.id.tv_browse_create_again).performClick();
         waitFor("generate screen", () -> shadowOf(browse).peekNextStartedActivity() != null);
         assertEquals(GeneratePhotoActivity.class.getName(),
@@ -158,7 +297,8 @@ public class MyCreationsJobsTest {
     }
 
     @Test
-    public void deleteProfileFromItsPhotos() throws Exception {
+    public void saveShareAndDeleteFromProfilePhotos() throws Exception {
+        ByteArrayOutputStream gallery = gallery();
         MyProfileActivity screen = myProfiles();
         RecyclerView list = screen.findViewById(R.id.rv);
         waitFor("profiles", () -> rowWith(list, R.id.iv_profile) != null);
@@ -166,6 +306,11 @@ public class MyCreationsJobsTest {
         ProfileBrowseActivity browse = Robolectric.buildActivity(ProfileBrowseActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         waitFor("profile photo", () -> shown(browse, R.id.tv_delete) != null);
+        shown(browse, R.id.tv_save).performClick();
+        waitFor("photo saved", () -> browse.getString(R.string.photo_browse_save_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gallery.size() > 0);
+        shareCard(browse, "profile_share_dialog").findViewById(R.id.cancel).performClick();
         shown(browse, R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
         waitFor("profile deleted", browse::isFinishing);
