@@ -69,7 +69,8 @@ public class SettingsJobsTest {
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.llInviteLogs).performClick();
         InviteRewardActivity invite = next(settings, InviteRewardActivity.class);
-        waitFor("invite logs", () -> invite.findViewById(R.id.rlHasInvite).getVisibility() == View.VISIBLE);
+        // Both panels show until the logs arrive; only then does the empty one go.
+        waitFor("invite logs", () -> invite.findViewById(R.id.rlNoInviteLog).getVisibility() == View.GONE);
         invite.findViewById(R.id.tvReceiveAll).performClick();
         waitFor("all received", () -> invite.findViewById(R.id.llHasReceiveAll).getVisibility() == View.VISIBLE);
         InviteRewardResult logs = await(cb -> new UserDataSourceImpl().claimInviteReward(1, cb));
