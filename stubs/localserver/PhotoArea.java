@@ -480,11 +480,6 @@ class PhotoArea {
 
     /** Photos newest first, filtered by profile, scene and type; fromId (the newest one seen) holds the pages still. */
     private Object waterfall(User user, Req req) {
-        for (Batch b : batches) {
-            if (b.user == user) {
-                step(b);
-            }
-        }
         List<Long> profileIds = req.nums("profileIds");
         List<Long> sceneIds = req.nums("sceneIds");
         String type = req.str("sceneType");

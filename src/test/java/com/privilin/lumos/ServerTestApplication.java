@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.privilin.lumos.util.SpUtil;
 
+import app.config.RuntimeFlags;
 import app.constants.StorageKeys;
 import localserver.LocalServer;
 
@@ -25,6 +26,9 @@ public class ServerTestApplication extends LumosApplication {
         }
         getSharedPreferences(StorageKeys.LUMOS_SP, Context.MODE_PRIVATE).edit()
                 .putString(SpUtil.KEY_CUSTOM_URL, SERVER.baseUrl()).commit();
+        // Each test starts the app anew, but static flags outlive the last test's app: give them
+        // their process-start value (a leftover testMode made the Me tab load twice at once).
+        RuntimeFlags.testMode = false;
         super.onCreate();
     }
 }

@@ -30,6 +30,7 @@ import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.activity.me.ProfileBrowseActivity;
 import com.privilin.lumos.adapter.MeV3Adapter;
 import com.privilin.lumos.analytics.UmSp;
+import com.privilin.lumos.business.DataCache;
 import com.privilin.lumos.data.entities.photo.ProfileCoverData;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.dialog.PhotoFamilyShareDialog;
@@ -253,7 +254,8 @@ public class MyCreationsJobsTest {
     @Test
     public void shareMixedPhoto() throws Exception {
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(107, null, 0));
-        waitFor("mix detail shown", () -> ((TextView) shown(browse, R.id.rubbing_mix)).length() > 0);
+        long imageId = PhotoBrowseActivity.getAdapter(browse).getItem(0).stream.imageId;
+        waitFor("mix detail loaded", () -> DataCache.getInstance().getRubbingDetail(imageId) != null);
         shareCard(browse, "photo_rubbing_share_dialog");
         assertTrue(browse.getSupportFragmentManager().findFragmentByTag("photo_rubbing_share_dialog") instanceof PhotoRubbingShareDialog);
     }
