@@ -23,6 +23,7 @@ import com.privilin.lumos.dialog.OrderCreatedDialog;
 import com.privilin.lumos.fragment.PackagePaymentFragment;
 import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.viewmode.LoginViewModeImpl;
+import com.privilin.lumos.viewmode.VipBuyViewModel;
 import com.privilin.lumos.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -58,7 +59,10 @@ public class PayJobsTest {
 
         SERVER.markOrderPaid(orderNo);
         payResult(0);
-        JobTestSupport.waitFor("user synced", () -> vip.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
+        // Screens left open by earlier tests get the result too and toast the same: wait on this one.
+        VipBuyViewModel model = ReflectionHelpers.getField(vip, "viewModel");
+        JobTestSupport.waitFor("user synced", () -> model.getSyncUserInfoLiveData().getValue() != null);
+        assertEquals(vip.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(vip.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(vip).getResultCode(), shadowOf(vip).getResultIntent());
