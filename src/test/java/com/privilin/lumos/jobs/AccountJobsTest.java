@@ -236,7 +236,7 @@ public class AccountJobsTest {
     }
 
     /** The intent with which the screen opened the given activity; others that it opened are passed over. */
-    private static Intent started(Activity from, Class<?> activity) {
+    static Intent started(Activity from, Class<?> activity) {
         Intent[] found = new Intent[1];
         waitFor(activity.getSimpleName() + " started", () -> {
             Intent next = shadowOf(from).getNextStartedActivity();

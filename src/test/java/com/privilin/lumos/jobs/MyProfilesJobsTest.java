@@ -146,9 +146,7 @@ public class MyProfilesJobsTest {
         assertEquals(normal, adapter(screen).getItem(0).id);
         int upgrades = SERVER.requests("/user/v3/profile/upgrade");
         rowWith(screen, R.id.upgrade).performClick();
-        waitFor("VIP purchase", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent buy = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(VipBuyActivity.class.getName(), buy.getComponent().getClassName());
+        Intent buy = AccountJobsTest.started(screen, VipBuyActivity.class);
         assertEquals(upgrades + 1, SERVER.requests("/user/v3/profile/upgrade"));
         assertTrue(adapter(screen).getItem(0).supportUpgrade);
         SERVER.markOrderPaid(PayJobsTest.createOrder(Robolectric.buildActivity(VipBuyActivity.class, buy).setup().get()));
