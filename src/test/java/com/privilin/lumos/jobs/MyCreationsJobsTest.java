@@ -64,6 +64,17 @@ public class MyCreationsJobsTest {
      * newest one of that scene from new profiles of this strategy) and opens the Me tab.
      */
     private static MainActivity meTabWithPhotos(long sceneId, String strategy, int profiles) throws Exception {
+        String mobile = signInWithPhotos();
+        if (sceneId != 0) {
+            SERVER.givePhoto(mobile, sceneId, strategy, profiles);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.rlMe).performClick();
+        return activity;
+    }
+
+    /** Signs a new user in through the app's own data layer and gives them photos; gives their number. */
+    static String signInWithPhotos() throws Exception {
         UmSp.INSTANCE.userAgree();
         String mobile = "1390000" + (++nextMobile);
         UserDataSourceImpl users = new UserDataSourceImpl();
@@ -73,12 +84,7 @@ public class MyCreationsJobsTest {
         users.changePassword(mobile, "+86", SERVER.smsCode(mobile), signIn);
         waitFor("sign-in", () -> signIn.answered);
         SERVER.givePhotos(mobile);
-        if (sceneId != 0) {
-            SERVER.givePhoto(mobile, sceneId, strategy, profiles);
-        }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.rlMe).performClick();
-        return activity;
+        return mobile;
     }
 
     /** The first row of the Me tab's list that shows the view with this id. */

@@ -19,9 +19,7 @@ import com.privilin.lumos.activity.VipBuyActivity;
 import com.privilin.lumos.activity.me.CreateProfileActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.adapter.MyProfileAdapter;
-import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.data.entities.profile.Profile;
-import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,32 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.callback2.DataCallback;
-
 /** Job 32: managing my profiles on the My profiles screen, reached from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApplication.class)
 public class MyProfilesJobsTest {
-    private static int nextMobile = 5000;
 
     /** Signs a new user in through the app's own data layer, gives them profiles, opens My profiles. */
     private static MyProfileActivity myProfiles() throws Exception {
-        signIn();
+        MyCreationsJobsTest.signInWithPhotos();
         return open();
-    }
-
-    /** Signs a new user in (their one free profile unused) and gives them two trained pro profiles. */
-    private static String signIn() throws Exception {
-        UmSp.INSTANCE.userAgree();
-        String mobile = "1390000" + (++nextMobile);
-        UserDataSourceImpl users = new UserDataSourceImpl();
-        users.loginWithPassword(mobile, "+86", new Ignore<>());
-        waitFor("sms code", () -> SERVER.smsCode(mobile) != null);
-        Ignore<String> signIn = new Ignore<>();
-        users.changePassword(mobile, "+86", SERVER.smsCode(mobile), signIn);
-        waitFor("sign-in", () -> signIn.answered);
-        SERVER.givePhotos(mobile);
-        return mobile;
     }
 
     private static MyProfileActivity open() {
@@ -139,7 +120,7 @@ public class MyProfilesJobsTest {
      */
     @Test
     public void upgradeTrainedNormalProfile() throws Exception {
-        signIn();
+        MyCreationsJobsTest.signInWithPhotos();
         long normal = MixAndCreateJobsTest.createProfile();
         SERVER.finishTasks();
         MyProfileActivity screen = open();
@@ -158,7 +139,7 @@ public class MyProfilesJobsTest {
     /** A profile whose training failed shows retrain; the tap trains it again and the row follows. */
     @Test
     public void retrainFailedProfile() throws Exception {
-        String mobile = signIn();
+        String mobile = MyCreationsJobsTest.signInWithPhotos();
         long failed = MixAndCreateJobsTest.createProfile();
         SERVER.failTraining(mobile);
         MyProfileActivity screen = open();
@@ -167,18 +148,5 @@ public class MyProfilesJobsTest {
         waitFor("training again", () -> rowWith(screen, R.id.tv_retrain) == null);
         assertEquals(failed, adapter(screen).getItem(0).id);
         assertEquals(retrains + 1, SERVER.requests("/user/profile/retrain"));
-    }
-
-    private static class Ignore<T> implements DataCallback<T> {
-        volatile boolean answered;
-
-        @Override
-        public void onData(T data) {
-            answered = true;
-        }
-
-        @Override
-        public void onFail(int code, String message) {
-        }
     }
 }
