@@ -310,8 +310,10 @@ class CatalogArea {
             detail.put("copyright", scene.copyright);
             detail.put("extraDescForRubbing", "RUBBING".equals(scene.sceneType) ? "Upload one clear photo of a face" : "");
         }
+        // The strength the mix bar opens at: the one the user last mixed this scene with, 0 for none.
         UserArea.User user = req.user();
-        detail.put("mixed", user == null ? 0 : server.photos.mixedCount(user));
+        long sceneId = req.bool("diyRubbing") ? 107 : req.num("sceneId", 0);
+        detail.put("mixed", user == null ? 0 : server.photos.lastMixStrength(user, sceneId));
         return detail;
     }
 

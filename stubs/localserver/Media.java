@@ -20,9 +20,14 @@ import javax.imageio.ImageIO;
 
 /**
  * Files the server hands out: uploads stored under /cos/, and placeholders it makes itself under
- * /media/ (a solid PNG per colour and size, a track-less MP4, the upgrade package).
+ * /media/ (a solid PNG per colour and size, a track-less MP4, the upgrade package), and the agreement
+ * documents under /user/static/ (a title and a line each: the real texts can't be had here).
  */
 class Media {
+    /** The static documents that the app's agreement links open, by page name, with their titles. */
+    private static final Map<String, String> DOCUMENTS = Map.of("userServiceAgreement", "用户服务协议",
+            "privacyAgreement", "隐私政策", "platformAgreement", "平台规则", "logoffAgreement", "账号注销协议",
+            "inviteRewardRule", "邀请奖励规则");
 
     private final LocalServer server;
     private final Map<String, byte[]> objects = new HashMap<>();
@@ -94,7 +99,7 @@ class Media {
     private static String contentType(String path, byte[] body) {
         if (path.endsWith(".mp4")) {
             return "video/mp4";
-        } else if (path.startsWith("/web")) {
+        } else if (path.startsWith("/web") || path.endsWith(".html")) {
             return "text/html; charset=utf-8";
         } else if (body.length > 3 && (body[0] & 0xff) == 0xff && (body[1] & 0xff) == 0xd8) {
             return "image/jpeg";
@@ -116,7 +121,12 @@ class Media {
     }
 
     private static byte[] make(String path) {
-        if (path.startsWith("/web")) {
+        java.util.regex.Matcher page = java.util.regex.Pattern.compile("/user/static/(\\w+)\\.html").matcher(path);
+        if (page.matches() && DOCUMENTS.containsKey(page.group(1))) {
+            String title = DOCUMENTS.get(page.group(1));
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                    + "</h1><p>本地服务器的" + title + "：正式文本在这里无法取得。</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("/web")) {
             return "<!DOCTYPE html><html><body><p>Local page</p></body></html>".getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("/media/video.mp4")) {
             return mp4();

@@ -301,6 +301,17 @@ class PhotoArea {
         return generate(user, scene, List.of(), 1, rubbing);
     }
 
+    /** The strength of the user's latest mix of this scene, 0 when there is none. */
+    int lastMixStrength(User user, long sceneId) {
+        int strength = 0;
+        for (Batch b : batches) {
+            if (b.user == user && b.rubbing != null && b.scene.id == sceneId) {
+                strength = (int) b.rubbing.get("userMixed");
+            }
+        }
+        return strength;
+    }
+
     int mixedCount(User user) {
         int count = 0;
         for (Batch b : batches) {

@@ -330,6 +330,10 @@ class Home2Fragment : BaseFragment() {
         mTitleDataList.addAll(tags)
         topicIndicatorInit()
         homeTopicAdapter.notifyDataSetChanged()
+        // New tags hold no scenes, and a page that already shows gets no onPageSelected again.
+        if (lastTopicPosition != -1) {
+            checkPageNeedLoad(viewBinding.vpTopic.currentItem)
+        }
     }
 
     /**

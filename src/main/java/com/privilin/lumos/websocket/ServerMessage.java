@@ -18,4 +18,12 @@ public class ServerMessage {
      * 消息内容
      */
     public ServerMessageData data;
+
+    /**
+     * 调试页的 socket 日志逐条显示
+     */
+    @Override
+    public String toString() {
+        return "majorId=" + majorId + ", txId=" + txId + ", data=" + (data == null ? null : "{cmdType=" + data.cmdType + "}");
+    }
 }

@@ -1,5 +1,8 @@
 package com.privilin.lumos.jobs;
 
+import static com.privilin.lumos.JobTestSupport.documentTitle;
+import static com.privilin.lumos.JobTestSupport.tap;
+import static com.privilin.lumos.JobTestSupport.tapText;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +22,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
+import com.privilin.lumos.activity.AgreementActivity;
+import com.privilin.lumos.activity.DebugActivity;
 import com.privilin.lumos.activity.MainActivity;
 import com.privilin.lumos.activity.OAuthLoginActivity;
 import com.privilin.lumos.activity.SettingActivity;
@@ -66,7 +71,7 @@ public class AccountJobsTest {
     /** The Me tab's login gate, signed out: the activity that it starts, built with its intent. */
     private static Activity openLoginGate() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rlMe).performClick();
+        tap(main.findViewById(R.id.rlMe));
         return start(started(main, OAuthLoginActivity.class));
     }
 
@@ -81,8 +86,13 @@ public class AccountJobsTest {
 
     /** Job 6: the phone number and SMS code dialog requests a code and signs in with it. */
     @Test
-    public void phoneAndSmsCodeSignIn() {
+    public void phoneAndSmsCodeSignIn() throws Exception {
         Activity login = openLoginGate();
+        // Each agreement link under the form shows its document from the server.
+        for (int title : new int[]{R.string.agreement_service, R.string.agreement_private, R.string.agreement_platform}) {
+            tapText(mobileDialog(login).tvAgreement, login.getString(title));
+            assertEquals(login.getString(title), documentTitle(start(started(login, AgreementActivity.class))));
+        }
         signInWithSmsCode(login, "13800000001");
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(new UserDataSourceImpl().isTermsAccepted());
@@ -109,7 +119,7 @@ public class AccountJobsTest {
                         .forEach(d -> agreement[0] = d);
                 return agreement[0] != null;
             });
-            agreement[0].findViewById(R.id.tv_dialog_positive).performClick();
+            tap(agreement[0].findViewById(R.id.tv_dialog_positive));
             waitFor("login closes", login::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
             assertEquals(new UserDataSourceImpl().getUid(), signIn("13800000005"));
@@ -124,12 +134,12 @@ public class AccountJobsTest {
         String uid = signIn("13800000007");
         Activity settings = Robolectric.buildActivity(SettingActivity.class, SettingActivity.getStartIntent(
                 RuntimeEnvironment.getApplication())).setup().get();
-        settings.findViewById(R.id.account).performClick();
+        tap(settings.findViewById(R.id.account));
         Activity info = start(shadowOf(settings).getNextStartedActivity());
         TextView mobile = info.findViewById(R.id.tv_me_info_mobile_number);
         waitFor("mobile shown", () -> mobile.getText().toString().endsWith("0007"));
-        settings.findViewById(R.id.tv_me_info_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_negative).performClick();
+        tap(settings.findViewById(R.id.tv_me_info_logout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_negative));
         waitFor("settings close", settings::isFinishing);
         assertFalse(new UserDataSourceImpl().isTermsAccepted());
         assertEquals(uid, signIn("13800000007"));
@@ -140,15 +150,15 @@ public class AccountJobsTest {
     public void changeMobileNumber() {
         String uid = signIn("13800000008");
         Activity info = meInfo();
-        info.findViewById(R.id.v_me_info_mobile_number).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        tap(info.findViewById(R.id.v_me_info_mobile_number));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
         Activity change = start(shadowOf(info).getNextStartedActivity());
         ((EditText) change.findViewById(R.id.et_mobile_number)).setText("13900000008");
         waitFor("send button enabled", () -> change.findViewById(R.id.tv_pin_code).isEnabled());
-        change.findViewById(R.id.tv_pin_code).performClick();
+        tap(change.findViewById(R.id.tv_pin_code));
         waitFor("code sent", () -> ServerTestApplication.SERVER.smsCode("13900000008") != null);
         ((EditText) change.findViewById(R.id.et_sms_verify_code)).setText(ServerTestApplication.SERVER.smsCode("13900000008"));
-        change.findViewById(R.id.tv_change_mobile_btn).performClick();
+        tap(change.findViewById(R.id.tv_change_mobile_btn));
         waitFor("change closes", change::isFinishing);
         assertEquals(uid, signIn("13900000008"));
     }
@@ -158,13 +168,13 @@ public class AccountJobsTest {
     public void logOffTheAccount() {
         String uid = signIn("13800000009");
         Activity info = meInfo();
-        info.findViewById(R.id.v_me_info_logoff).performClick();
+        tap(info.findViewById(R.id.v_me_info_logoff));
         Activity logoff = start(shadowOf(info).getNextStartedActivity());
-        logoff.findViewById(R.id.tv_logoff_next_step).performClick();
+        tap(logoff.findViewById(R.id.tv_logoff_next_step));
         Activity reason = start(shadowOf(logoff).getNextStartedActivity());
-        reason.findViewById(R.id.v_logoff_reason_other).performClick();
+        tap(reason.findViewById(R.id.v_logoff_reason_other));
         ((EditText) reason.findViewById(R.id.et_logoff_reason_other_content)).setText("no longer needed");
-        reason.findViewById(R.id.tv_logoff_bt).performClick();
+        tap(reason.findViewById(R.id.tv_logoff_bt));
         waitFor("account info closes", info::isFinishing);
         assertFalse(new UserDataSourceImpl().isTermsAccepted());
         assertNotEquals(uid, signIn("13800000009"));
@@ -178,10 +188,10 @@ public class AccountJobsTest {
         signIn("13800000011");
         Activity settings = Robolectric.buildActivity(SettingActivity.class, SettingActivity.getStartIntent(
                 RuntimeEnvironment.getApplication())).setup().get();
-        settings.findViewById(R.id.v_invite_code).performClick();
+        tap(settings.findViewById(R.id.v_invite_code));
         Activity bind = start(shadowOf(settings).getNextStartedActivity());
         ((EditText) bind.findViewById(R.id.et_code)).setText(code);
-        bind.findViewById(R.id.tv_bind).performClick();
+        tap(bind.findViewById(R.id.tv_bind));
         waitFor("bind closes", bind::isFinishing);
         fetchUserInfo();
         assertEquals(code, new UserDataSourceImpl().getUserInfo().referralCode);
@@ -196,7 +206,7 @@ public class AccountJobsTest {
         settings.setAccessible(true);
         settings.set(IMRepoImpl.getInstance(), new ConfigPrefs(RuntimeEnvironment.getApplication()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rlMe).performClick();
+        tap(main.findViewById(R.id.rlMe));
         Intent loginIntent = started(main, OAuthLoginActivity.class);
         signInWithSmsCode(start(loginIntent), "13800000037");
         String code = new UserDataSourceImpl().getUserInfo().inviteCode;
@@ -207,6 +217,12 @@ public class AccountJobsTest {
         signIn("13800000038");
         bindCode(code);
         waitFor("invite dot", () -> dot.getVisibility() == View.VISIBLE);
+        // Job 38: the debug tools' socket log shows the pushed message, its type and data.
+        tap(main.findViewById(R.id.btnDebug));
+        Activity debug = start(started(main, DebugActivity.class));
+        tap(debug.findViewById(R.id.tvSeeSocket));
+        String log = ((TextView) debug.findViewById(R.id.tvSocketContent)).getText().toString();
+        assertTrue(log, log.contains("majorId=103") && log.contains("{cmdType=103010}"));
     }
 
     /** In the login screen's number dialog: requests a code, enters the one received, signs in. */
@@ -220,11 +236,11 @@ public class AccountJobsTest {
         LayoutLoginForAuthBinding dialog = mobileDialog(login);
         dialog.etMobileNumber.setText(mobile);
         waitFor("send button enabled", dialog.tvPinCode::isEnabled);
-        dialog.tvPinCode.performClick();
+        tap(dialog.tvPinCode);
         waitFor("code sent", () -> ServerTestApplication.SERVER.smsCode(mobile) != null);
         dialog.etSmsVerifyCode.setText(typed.apply(ServerTestApplication.SERVER.smsCode(mobile)));
-        dialog.vAgreementCheck.performClick();
-        dialog.btLogin.performClick();
+        tap(dialog.vAgreementCheck);
+        tap(dialog.btLogin);
         return dialog;
     }
 

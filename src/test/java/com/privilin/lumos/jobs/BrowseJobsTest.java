@@ -1,5 +1,6 @@
 package com.privilin.lumos.jobs;
 
+import static com.privilin.lumos.JobTestSupport.tap;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -102,13 +103,13 @@ public class BrowseJobsTest {
         View root = main.getWindow().getDecorView();
         RecyclerView tiles = root.findViewById(R.id.diamonds);
         waitFor("tiles", () -> tiles.getAdapter().getItemCount() == 3 && tiles.findViewHolderForAdapterPosition(1) != null);
-        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(tiles.findViewHolderForAdapterPosition(1).itemView);
         Intent topics = assertStarted(main, SpecialTopicActivity.class);
         Activity list = Robolectric.buildActivity(SpecialTopicActivity.class, topics).setup().get();
         View listRoot = list.getWindow().getDecorView();
         RecyclerView items = list.findViewById(R.id.topics);
         waitFor("topics", () -> items.getAdapter().getItemCount() == 2 && find(listRoot, "Portrait collection") != null);
-        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.try_now).performClick();
+        tap(items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.try_now));
         assertStarted(list, SpecialTopicDetailActivity.class);
     }
 
@@ -116,7 +117,7 @@ public class BrowseJobsTest {
     public void mixerShowsRubbingScenesAndOpensDetail() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
-        root.findViewById(R.id.rlMixer).performClick();
+        tap(root.findViewById(R.id.rlMixer));
         waitFor("mix scenes", () -> find(root, "Oil painting") != null && find(root, "Comic") != null);
         clickItem(find(root, "Comic"));
         assertStarted(main, MixPhotoDetailActivity.class);
@@ -126,7 +127,7 @@ public class BrowseJobsTest {
     public void aiLabShowsLabsAndOpensOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
-        root.findViewById(R.id.rlExperience).performClick();
+        tap(root.findViewById(R.id.rlExperience));
         waitFor("labs", () -> find(root, "Talking photo") != null && find(root, "Singing photo") != null);
         clickItem(find(root, "Singing photo"));
         assertStarted(main, RemakeAiLabActivity.class);
@@ -158,7 +159,7 @@ public class BrowseJobsTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(resolver).registerOutputStream(Uri.parse(MediaStore.Images.Media.getContentUri("external_primary") + "/1"), saved);
-        page.findViewById(R.id.button_content).performClick();
+        tap(page.findViewById(R.id.button_content));
         waitFor("saved", () -> page.getString(R.string.photo_browse_save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Environment.DIRECTORY_PICTURES, shadowOf(resolver).getInsertStatements().get(0).getContentValues()
                 .getAsString(MediaStore.Images.Media.RELATIVE_PATH));
@@ -262,7 +263,7 @@ public class BrowseJobsTest {
         waitFor("banners", () -> pages.getChildCount() > 0);
         banners.setCurrentItem(position, false);
         waitFor("banner " + position, () -> pages.findViewHolderForAdapterPosition(position) != null);
-        pages.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(pages.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static Intent assertStarted(Activity from, Class<?> screen) {
@@ -276,7 +277,7 @@ public class BrowseJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
     }
 
     private static TextView find(View view, String text) {
@@ -315,10 +316,10 @@ public class BrowseJobsTest {
     @Test
     public void mixerShowsCoverAndOpensDiy() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rlMixer).performClick();
+        tap(main.findViewById(R.id.rlMixer));
         android.widget.ImageView cover = main.findViewById(R.id.cover_img);
         waitFor("mixer cover", () -> cover.getDrawable() != null);
-        main.findViewById(R.id.diy_rubbing).performClick();
+        tap(main.findViewById(R.id.diy_rubbing));
         Activity diy = Robolectric.buildActivity(com.privilin.lumos.activity.MixPhotoDIYActivity.class, assertStarted(main, com.privilin.lumos.activity.MixPhotoDIYActivity.class)).setup().get();
         RecyclerView samples = diy.findViewById(R.id.mix_photo_samples);
         waitFor("DIY samples", () -> samples.getAdapter() != null && samples.getAdapter().getItemCount() == 2);

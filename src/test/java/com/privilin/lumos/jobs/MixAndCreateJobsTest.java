@@ -1,5 +1,6 @@
 package com.privilin.lumos.jobs;
 
+import static com.privilin.lumos.JobTestSupport.tap;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -112,7 +114,7 @@ public class MixAndCreateJobsTest {
 
     private static void click(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            view.performClick();
+            tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 click(((ViewGroup) view).getChildAt(i), text);
@@ -129,13 +131,14 @@ public class MixAndCreateJobsTest {
     private static MixPhotoDetailActivity mixIntoScene(long sceneId) throws Exception {
         MixPhotoDetailActivity activity = Robolectric.buildActivity(MixPhotoDetailActivity.class,
                 MixPhotoDetailActivity.newIntent(LumosApplication.getAppContext(), sceneId, null)).setup().get();
-        activity.findViewById(R.id.source_add).performClick();
+        tap(activity.findViewById(R.id.source_add));
         answerGallery(activity, "first.jpg");
         waitFor("first upload", () -> activity.findViewById(R.id.source_reload).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.source_reload).performClick();
+        tap(activity.findViewById(R.id.source_reload));
         answerGallery(activity, "second.jpg");
         waitFor("second upload", () -> activity.findViewById(R.id.source_reload).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.mix_photo).performClick();
+        ((SeekBar) activity.findViewById(R.id.mix_bar)).setProgress(70);
+        tap(activity.findViewById(R.id.mix_photo));
         return activity;
     }
 
@@ -145,6 +148,10 @@ public class MixAndCreateJobsTest {
         MixPhotoDetailActivity activity = mixIntoScene(107);
         String success = activity.getString(R.string.mix_generate_success);
         waitFor("mix result", () -> showsDialog(success));
+        // The scene opens again at the strength of this mix.
+        SeekBar bar = Robolectric.buildActivity(MixPhotoDetailActivity.class,
+                MixPhotoDetailActivity.newIntent(LumosApplication.getAppContext(), 107, null)).setup().get().findViewById(R.id.mix_bar);
+        waitFor("strength of the last mix", () -> bar.getProgress() == 70);
     }
 
     private static boolean opensForResult(Activity activity, Class<?> screen) {
@@ -168,10 +175,10 @@ public class MixAndCreateJobsTest {
         waitFor("source picker", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         answerGallery(activity, "source.jpg");
         waitFor("source upload", () -> activity.findViewById(R.id.source_reload).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.formula_add).performClick();
+        tap(activity.findViewById(R.id.formula_add));
         answerGallery(activity, "style.jpg");
         waitFor("both uploads", () -> activity.findViewById(R.id.mix_photo).isEnabled());
-        activity.findViewById(R.id.mix_photo).performClick();
+        tap(activity.findViewById(R.id.mix_photo));
         String success = activity.getString(R.string.mix_generate_success);
         waitFor("mix result", () -> showsDialog(success));
     }
@@ -205,7 +212,7 @@ public class MixAndCreateJobsTest {
     static long createProfile() throws Exception {
         ProfilePreCreate created = await("new profile", callback -> new ProfileModelImpl().preCreateProfile(true, callback));
         CreateProfileActivity activity = openWithFace(created, "face.jpg", R.string.to_create_normal_profile);
-        headButton(activity).performClick();
+        tap(headButton(activity));
         waitWithClock("training started", activity::isFinishing);
         return created.id;
     }
@@ -218,7 +225,7 @@ public class MixAndCreateJobsTest {
         CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class,
                 CreateProfileActivity.newIntentWithExtra(LumosApplication.getAppContext(), created.id, 2, extra)).setup().get();
         waitFor("face step", () -> headButton(activity) != null);
-        headButton(activity).performClick();
+        tap(headButton(activity));
         answerGallery(activity, face);
         String next = activity.getString(nextText);
         waitWithClock("face accepted", () -> headButton(activity).getText().toString().equals(next));
@@ -265,7 +272,7 @@ public class MixAndCreateJobsTest {
         GeneratePhotoActivity activity = Robolectric.buildActivity(GeneratePhotoActivity.class, start).setup().get();
         GeneratePhotoViewModel viewModel = new ViewModelProvider(activity).get(GeneratePhotoViewModel.class);
         waitWithClock("profiles listed", () -> viewModel.getProfilesListData().getValue() != null);
-        activity.findViewById(R.id.v_generate_blind_photo).performClick();
+        tap(activity.findViewById(R.id.v_generate_blind_photo));
         String success = activity.getString(R.string.generate_photo_success);
         waitWithClock("generated", () -> showsDialog(success));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.generate_success));
@@ -293,8 +300,8 @@ public class MixAndCreateJobsTest {
 
     /** The body step's add button, then the gallery of the source choice. */
     private static void addBodyPhotos(CreateProfileActivity activity, View body, String... names) throws Exception {
-        body.findViewById(R.id.tv_upload_images).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.v_gallery_source).performClick();
+        tap(body.findViewById(R.id.tv_upload_images));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.v_gallery_source));
         answerGallery(activity, names);
     }
 
@@ -306,19 +313,19 @@ public class MixAndCreateJobsTest {
         waitFor("pro profile", () -> profiles.getCreateProfileLiveData().getValue() != null);
         ProfilePreCreate created = profiles.getCreateProfileLiveData().getValue();
         CreateProfileActivity activity = openWithFace(created, "face.jpg", R.string.create_profile_upload_images);
-        headButton(activity).performClick();
+        tap(headButton(activity));
         waitWithClock("body step", () -> step(activity, UploadOtherFragment.class) != null);
         View body = step(activity, UploadOtherFragment.class);
         addBodyPhotos(activity, body, "b1.jpg", "b2.jpg", "b3.jpg", "b4.jpg", "b5.jpg", "b6.jpg", "b7.jpg", "b8.jpg", "b9.txt");
         TextView create = body.findViewById(R.id.tv_create_profile);
         String clean = activity.getString(R.string.clear_error_images);
         waitWithClock("bad photo marked", () -> create.isShown() && create.getText().toString().equals(clean));
-        create.performClick();
+        tap(create);
         assertFalse(create.isShown());
         addBodyPhotos(activity, body, "b9.jpg");
         String train = activity.getString(R.string.create_profile_to_create);
         waitWithClock("all photos accepted", () -> create.isShown() && create.getText().toString().equals(train));
-        create.performClick();
+        tap(create);
         String trainedTip = activity.getString(R.string.profile_train_highlight_tips);
         waitWithClock("trained dialog", () -> showsDialog(trainedTip));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.profile_trained_confirm));
@@ -338,7 +345,7 @@ public class MixAndCreateJobsTest {
         waitFor("pro profile", () -> profiles.getCreateProfileLiveData().getValue() != null);
         createProfile();
         CreateProfileActivity activity = openWithFace(profiles.getCreateProfileLiveData().getValue(), "face.jpg", R.string.create_profile_upload_images);
-        headButton(activity).performClick();
+        tap(headButton(activity));
         waitWithClock("VIP purchase", () -> opensForResult(activity, VipBuyActivity.class));
         assertTrue(step(activity, UploadOtherFragment.class) == null);
     }
@@ -351,7 +358,7 @@ public class MixAndCreateJobsTest {
         GeneratePhotoActivity activity = Robolectric.buildActivity(GeneratePhotoActivity.class,
                 shadowOf(scenes).getNextStartedActivity()).setup().get();
         waitWithClock("no profiles yet", () -> activity.findViewById(R.id.tv_first_create).isShown());
-        activity.findViewById(R.id.tv_first_create).performClick();
+        tap(activity.findViewById(R.id.tv_first_create));
         waitWithClock("profile creation", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent create = shadowOf(activity).getNextStartedActivity();
         assertTrue(create.getComponent().getClassName().equals(CreateProfileActivity.class.getName()));
@@ -364,7 +371,7 @@ public class MixAndCreateJobsTest {
         CreateProfileActivity activity = openWithFace(created, "face.txt", R.string.re_upload_head_image);
         TextView error = step(activity, UploadHeadFragment.class).findViewById(R.id.tv_error);
         assertTrue(error.isShown() && error.getText().length() > 0);
-        headButton(activity).performClick();
+        tap(headButton(activity));
         answerGallery(activity, "face.jpg");
         String train = activity.getString(R.string.to_create_normal_profile);
         waitWithClock("face accepted", () -> headButton(activity).getText().toString().equals(train));
@@ -377,7 +384,7 @@ public class MixAndCreateJobsTest {
                 MixPhotoDIYActivity.newIntent(LumosApplication.getAppContext(), null)).setup().get();
         androidx.recyclerview.widget.RecyclerView samples = activity.findViewById(R.id.mix_photo_samples);
         waitWithClock("samples", () -> samples.getChildCount() == 2);
-        samples.getChildAt(1).performClick();
+        tap(samples.getChildAt(1));
         Intent browse = shadowOf(activity).getNextStartedActivity();
         while (browse != null && !browse.getComponent().getClassName().equals(DiyMixDesBrowseActivity.class.getName())) {
             browse = shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.privilin.lumos.jobs;
 
+import static com.privilin.lumos.JobTestSupport.tap;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static com.privilin.lumos.ServerTestApplication.SERVER;
 import static org.junit.Assert.assertEquals;
@@ -69,7 +70,7 @@ public class MyCreationsJobsTest {
             SERVER.givePhoto(mobile, sceneId, strategy, profiles);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.rlMe).performClick();
+        tap(activity.findViewById(R.id.rlMe));
         return activity;
     }
 
@@ -136,7 +137,7 @@ public class MyCreationsJobsTest {
     /** Opens My profiles from the Me tab. */
     private static MyProfileActivity myProfiles() throws Exception {
         MainActivity main = meTabWithPhotos();
-        main.findViewById(R.id.v_profiles).performClick();
+        tap(main.findViewById(R.id.v_profiles));
         return Robolectric.buildActivity(MyProfileActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -146,7 +147,7 @@ public class MyCreationsJobsTest {
         MainActivity activity = meTabWithPhotos();
         RecyclerView list = activity.findViewById(R.id.me_data);
         waitFor("my photos", () -> rowWith(activity, R.id.iv_photo) != null);
-        activity.findViewById(R.id.video_collection).performClick();
+        tap(activity.findViewById(R.id.video_collection));
         waitFor("video tab empty", () -> list.getVisibility() != View.VISIBLE);
     }
 
@@ -154,7 +155,7 @@ public class MyCreationsJobsTest {
     public void retryFailedTask() throws Exception {
         MainActivity activity = meTabWithPhotos();
         waitFor("failed task", () -> rowWith(activity, R.id.task_retry) != null);
-        rowWith(activity, R.id.task_retry).performClick();
+        tap(rowWith(activity, R.id.task_retry));
         waitFor("task running again", () -> rowWith(activity, R.id.task_in_progress) != null);
     }
 
@@ -162,9 +163,9 @@ public class MyCreationsJobsTest {
     public void deleteFailedTask() throws Exception {
         MainActivity activity = meTabWithPhotos();
         waitFor("failed task", () -> rowWith(activity, R.id.delete) != null);
-        rowWith(activity, R.id.delete).performClick();
+        tap(rowWith(activity, R.id.delete));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ok).performClick();
+        tap(dialog.findViewById(R.id.ok));
         waitFor("task gone", () -> rowWith(activity, R.id.task_fail) == null
                 && rowWith(activity, R.id.iv_photo) != null);
     }
@@ -172,7 +173,7 @@ public class MyCreationsJobsTest {
     /** Opens the first photo of the Me tab on the browse screen. */
     private static PhotoBrowseActivity browseFirstPhoto(MainActivity main) {
         waitFor("my photos", () -> rowWith(main, R.id.iv_photo) != null);
-        rowOf(main.findViewById(R.id.me_data), rowWith(main, R.id.iv_photo)).performClick();
+        tap(rowOf(main.findViewById(R.id.me_data), rowWith(main, R.id.iv_photo)));
         PhotoBrowseActivity browse = Robolectric.buildActivity(PhotoBrowseActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor("photo page", () -> shown(browse, R.id.tv_delete) != null);
@@ -185,8 +186,8 @@ public class MyCreationsJobsTest {
         PhotoBrowseActivity browse = browseFirstPhoto(main);
         long imageId = PhotoBrowseActivity.getAdapter(browse).getItem(0).stream.imageId;
         MeV3Adapter meTab = (MeV3Adapter) ((RecyclerView) main.findViewById(R.id.me_data)).getAdapter();
-        shown(browse, R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        tap(shown(browse, R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         waitFor("photo deleted", () -> browse.getString(R.string.photo_browse_delete_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
         waitFor("Me tab follows", () -> meTab.findPositionByImageId(imageId) == -1);
@@ -209,12 +210,12 @@ public class MyCreationsJobsTest {
      */
     private static Dialog shareCard(FragmentActivity screen, String tag) {
         shadowOf(LumosApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shown(screen, R.id.v_share).performClick();
+        tap(shown(screen, R.id.v_share));
         waitFor("share card", () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
         Dialog share = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
         waitFor("photo and QR code on the card", () -> share.findViewById(R.id.save).isEnabled()
                 && ((ImageView) share.findViewById(R.id.iv_qr_code)).getDrawable() != null);
-        share.findViewById(R.id.share_wx).performClick();
+        tap(share.findViewById(R.id.share_wx));
         assertTrue(share.isShowing());
         return share;
     }
@@ -223,7 +224,7 @@ public class MyCreationsJobsTest {
     public void savePhotoFromBrowse() throws Exception {
         ByteArrayOutputStream gallery = gallery();
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
-        shown(browse, R.id.tv_save).performClick();
+        tap(shown(browse, R.id.tv_save));
         waitFor("photo saved", () -> browse.getString(R.string.photo_browse_save_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(gallery.size() > 0);
@@ -233,7 +234,7 @@ public class MyCreationsJobsTest {
     public void saveVideoFromBrowse() throws Exception {
         ByteArrayOutputStream gallery = gallery();
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(106, "PRO", 1));
-        shown(browse, R.id.tv_save).performClick();
+        tap(shown(browse, R.id.tv_save));
         waitFor("video saved", () -> browse.getString(R.string.photo_browse_save_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(gallery.size() > 0);
@@ -244,7 +245,7 @@ public class MyCreationsJobsTest {
         ByteArrayOutputStream gallery = gallery();
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
         Dialog share = shareCard(browse, "photo_share_dialog");
-        share.findViewById(R.id.save).performClick();
+        tap(share.findViewById(R.id.save));
         waitFor("card saved", () -> browse.getString(R.string.photo_share_save_success)
                 .equals(ShadowToast.getTextOfLatestToast()) && !share.isShowing());
         assertTrue(gallery.size() > 0);
@@ -253,7 +254,7 @@ public class MyCreationsJobsTest {
     @Test
     public void shareFamilyPhoto() throws Exception {
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(103, "PRO", 3));
-        shareCard(browse, "photo_share_dialog").findViewById(R.id.share_wx_time_line).performClick();
+        tap(shareCard(browse, "photo_share_dialog").findViewById(R.id.share_wx_time_line));
         assertTrue(browse.getSupportFragmentManager().findFragmentByTag("photo_share_dialog") instanceof PhotoFamilyShareDialog);
     }
 
@@ -269,9 +270,9 @@ public class MyCreationsJobsTest {
     @Test
     public void moreLikeThisThenPay() throws Exception {
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(109, "PRO", 1));
-        shown(browse, R.id.more_like_content).performClick();
+        tap(shown(browse, R.id.more_like_content));
         waitFor("more like this made", () -> dialogSays(browse, R.string.photo_more_like_dialog_content));
-        shown(browse, R.id.more_like_content).performClick();
+        tap(shown(browse, R.id.more_like_content));
         waitFor("no quota: VIP offer", () -> shadowOf(browse).peekNextStartedActivity() != null);
         assertEquals(VipBuyActivity.class.getName(),
                 shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
@@ -280,16 +281,16 @@ public class MyCreationsJobsTest {
     @Test
     public void upgradeOneOfTwoProfilesThenPay() throws Exception {
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(103, "NORMAL", 2));
-        shown(browse, R.id.tv_profile_upgrade).performClick();
+        tap(shown(browse, R.id.tv_profile_upgrade));
         waitFor("profile choice", () -> browse.getSupportFragmentManager().findFragmentByTag("profiles_upgrade_dialog") != null);
         DialogFragment choice = (DialogFragment) browse.getSupportFragmentManager().findFragmentByTag("profiles_upgrade_dialog");
-        choice.requireDialog().findViewById(R.id.profile_two_content).performClick();
-        choice.requireDialog().findViewById(R.id.ok).performClick();
+        tap(choice.requireDialog().findViewById(R.id.profile_two_content));
+        tap(choice.requireDialog().findViewById(R.id.ok));
         waitFor("profile upgraded", () -> dialogSays(browse, R.string.profile_upgrade_success));
         List<ProfileCoverData> covers = PhotoBrowseActivity.getAdapter(browse).getItem(0).stream.profileCoverList;
         assertTrue(covers.get(0).supportUpgrade && !covers.get(1).supportUpgrade);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        shown(browse, R.id.tv_profile_upgrade).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        tap(shown(browse, R.id.tv_profile_upgrade));
         waitFor("no profile quota left: VIP offer", () -> shadowOf(browse).peekNextStartedActivity() != null);
         assertEquals(VipBuyActivity.class.getName(),
                 shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
@@ -298,7 +299,7 @@ public class MyCreationsJobsTest {
     @Test
     public void createAgainFromPhoto() throws Exception {
         PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
-        shown(browse, R.id.tv_browse_create_again).performClick();
+        tap(shown(browse, R.id.tv_browse_create_again));
         waitFor("generate screen", () -> shadowOf(browse).peekNextStartedActivity() != null);
         assertEquals(GeneratePhotoActivity.class.getName(),
                 shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
@@ -310,17 +311,17 @@ public class MyCreationsJobsTest {
         MyProfileActivity screen = myProfiles();
         RecyclerView list = screen.findViewById(R.id.rv);
         waitFor("profiles", () -> rowWith(list, R.id.iv_profile) != null);
-        rowOf(list, rowWith(list, R.id.iv_profile)).performClick();
+        tap(rowOf(list, rowWith(list, R.id.iv_profile)));
         ProfileBrowseActivity browse = Robolectric.buildActivity(ProfileBrowseActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         waitFor("profile photo", () -> shown(browse, R.id.tv_delete) != null);
-        shown(browse, R.id.tv_save).performClick();
+        tap(shown(browse, R.id.tv_save));
         waitFor("photo saved", () -> browse.getString(R.string.photo_browse_save_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(gallery.size() > 0);
-        shareCard(browse, "profile_share_dialog").findViewById(R.id.cancel).performClick();
-        shown(browse, R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        tap(shareCard(browse, "profile_share_dialog").findViewById(R.id.cancel));
+        tap(shown(browse, R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
         waitFor("profile deleted", browse::isFinishing);
     }
 

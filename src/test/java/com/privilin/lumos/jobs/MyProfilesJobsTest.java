@@ -1,5 +1,7 @@
 package com.privilin.lumos.jobs;
 
+import static com.privilin.lumos.JobTestSupport.tap;
+import static com.privilin.lumos.JobTestSupport.longPress;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static com.privilin.lumos.ServerTestApplication.SERVER;
 import static org.junit.Assert.assertEquals;
@@ -41,8 +43,8 @@ public class MyProfilesJobsTest {
 
     private static MyProfileActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rlMe).performClick();
-        main.findViewById(R.id.v_profiles).performClick();
+        tap(main.findViewById(R.id.rlMe));
+        tap(main.findViewById(R.id.v_profiles));
         MyProfileActivity screen = Robolectric.buildActivity(MyProfileActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor("profiles", () -> rowWith(screen, R.id.top) != null);
@@ -73,7 +75,7 @@ public class MyProfilesJobsTest {
         MyProfileActivity screen = myProfiles();
         MyProfileAdapter adapter = adapter(screen);
         long older = adapter.getItem(1).id;
-        rowWith(screen, R.id.top).performClick();
+        tap(rowWith(screen, R.id.top));
         waitFor("pinned profile first", () -> adapter.getItem(0).id == older);
     }
 
@@ -83,8 +85,8 @@ public class MyProfilesJobsTest {
         MyProfileAdapter adapter = adapter(screen);
         long first = adapter.getItem(0).id;
         int count = adapter.getItemCount();
-        ((View) rowWith(screen, R.id.iv_profile).getParent()).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        longPress(((View) rowWith(screen, R.id.iv_profile).getParent()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
         waitFor("row gone", () -> adapter.getItemCount() == count - 1 && adapter.indexOfId(first) < 0);
         MyProfileActivity again = Robolectric.buildActivity(MyProfileActivity.class,
                 screen.getIntent()).setup().get();
@@ -95,7 +97,7 @@ public class MyProfilesJobsTest {
     @Test
     public void createProfileFromMyProfiles() throws Exception {
         MyProfileActivity screen = myProfiles();
-        screen.findViewById(R.id.create_profile).performClick();
+        tap(screen.findViewById(R.id.create_profile));
         waitFor("create screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(CreateProfileActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -107,8 +109,8 @@ public class MyProfilesJobsTest {
         MyProfileActivity screen = myProfiles();
         int count = adapter(screen).getItemCount();
         int deletes = SERVER.requests("/user/profile/delete");
-        ((View) rowWith(screen, R.id.iv_profile).getParent()).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_negative).performClick();
+        longPress(((View) rowWith(screen, R.id.iv_profile).getParent()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_negative));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count, adapter(screen).getItemCount());
         assertEquals(deletes, SERVER.requests("/user/profile/delete"));
@@ -126,12 +128,12 @@ public class MyProfilesJobsTest {
         MyProfileActivity screen = open();
         assertEquals(normal, adapter(screen).getItem(0).id);
         int upgrades = SERVER.requests("/user/v3/profile/upgrade");
-        rowWith(screen, R.id.upgrade).performClick();
+        tap(rowWith(screen, R.id.upgrade));
         Intent buy = AccountJobsTest.started(screen, VipBuyActivity.class);
         assertEquals(upgrades + 1, SERVER.requests("/user/v3/profile/upgrade"));
         assertTrue(adapter(screen).getItem(0).supportUpgrade);
         SERVER.markOrderPaid(PayJobsTest.createOrder(Robolectric.buildActivity(VipBuyActivity.class, buy).setup().get()));
-        rowWith(screen, R.id.upgrade).performClick();
+        tap(rowWith(screen, R.id.upgrade));
         waitFor("upgraded", () -> rowWith(screen, R.id.upgrade) == null);
         assertEquals(Profile.PRO, adapter(screen).getItem(0).getGenerateStrategy());
     }
@@ -144,7 +146,7 @@ public class MyProfilesJobsTest {
         SERVER.failTraining(mobile);
         MyProfileActivity screen = open();
         int retrains = SERVER.requests("/user/profile/retrain");
-        rowWith(screen, R.id.tv_retrain).performClick();
+        tap(rowWith(screen, R.id.tv_retrain));
         waitFor("training again", () -> rowWith(screen, R.id.tv_retrain) == null);
         assertEquals(failed, adapter(screen).getItem(0).id);
         assertEquals(retrains + 1, SERVER.requests("/user/profile/retrain"));

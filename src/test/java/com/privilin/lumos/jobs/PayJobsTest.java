@@ -1,5 +1,6 @@
 package com.privilin.lumos.jobs;
 
+import static com.privilin.lumos.JobTestSupport.tap;
 import static com.privilin.lumos.ServerTestApplication.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class PayJobsTest {
                 openVipBuy(signedInMain("13800000351"))).setup().get();
         createOrder(vip);
         createOrder(vip);
-        vip.findViewById(R.id.imgOrder).performClick();
+        tap(vip.findViewById(R.id.imgOrder));
         Activity history = Robolectric.buildActivity(BuyHistoryActivity.class,
                 shadowOf(vip).getNextStartedActivity()).setup().get();
         RecyclerView list = history.findViewById(R.id.rv_buy_history);
@@ -86,7 +87,7 @@ public class PayJobsTest {
     public void purchaseHistory_withoutOrdersShowsTheEmptyPage() {
         VipBuyActivity vip = Robolectric.buildActivity(VipBuyActivity.class,
                 openVipBuy(signedInMain("13800000352"))).setup().get();
-        vip.findViewById(R.id.imgOrder).performClick();
+        tap(vip.findViewById(R.id.imgOrder));
         Activity history = Robolectric.buildActivity(BuyHistoryActivity.class,
                 shadowOf(vip).getNextStartedActivity()).setup().get();
         JobTestSupport.waitFor("list hidden", () -> history.findViewById(R.id.refresh_layout).getVisibility() == View.GONE);
@@ -106,12 +107,12 @@ public class PayJobsTest {
 
     /** Me tab, VIP card: returns the Intent that starts the buy screen, once its products show. */
     private static Intent openVipBuy(MainActivity main) {
-        main.findViewById(R.id.rlMe).performClick();
+        tap(main.findViewById(R.id.rlMe));
         JobTestSupport.waitFor("Me tab", () -> main.findViewById(R.id.rlNoVip).isShown());
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the screens the start opened on its own
         }
-        main.findViewById(R.id.rlNoVip).performClick();
+        tap(main.findViewById(R.id.rlNoVip));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -119,10 +120,10 @@ public class PayJobsTest {
     static String createOrder(VipBuyActivity vip) {
         RecyclerView products = vip.findViewById(R.id.rvVip);
         JobTestSupport.waitFor("products", () -> products.getAdapter().getItemCount() > 0);
-        vip.findViewById(R.id.tvBuy).performClick();
+        tap(vip.findViewById(R.id.tvBuy));
         JobTestSupport.waitFor("order dialog", () -> ShadowDialog.getLatestDialog() instanceof OrderCreatedDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_now).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_now));
         JobTestSupport.waitFor("pay request", () -> !ShadowDialog.getLatestDialog().isShowing());
         PackagePaymentFragment.PendingOrder order = ReflectionHelpers.getField(vip, "paymentInfo");
         return order.order.orderNo;

@@ -1,5 +1,6 @@
 package com.privilin.lumos.jobs;
 
+import static com.privilin.lumos.JobTestSupport.tap;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,9 +58,9 @@ public class PickPhotoJobsTest {
                 GallerySelectActivity.newIntent(app, 1, 2)).setup().get();
         RecyclerView list = gallery.findViewById(R.id.rv);
         waitFor("images", () -> list.getAdapter().getItemCount() == 2 + 5 && list.getChildCount() > 1);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        gallery.findViewById(R.id.tv_select_ok).performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        tap(gallery.findViewById(R.id.tv_select_ok));
         ArrayList<GalleryImage> picked = (ArrayList<GalleryImage>) shadowOf(gallery).getResultIntent().getSerializableExtra("select_images");
         List<String> paths = new ArrayList<>();
         for (GalleryImage image : picked) {
@@ -88,9 +89,9 @@ public class PickPhotoJobsTest {
                 Uri.parse("content://media/external_primary/images/media/3"), ByteArrayOutputStream::new);
         Activity camera = Robolectric.buildActivity(CameraActivity.class,
                 CameraActivity.buildStartIntent(app, 0, 1, 7)).setup().get();
-        camera.findViewById(R.id.camera_capture_button).performClick();
+        tap(camera.findViewById(R.id.camera_capture_button));
         waitFor("photo saved", () -> camera.findViewById(R.id.save_photo_button).isShown());
-        camera.findViewById(R.id.save_photo_button).performClick();
+        tap(camera.findViewById(R.id.save_photo_button));
         // The profile photo steps launch the camera with this contract and read its result.
         List<GalleryImage> photos = new UploadHeadFragment.GallerySelectContract()
                 .parseResult(shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
@@ -102,7 +103,7 @@ public class PickPhotoJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity camera = Robolectric.buildActivity(CameraActivity.class,
                 CameraActivity.buildStartIntent(app, 0, 1, 7)).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
         String[] asked = shadowOf(camera).getLastRequestedPermission().requestedPermissions;
         camera.onRequestPermissionsResult(shadowOf(camera).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});

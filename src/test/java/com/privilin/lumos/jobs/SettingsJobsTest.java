@@ -1,5 +1,7 @@
 package com.privilin.lumos.jobs;
 
+import static com.privilin.lumos.JobTestSupport.documentTitle;
+import static com.privilin.lumos.JobTestSupport.tap;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,42 +69,40 @@ public class SettingsJobsTest {
         SettingsJobsTest.<String>await(cb -> new UserDataSourceImpl().uploadAvatar(inviter.inviteCode, cb));
 
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.llInviteLogs).performClick();
+        tap(settings.findViewById(R.id.llInviteLogs));
         InviteRewardActivity invite = next(settings, InviteRewardActivity.class);
         // Both panels show until the logs arrive; only then does the empty one go.
         waitFor("invite logs", () -> invite.findViewById(R.id.rlNoInviteLog).getVisibility() == View.GONE);
-        invite.findViewById(R.id.tvReceiveAll).performClick();
+        tap(invite.findViewById(R.id.tvReceiveAll));
         waitFor("all received", () -> invite.findViewById(R.id.llHasReceiveAll).getVisibility() == View.VISIBLE);
         InviteRewardResult logs = await(cb -> new UserDataSourceImpl().claimInviteReward(1, cb));
         assertEquals(1, logs.recordList.get(0).state);
 
-        invite.findViewById(R.id.llInviteHasLog).performClick();
+        tap(invite.findViewById(R.id.llInviteHasLog));
         waitFor("share dialog", () -> invite.getSupportFragmentManager().findFragmentByTag("invite_code_share_dialog") != null);
         View dialog = invite.getSupportFragmentManager().findFragmentByTag("invite_code_share_dialog").requireView();
         assertEquals(new UserDataSourceImpl().getUserInfo().inviteCode, ((TextView) dialog.findViewById(R.id.tv_code)).getText().toString());
     }
 
     @Test
-    public void agreementOpensFromSettings() {
+    public void agreementOpensFromSettings() throws Exception {
         signIn("13800001301");
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.v_me_platform_protocol).performClick();
+        tap(settings.findViewById(R.id.v_me_platform_protocol));
         MeAgreementActivity agreements = next(settings, MeAgreementActivity.class);
-        agreements.findViewById(R.id.v_me_agreement_privacy).performClick();
+        tap(agreements.findViewById(R.id.v_me_agreement_privacy));
         AgreementActivity agreement = next(agreements, AgreementActivity.class);
-        ViewGroup content = agreement.findViewById(android.R.id.content);
-        String url = shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/privacyAgreement.html"));
+        assertEquals(agreement.getString(R.string.agreement_private), documentTitle(agreement));
     }
 
     @Test
     public void settingsOpenContributionPageAndCopyMyCode() {
         UserInfo me = signIn("13800001201");
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.v_setting_contribute).performClick();
+        tap(settings.findViewById(R.id.v_setting_contribute));
         assertEquals(ServerTestApplication.SERVER.baseUrl() + "/web/material",
                 shadowOf(settings).getNextStartedActivity().getDataString());
-        settings.findViewById(R.id.v_my_invite_code).performClick();
+        tap(settings.findViewById(R.id.v_my_invite_code));
         ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(me.inviteCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -117,7 +117,7 @@ public class SettingsJobsTest {
         ContractServiceActivity service = openService();
         waitFor("reply shown", () -> shows(service.getWindow().getDecorView(), "we are on it"));
         assertTrue(shows(service.getWindow().getDecorView(), "photos look blurry"));
-        ((View) service.findViewById(R.id.v_image).getParent()).performClick();
+        tap(((View) service.findViewById(R.id.v_image).getParent()));
         next(service, SimplePictureBrowseActivity.class);
     }
 
@@ -125,10 +125,10 @@ public class SettingsJobsTest {
     public void feedbackIsSubmittedWithItsScreenshotAndNotWithoutText() throws Exception {
         signIn("13800001501");
         ContractServiceActivity service = openService();
-        service.findViewById(R.id.tv_title_second).performClick();
+        tap(service.findViewById(R.id.tv_title_second));
         FeedbackSubmitActivity submit = next(service, FeedbackSubmitActivity.class);
-        submit.findViewById(R.id.tv_type_function).performClick();
-        submit.findViewById(R.id.v_image_add).performClick();
+        tap(submit.findViewById(R.id.tv_type_function));
+        tap(submit.findViewById(R.id.v_image_add));
         Intent pick = shadowOf(submit).getNextStartedActivity();
         assertEquals(GallerySelectActivity.class.getName(), pick.getComponent().getClassName());
         File shot = screenshot();
@@ -138,11 +138,11 @@ public class SettingsJobsTest {
         shadowOf(submit).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("select_images", new ArrayList<>(List.of(image))));
         View button = submit.findViewById(R.id.tv_submit_bt);
-        button.performClick();
+        tap(button);
         assertFalse(button.isEnabled());
 
         ((TextView) submit.findViewById(R.id.et_feedback_content)).setText("the app is slow");
-        button.performClick();
+        tap(button);
         waitFor("submitted", submit::isFinishing);
         Page<FeedbackWithReply> mine = await(cb -> new FeedbackModelImpl().loadFeedbackHistory(1, 10, cb));
         assertEquals(1, mine.recordList.size());
@@ -158,7 +158,7 @@ public class SettingsJobsTest {
 
     private static ContractServiceActivity openService() {
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.v_me_service).performClick();
+        tap(settings.findViewById(R.id.v_me_service));
         return next(settings, ContractServiceActivity.class);
     }
 
@@ -178,9 +178,9 @@ public class SettingsJobsTest {
 
     private static SettingActivity openSettings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rlMe).performClick();
+        tap(main.findViewById(R.id.rlMe));
         waitFor("Me tab", () -> main.findViewById(R.id.setting) != null && main.findViewById(R.id.setting).isShown());
-        main.findViewById(R.id.setting).performClick();
+        tap(main.findViewById(R.id.setting));
         return next(main, SettingActivity.class);
     }
 

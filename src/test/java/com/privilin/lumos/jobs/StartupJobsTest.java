@@ -1,5 +1,8 @@
 package com.privilin.lumos.jobs;
 
+import static com.privilin.lumos.JobTestSupport.documentTitle;
+import static com.privilin.lumos.JobTestSupport.tap;
+import static com.privilin.lumos.JobTestSupport.tapText;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +20,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,14 +88,23 @@ public class StartupJobsTest {
 
     /** Job 1: the first launch shows the notice; continuing stores consent and goes on with the start. */
     @Test
-    public void usageNoticeAcceptedOnFirstLaunch() {
+    public void usageNoticeAcceptedOnFirstLaunch() throws Exception {
         UmSp.INSTANCE.clearAgree();
         int checks = ServerTestApplication.SERVER.requests("/user/system/checkUpgrade");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog notice = latestDialog();
         assertTrue(notice instanceof UsageNoticeDialog && notice.isShowing());
         assertFalse(UmSp.INSTANCE.isAgree());
-        notice.findViewById(R.id.tv_continue).performClick();
+        // Each of the notice's links shows its document from the server.
+        String[] links = {"《用户服务协议》", "《隐私协议》", "《平台公约》"};
+        int[] titles = {R.string.agreement_service, R.string.agreement_private, R.string.agreement_platform};
+        for (int i = 0; i < links.length; i++) {
+            tapText(notice.findViewById(R.id.tv_usage_notice_msg), links[i]);
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AgreementActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(activity.getString(titles[i]), documentTitle(Robolectric.buildActivity(AgreementActivity.class, page).setup().get()));
+        }
+        tap(notice.findViewById(R.id.tv_continue));
         assertTrue(UmSp.INSTANCE.isAgree());
         assertFalse(activity.isFinishing());
         // Start-up goes on: the version check reaches the server.
@@ -103,7 +116,7 @@ public class StartupJobsTest {
     public void usageNoticeDeclinedClosesTheApp() {
         UmSp.INSTANCE.clearAgree();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        latestDialog().findViewById(R.id.tv_cancel).performClick();
+        tap(latestDialog().findViewById(R.id.tv_cancel));
         assertTrue(activity.isFinishing());
         assertFalse(UmSp.INSTANCE.isAgree());
     }
@@ -129,7 +142,7 @@ public class StartupJobsTest {
         waitFor("upgrade dialog", () -> latestDialog() instanceof UpgradeDialog);
         Dialog upgrade = latestDialog();
         assertEquals("1.7.0", ((TextView) upgrade.findViewById(R.id.tv_version)).getText().toString().replaceAll("[^0-9.]", ""));
-        upgrade.findViewById(R.id.tv_optional_ok).performClick();
+        tap(upgrade.findViewById(R.id.tv_optional_ok));
         DownloadManager manager = (DownloadManager) LumosApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = null;
         for (long id = 0; request == null && id < 100; id++) {
@@ -165,7 +178,7 @@ public class StartupJobsTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("install dialog", () -> latestDialog() instanceof InstallApkDialog);
-        latestDialog().findViewById(R.id.tv_optional_ok).performClick();
+        tap(latestDialog().findViewById(R.id.tv_optional_ok));
         assertInstalls(shadowOf(LumosApplication.getInstance()).getNextStartedActivity());
     }
 
@@ -218,7 +231,7 @@ public class StartupJobsTest {
         waitFor("conversion dialog", () -> main.getSupportFragmentManager().findFragmentByTag("ScoreTransVipDialog") != null);
         ScoreTransVipDialog dialog = (ScoreTransVipDialog) main.getSupportFragmentManager().findFragmentByTag("ScoreTransVipDialog");
         waitFor("dialog view", () -> dialog.binding != null);
-        dialog.binding.sureText.performClick();
+        tap(dialog.binding.sureText);
         waitFor("VIP days", () -> ServerTestApplication.SERVER.isVip(mobile));
     }
 
@@ -229,7 +242,7 @@ public class StartupJobsTest {
         UserPrefs.getInstance().clearGuideFlag(UserPrefs.GUIDE_FLAG_1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForGuide();
-        ((HomeGuideFirstDialog) latestDialog()).getViewBinding().getRoot().performClick();
+        tap(((HomeGuideFirstDialog) latestDialog()).getViewBinding().getRoot());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GeneratePhotoActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(GeneratePhotoActivity.class, next).setup();
@@ -240,11 +253,27 @@ public class StartupJobsTest {
     @Test
     public void networkBackReloadsHome() {
         UmSp.INSTANCE.userAgree();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor("home tags", () -> ServerTestApplication.SERVER.requests("/user/scene/tags") > 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("home scenes", () -> shownScenes(main) > 0);
         int before = ServerTestApplication.SERVER.requests("/user/scene/tags");
+        int scenesBefore = ServerTestApplication.SERVER.requests("/user/scene/list");
         LumosApplication.getInstance().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor("reload", () -> ServerTestApplication.SERVER.requests("/user/scene/tags") > before);
+        // The new tags hold no scenes: the page that shows loads its scenes again.
+        waitFor("scenes shown again", () -> ServerTestApplication.SERVER.requests("/user/scene/list") > scenesBefore
+                && shownScenes(main) > 0);
+    }
+
+    /** The scenes on the home tab's page that shows. */
+    private static int shownScenes(MainActivity main) {
+        RecyclerView pages = (RecyclerView) ((ViewGroup) main.findViewById(R.id.vpTopic)).getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView scenes = pages.getChildAt(i).findViewById(R.id.ryTopic);
+            if (scenes != null && scenes.isShown() && scenes.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return scenes.getAdapter() == null ? 0 : scenes.getAdapter().getItemCount();
+            }
+        }
+        return 0;
     }
 
     /** Job 38: the debug button opens the tools; log and server switches are stored. */
@@ -252,17 +281,17 @@ public class StartupJobsTest {
     public void debugToolsSwitchServer() {
         UmSp.INSTANCE.userAgree();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btnDebug).performClick();
+        tap(main.findViewById(R.id.btnDebug));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DebugActivity.class.getName(), next.getComponent().getClassName());
         Activity debug = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
         assertTrue(((TextView) debug.findViewById(R.id.tvConfig)).getText().toString()
                 .endsWith(ServerTestApplication.SERVER.baseUrl()));
-        debug.findViewById(R.id.cbShowLog).performClick();
-        debug.findViewById(R.id.tvChangeUrl).performClick();
+        tap(debug.findViewById(R.id.cbShowLog));
+        tap(debug.findViewById(R.id.tvChangeUrl));
         RecyclerView servers = DialogListExtKt.getRecyclerView((MaterialDialog) latestDialog());
         shadowOf(Looper.getMainLooper()).idle();
-        servers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(servers.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("https://int.example:29443", SpUtil.getStringValue(SpUtil.KEY_CUSTOM_URL));
         // With the log switch on, the pick is logged at info level.
         assertTrue(ShadowLog.getLogsForTag("DebugActivity").stream().anyMatch(log -> log.msg.contains("https://int.example:29443")));
