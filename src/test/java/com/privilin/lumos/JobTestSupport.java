@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -69,11 +70,13 @@ public final class JobTestSupport {
     }
 
     private static void touch(View view, String words, long holdMillis) {
-        // A window that was just shown is laid out on the next frame.
-        for (int frame = 0; frame < 5 && !view.isLaidOut(); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        // A window that was just shown is laid out on the next frame; a bar that the screen hides
+        // while its list settles comes back half a second later. A user waits for what they tap.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int frame = 0; frame < 60 && !(view.isLaidOut() && view.isShown()); frame++) {
+            looper.idleFor(Duration.ofMillis(16));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        looper.idle();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(name + " can't be touched: shown " + view.isShown() + ", size " + view.getWidth() + "x" + view.getHeight());
@@ -90,26 +93,38 @@ public final class JobTestSupport {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        View.OnTouchListener own = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(view, "getListenerInfo"), "mOnTouchListener");
+        Object listeners = ReflectionHelpers.callInstanceMethod(view, "getListenerInfo");
+        View.OnTouchListener onTouch = ReflectionHelpers.getField(listeners, "mOnTouchListener");
+        View.OnClickListener onClick = ReflectionHelpers.getField(listeners, "mOnClickListener");
         boolean[] reached = new boolean[1];
+        boolean[] clicked = new boolean[1];
         view.setOnTouchListener((v, event) -> {
             reached[0] = true;
-            return own != null && own.onTouch(v, event);
+            return onTouch != null && onTouch.onTouch(v, event);
+        });
+        ReflectionHelpers.setField(listeners, "mOnClickListener", onClick == null ? null : (View.OnClickListener) v -> {
+            clicked[0] = true;
+            onClick.onClick(v);
         });
         try {
             long down = SystemClock.uptimeMillis();
             dispatch(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
             if (holdMillis > 0) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+                looper.idleFor(Duration.ofMillis(holdMillis));
             }
             dispatch(view, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+            // The view posts its click: run what is due up to the click, as a click does, and no more.
+            // A view with no click listener acts in its own performClick: run all that is due.
+            while ((onClick == null || !clicked[0]) && !looper.isIdle()) {
+                looper.runOneTask();
+            }
         } finally {
-            view.setOnTouchListener(own);
+            view.setOnTouchListener(onTouch);
+            ReflectionHelpers.setField(listeners, "mOnClickListener", onClick);
         }
         if (!reached[0] && view.isEnabled()) {
             throw new AssertionError(name + " is covered: another view took the touch at (" + (at[0] + x) + ", " + (at[1] + y) + ")");
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void dispatch(View view, MotionEvent event) {
