@@ -86,25 +86,26 @@ public class AccountJobsTest {
 
     /** Job 6: the phone number and SMS code dialog requests a code and signs in with it. */
     @Test
-    public void phoneAndSmsCodeSignIn() throws Exception {
+    public void phoneAndSmsCodeSignIn() {
         Activity login = openLoginGate();
-        // Each agreement link under the form shows its document from the server.
-        for (int title : new int[]{R.string.agreement_service, R.string.agreement_private, R.string.agreement_platform}) {
-            tapText(mobileDialog(login).tvAgreement, login.getString(title));
-            assertEquals(login.getString(title), documentTitle(start(started(login, AgreementActivity.class))));
-        }
         signInWithSmsCode(login, "13800000001");
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(new UserDataSourceImpl().isTermsAccepted());
     }
 
-    /** Job 6's checked mistake: a wrong SMS code is refused and shown under the code field. */
+    /** Job 6's checked mistake: a wrong SMS code is refused and shown under the code field; the links under the form show their documents. */
     @Test
-    public void wrongSmsCodeIsShownAndKeepsTheUserSignedOut() {
-        LayoutLoginForAuthBinding dialog = enterCode(openLoginGate(), "13800000002",
+    public void wrongSmsCodeIsShownAndKeepsTheUserSignedOut() throws Exception {
+        Activity login = openLoginGate();
+        LayoutLoginForAuthBinding dialog = enterCode(login, "13800000002",
                 code -> code.equals("000000") ? "111111" : "000000");
         waitFor("error shown", () -> dialog.tvSmsCodeError.getVisibility() == View.VISIBLE);
         assertFalse(new UserDataSourceImpl().isTermsAccepted());
+        // Each agreement link under the form shows its document from the server.
+        for (int title : new int[]{R.string.agreement_service, R.string.agreement_private, R.string.agreement_platform}) {
+            tapText(dialog.tvAgreement, login.getString(title));
+            assertEquals(login.getString(title), documentTitle(start(started(login, AgreementActivity.class))));
+        }
     }
 
     /** Job 5: one-click carrier sign-in with the device's number, after agreeing in the second dialog. */
