@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Profiles: their uploaded source photos and the check of each, training that moves
@@ -290,6 +291,8 @@ class ProfileArea {
         source.objectName = objectName;
         source.type = type == null ? "FRONTAL" : type;
         source.imageUrl = server.media.objectUrl(objectName);
+        // A profile holds one source per fileKey: a photo uploaded again replaces its first copy.
+        profile.sources.removeIf(s -> Objects.equals(s.fileKey, fileKey));
         profile.sources.add(source);
     }
 

@@ -1,11 +1,22 @@
 package com.privilin.lumos;
 
-import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
+
+import com.privilin.lumos.server.ApiClientFactory;
 import com.privilin.lumos.util.SpUtil;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config.RuntimeFlags;
 import app.constants.StorageKeys;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import localserver.LocalServer;
 
 /**
@@ -14,6 +25,27 @@ import localserver.LocalServer;
  */
 public class ServerTestApplication extends LumosApplication {
     public static final LocalServer SERVER = new LocalServer();
+
+    /**
+     * Tasks not yet ended on the app's io threads, where the replies to its server calls are
+     * handled and handed to the main looper.
+     */
+    private static final AtomicInteger IO_TASKS = new AtomicInteger();
+
+    static {
+        ExecutorService threads = Executors.newCachedThreadPool();
+        Scheduler io = Schedulers.from(task -> {
+            IO_TASKS.incrementAndGet();
+            threads.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    IO_TASKS.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    }
 
     @Override
     public void onCreate() {
@@ -30,5 +62,18 @@ public class ServerTestApplication extends LumosApplication {
         // their process-start value (a leftover testMode made the Me tab load twice at once).
         RuntimeFlags.testMode = false;
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test's app here. Replies to server calls that are still under way are
+     * handed to the main looper, so let them land and run now, while this test's activities are
+     * alive: run later, they would reach the next test's looper and call into a dead activity.
+     */
+    @Override
+    public void onTerminate() {
+        JobTestSupport.waitFor("the ended test's server calls", () -> IO_TASKS.get() == 0
+                && ApiClientFactory.getBusinessClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+        super.onTerminate();
     }
 }
