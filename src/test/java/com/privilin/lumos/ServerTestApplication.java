@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.privilin.lumos.server.ApiClientFactory;
 import com.privilin.lumos.util.SpUtil;
 
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -74,6 +77,10 @@ public class ServerTestApplication extends LumosApplication {
         JobTestSupport.waitFor("the ended test's server calls", () -> IO_TASKS.get() == 0
                 && ApiClientFactory.getBusinessClient().dispatcher().runningCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
+        // Its windows outlive it too and would go on laying out in the next test's looper.
+        for (View root : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            WindowManagerGlobal.getInstance().removeView(root, true);
+        }
         super.onTerminate();
     }
 }
