@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.SharedElementCallback;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,8 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import app.callback2.DataCallback;
@@ -93,16 +97,13 @@ public class MyCreationsJobsTest {
         return rowWith((RecyclerView) activity.findViewById(R.id.me_data), id);
     }
 
-    /** The first row of the list that shows the view with this id, after a layout pass. */
-    private static View rowWith(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAdapterPosition(list.getChildAt(i)) == RecyclerView.NO_POSITION) {
-                continue;
-            }
-            View view = list.getChildAt(i).findViewById(id);
+    /** The first row of the list that shows the view with this id, scrolled into sight as a user scrolls to it. */
+    static View rowWith(RecyclerView list, int id) {
+        for (int position = 0; list.getAdapter() != null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            View view = row == null ? null : row.itemView.findViewById(id);
             if (view != null && view.isShown()) {
                 return view;
             }
@@ -118,13 +119,10 @@ public class MyCreationsJobsTest {
         return view;
     }
 
-    /** The view with this id on the screen, after a layout pass. */
+    /** The view with this id on the screen. */
     private static View shown(Activity activity, int id) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root.findViewById(id);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.findViewById(id);
     }
 
     /** Whether the latest dialog is showing with this message. */
@@ -314,6 +312,11 @@ public class MyCreationsJobsTest {
         tap(rowOf(list, rowWith(list, R.id.iv_profile)));
         ProfileBrowseActivity browse = Robolectric.buildActivity(ProfileBrowseActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
+        // The platform ends the shared-element transition that My profiles opened this screen with,
+        // which shows the photo's bar; Robolectric runs no transitions, so the test plays that part.
+        ReflectionHelpers.<SharedElementCallback>getField(browse, "mEnterTransitionListener")
+                .onSharedElementEnd(List.of(), List.of(), List.of());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor("profile photo", () -> shown(browse, R.id.tv_delete) != null);
         tap(shown(browse, R.id.tv_save));
         waitFor("photo saved", () -> browse.getString(R.string.photo_browse_save_success)

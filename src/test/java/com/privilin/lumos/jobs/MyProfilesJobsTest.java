@@ -51,19 +51,9 @@ public class MyProfilesJobsTest {
         return screen;
     }
 
-    /** The first row of the profile list that shows the view with this id, after a layout pass. */
+    /** The first row of the profile list that shows the view with this id. */
     private static View rowWith(MyProfileActivity screen, int id) {
-        RecyclerView list = screen.findViewById(R.id.rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View view = list.getChildAt(i).findViewById(id);
-            if (view != null && view.isShown()) {
-                return view;
-            }
-        }
-        return null;
+        return MyCreationsJobsTest.rowWith(screen.findViewById(R.id.rv), id);
     }
 
     private static MyProfileAdapter adapter(MyProfileActivity screen) {
