@@ -211,13 +211,15 @@ public class BrowseJobsTest {
         WebView page = (WebView) ((BridgeWebView) lab.findViewById(R.id.web_view)).getView();
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        assertTrue(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"subscribWebViewLoadState\",\"1\",\"native_1\""));
+        String asked = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
+        assertTrue(asked, asked.contains("\"subscribWebViewLoadState\",\"1\",\"native_"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"native_2\""));
+        String again = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(again, again.contains("\"subscribWebViewLoadState\"") && !again.equals(asked));
         JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface(JsBridge.INTERFACE_NAME);
-        bridge.respond("native_2", "1");
+        bridge.respond(again.replaceAll(".*\"(native_\\d+)\".*", "$1"), "1");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"native_2\""));
+        assertEquals(again, shadowOf(page).getLastEvaluatedJavascript());
     }
 
     /** Without the config that sign-in loads, the lab page has no address: it times out and offers a retry. */
