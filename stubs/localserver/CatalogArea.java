@@ -312,7 +312,7 @@ class CatalogArea {
         }
         // The strength the mix bar opens at: the one the user last mixed this scene with, 0 for none.
         UserArea.User user = req.user();
-        long sceneId = req.bool("diyRubbing") ? 107 : req.num("sceneId", 0);
+        long sceneId = req.bool("diyRubbing") ? PhotoArea.DIY_SCENE_ID : req.num("sceneId", 0);
         detail.put("mixed", user == null ? 0 : server.photos.lastMixStrength(user, sceneId));
         return detail;
     }

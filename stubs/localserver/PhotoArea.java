@@ -25,6 +25,8 @@ class PhotoArea {
     static final int CODE_MIX_NEEDS_VIP = 30105;
     static final int VIP_DAILY_BATCHES = 20;
     static final int FREE_MIXES = 3;
+    /** The mix scene under which DIY mixes are made and their strength is kept. */
+    static final long DIY_SCENE_ID = 107;
     private static final String[] STEPS = {"CREATED", "QUEUED", "RUNNING", "SUCCEED"};
 
     static class Batch {
@@ -282,7 +284,7 @@ class PhotoArea {
     private Object mix(Req req) throws ApiException {
         User user = req.requireUser();
         boolean diy = req.bool("diy");
-        Scene scene = diy ? server.catalog.findScene(107) : server.catalog.scene(req.num("sceneId", 0));
+        Scene scene = diy ? server.catalog.findScene(DIY_SCENE_ID) : server.catalog.scene(req.num("sceneId", 0));
         String source = req.str("userSourceImgKey");
         String formula = req.str("userFormulaImgKey");
         if (source == null || server.media.object(source) == null || (diy && (formula == null || server.media.object(formula) == null))) {

@@ -93,7 +93,10 @@ public class AccountJobsTest {
         assertTrue(new UserDataSourceImpl().isTermsAccepted());
     }
 
-    /** Job 6's checked mistake: a wrong SMS code is refused and shown under the code field; the links under the form show their documents. */
+    /**
+     * Job 6's checked mistake: a wrong SMS code is refused and shown under the code field; the
+     * links under the form show their documents.
+     */
     @Test
     public void wrongSmsCodeIsShownAndKeepsTheUserSignedOut() throws Exception {
         Activity login = openLoginGate();

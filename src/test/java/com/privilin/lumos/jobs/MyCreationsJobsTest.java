@@ -218,24 +218,23 @@ public class MyCreationsJobsTest {
         return share;
     }
 
-    @Test
-    public void savePhotoFromBrowse() throws Exception {
-        ByteArrayOutputStream gallery = gallery();
-        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos());
+    /** Taps save on the browse screen of the Me tab's first work; the work lands in the gallery. */
+    private static void saveFromBrowse(ByteArrayOutputStream gallery, MainActivity me) throws Exception {
+        PhotoBrowseActivity browse = browseFirstPhoto(me);
         tap(shown(browse, R.id.tv_save));
-        waitFor("photo saved", () -> browse.getString(R.string.photo_browse_save_success)
+        waitFor("work saved", () -> browse.getString(R.string.photo_browse_save_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(gallery.size() > 0);
     }
 
     @Test
+    public void savePhotoFromBrowse() throws Exception {
+        saveFromBrowse(gallery(), meTabWithPhotos());
+    }
+
+    @Test
     public void saveVideoFromBrowse() throws Exception {
-        ByteArrayOutputStream gallery = gallery();
-        PhotoBrowseActivity browse = browseFirstPhoto(meTabWithPhotos(106, "PRO", 1));
-        tap(shown(browse, R.id.tv_save));
-        waitFor("video saved", () -> browse.getString(R.string.photo_browse_save_success)
-                .equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(gallery.size() > 0);
+        saveFromBrowse(gallery(), meTabWithPhotos(106, "PRO", 1));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -269,7 +270,7 @@ public class StartupJobsTest {
         RecyclerView pages = (RecyclerView) ((ViewGroup) main.findViewById(R.id.vpTopic)).getChildAt(0);
         for (int i = 0; i < pages.getChildCount(); i++) {
             RecyclerView scenes = pages.getChildAt(i).findViewById(R.id.ryTopic);
-            if (scenes != null && scenes.isShown() && scenes.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (scenes != null && scenes.isShown() && scenes.getGlobalVisibleRect(new Rect())) {
                 return scenes.getAdapter() == null ? 0 : scenes.getAdapter().getItemCount();
             }
         }
