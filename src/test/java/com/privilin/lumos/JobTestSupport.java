@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,11 +44,7 @@ public final class JobTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
         }
     }
 
@@ -93,6 +90,16 @@ public final class JobTestSupport {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        // A cover that the screen shows while it waits on the server goes when the answer lands:
+        // a user waits for it, a bounded time. A cover that stays fails below, at the touch.
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; view.getLocationInWindow(at)) {
+            View taker = firstTaker(view.getRootView(), at[0] + x, at[1] + y, view);
+            if (taker == null || taker == view) {
+                break;
+            }
+            sleep();
+            looper.idle();
+        }
         Object listeners = ReflectionHelpers.callInstanceMethod(view, "getListenerInfo");
         View.OnTouchListener onTouch = ReflectionHelpers.getField(listeners, "mOnTouchListener");
         View.OnClickListener onClick = ReflectionHelpers.getField(listeners, "mOnClickListener");
@@ -124,6 +131,40 @@ public final class JobTestSupport {
         }
         if (!reached[0] && view.isEnabled()) {
             throw new AssertionError(name + " is covered: another view took the touch at (" + (at[0] + x) + ", " + (at[1] + y) + ")");
+        }
+    }
+
+    /**
+     * The view that a down at the window point reaches first, as the groups hand touches on: the
+     * target when it is reached, else the topmost clickable view there, else null.
+     */
+    private static View firstTaker(View view, float x, float y, View target) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view == target) {
+            return target;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> ordered = ReflectionHelpers.callInstanceMethod(group, "buildTouchDispatchChildList");
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View taker = firstTaker(ordered == null ? group.getChildAt(i) : ordered.get(i), x, y, target);
+                if (taker != null) {
+                    return taker;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
