@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -149,7 +150,12 @@ public final class JobTestSupport {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            List<View> ordered = ReflectionHelpers.callInstanceMethod(group, "buildTouchDispatchChildList");
+            // The group's own touch order (by Z, then drawing order), cleared after use as the group does.
+            List<View> sorted = ReflectionHelpers.callInstanceMethod(group, "buildTouchDispatchChildList");
+            List<View> ordered = sorted == null ? null : new ArrayList<>(sorted);
+            if (sorted != null) {
+                sorted.clear();
+            }
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View taker = firstTaker(ordered == null ? group.getChildAt(i) : ordered.get(i), x, y, target);
                 if (taker != null) {
