@@ -68,15 +68,24 @@ public class ServerTestApplication extends LumosApplication {
     }
 
     /**
+     * Waits, as a user lets a screen finish loading, until no server call is under way and their
+     * replies have run. The day's first home screen opens the VIP offer when the server answers,
+     * and a screen that opens another drops a tap under way, so tap the Me tab after this.
+     */
+    public static void settle() {
+        JobTestSupport.waitFor("the app's server calls", () -> IO_TASKS.get() == 0
+                && ApiClientFactory.getBusinessClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
      * Robolectric ends each test's app here. Replies to server calls that are still under way are
      * handed to the main looper, so let them land and run now, while this test's activities are
      * alive: run later, they would reach the next test's looper and call into a dead activity.
      */
     @Override
     public void onTerminate() {
-        JobTestSupport.waitFor("the ended test's server calls", () -> IO_TASKS.get() == 0
-                && ApiClientFactory.getBusinessClient().dispatcher().runningCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        settle();
         // Its windows outlive it too and would go on laying out in the next test's looper.
         for (View root : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
             WindowManagerGlobal.getInstance().removeView(root, true);

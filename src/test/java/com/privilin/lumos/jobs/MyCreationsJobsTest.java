@@ -74,6 +74,7 @@ public class MyCreationsJobsTest {
             SERVER.givePhoto(mobile, sceneId, strategy, profiles);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerTestApplication.settle();
         tap(activity.findViewById(R.id.rlMe));
         return activity;
     }

@@ -43,6 +43,7 @@ public class MyProfilesJobsTest {
 
     private static MyProfileActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerTestApplication.settle();
         tap(main.findViewById(R.id.rlMe));
         tap(main.findViewById(R.id.v_profiles));
         MyProfileActivity screen = Robolectric.buildActivity(MyProfileActivity.class,

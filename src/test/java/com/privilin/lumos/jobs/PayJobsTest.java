@@ -107,6 +107,7 @@ public class PayJobsTest {
 
     /** Me tab, VIP card: returns the Intent that starts the buy screen, once its products show. */
     private static Intent openVipBuy(MainActivity main) {
+        ServerTestApplication.settle();
         tap(main.findViewById(R.id.rlMe));
         JobTestSupport.waitFor("Me tab", () -> main.findViewById(R.id.rlNoVip).isShown());
         while (shadowOf(main).getNextStartedActivity() != null) {

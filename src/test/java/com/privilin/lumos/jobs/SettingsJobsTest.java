@@ -178,6 +178,7 @@ public class SettingsJobsTest {
 
     private static SettingActivity openSettings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerTestApplication.settle();
         tap(main.findViewById(R.id.rlMe));
         waitFor("Me tab", () -> main.findViewById(R.id.setting) != null && main.findViewById(R.id.setting).isShown());
         tap(main.findViewById(R.id.setting));
