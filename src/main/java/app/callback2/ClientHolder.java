@@ -9,6 +9,8 @@ public class ClientHolder {
      * Every call runs the task again; nothing limits it to one run.
      */
     public void release() {
-        task.execute();
+        if (task != null) {
+            task.execute();
+        }
     }
 }
