@@ -136,6 +136,16 @@ public class CameraActivity extends BaseActivity implements CameraCallback<Galle
         initData();
 
         FragmentManager fm = getSupportFragmentManager();
+        Fragment restored = fm.findFragmentById(R.id.fragment_container);
+        if (restored instanceof CameraFragment) {
+            ((CameraFragment) restored).setCallback(this);
+            return;
+        }
+        if (restored instanceof CameraPermissionFragment
+                && !CameraPermissionFragment.hasCameraPermissions(this)) {
+            ((CameraPermissionFragment) restored).setCallback(this);
+            return;
+        }
         CameraPermissionFragment fragment = new CameraPermissionFragment();
         fragment.setArguments(createArguments());
         fragment.setCallback(this);
