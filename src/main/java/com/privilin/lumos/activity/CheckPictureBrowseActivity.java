@@ -160,6 +160,7 @@ public class CheckPictureBrowseActivity extends BaseActivity {
         // method directly so the result is set only once.
         Intent intent = new Intent();
         intent.putExtra(EXTRA_INDEX, binding.viewPager.getCurrentItem());
+        intent.putExtra(EXTRA_IMAGES, images);
         setResult(RESULT_OK, intent);
         super.supportFinishAfterTransition();
     }
@@ -183,6 +184,7 @@ public class CheckPictureBrowseActivity extends BaseActivity {
     public void supportFinishAfterTransition() {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_INDEX, binding.viewPager.getCurrentItem());
+        intent.putExtra(EXTRA_IMAGES, images);
         setResult(RESULT_OK, intent);
         super.supportFinishAfterTransition();
     }
