@@ -342,6 +342,9 @@ public class GallerySelectActivity extends BaseActivity {
             return;
         }
         adapter.setData(toCheckableImages(images));
+        selectedImages.clear();
+        updateSelectionState();
+        updateConfirmText();
         // This scrolls to the last real image. Example: with 20 images it goes to position 19, and
         // the appended entries follow it.
         binding.recyclerView.scrollToPosition(images.size() - 1);
