@@ -449,7 +449,10 @@ public class Main2Activity extends BaseActivity implements HandlerBuilder.Messag
         // it replaces that one, so the order of these calls matters.
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(binding.navView, navController);
-        binding.navView.setOnNavigationItemSelectedListener(item -> navigateTo(navController, item));
+        binding.navView.setOnNavigationItemSelectedListener(item -> {
+            viewModel.lastSelectNav = item.getItemId();
+            return navigateTo(navController, item);
+        });
 
         int[] navItems = new int[]{
                 R.id.navigation_home,
