@@ -92,7 +92,20 @@ public class MixPhotoDIYActivity extends BaseActivity {
     private PhotoMixExtra photoMixExtra;
 
     private void onUploadFail(ErrorInfo errorInfo) {
-
+        if (sourceUpload != null && !sourceUpload.isUploaded()) {
+            stopAnimation(binding.sourceLoading);
+            binding.sourceReload.setVisibility(View.VISIBLE);
+            binding.sourceCover.setVisibility(View.GONE);
+            binding.sourceLoading.setVisibility(View.GONE);
+        }
+        if (formulaUpload != null && !formulaUpload.isUploaded()) {
+            stopAnimation(binding.formulaLoading);
+            binding.formulaReload.setVisibility(View.VISIBLE);
+            binding.formulaCover.setVisibility(View.GONE);
+            binding.formulaLoading.setVisibility(View.GONE);
+        }
+        updateMixButton();
+        showErrorInfoToast(errorInfo);
     }
 
     private void handleMixError(ErrorInfo errorInfo) {
