@@ -360,6 +360,10 @@ public class MixPhotoDetailActivity extends BaseActivity {
     }
 
     private void onUploadFailed(ErrorInfo errorInfo) {
+        binding.sourceReload.setVisibility(View.VISIBLE);
+        stopRotateAnimation(binding.ivLoading);
+        binding.ivLoading.setVisibility(View.GONE);
+        binding.vCover.setVisibility(View.GONE);
         showErrorInfoToast(errorInfo);
     }
 
@@ -379,6 +383,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
         uploadSource.uri = selectImage.uri;
         // Current time in milliseconds serves as the file key.
         uploadSource.fileKey = String.valueOf(System.currentTimeMillis());
+        binding.mixPhoto.setEnabled(false);
         showSource(uploadSource);
     }
 
