@@ -202,10 +202,12 @@ public class OAuthLoginActivity extends BaseActivity implements MobileNumberLogi
   }
 
   private void startOneKeyLogin(boolean isSwitch) {
-    // Built once and reused, including the auth content view. Switch animations set here stay on
-    // the builder for every later build.
+    // Built once and reused, with a newly inflated auth content view for each later build. Switch
+    // animations set here stay on the builder for every later build.
     if (uiConfigBuilder == null) {
       uiConfigBuilder = buildUiConfigBuilder();
+    } else {
+      uiConfigBuilder.setAuthContentView(createAuthContentView(this, R.layout.layout_login_o_auth));
     }
     if (isSwitch) {
       uiConfigBuilder.setAuthPageActIn("auth_switch_in_activity", "auth_switch_out_activity");
