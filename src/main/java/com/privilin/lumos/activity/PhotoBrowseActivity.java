@@ -583,7 +583,7 @@ public class PhotoBrowseActivity extends BaseActivity {
                     }
                     if (coverData.profileId == profileId) {
                         coverData.supportUpgrade = false;
-                        break;
+                        continue;
                     }
                     //可能还可以升级
                     if (coverData.supportUpgrade) {
@@ -631,6 +631,7 @@ public class PhotoBrowseActivity extends BaseActivity {
         binding.viewPager.setAdapter(null);
         //重置适配器
         adapter = new PhotoBrowseAdapter(mContext, photoBrowseDataList);
+        adapter.enableVideo();
         adapter.setListener(adapterListener);
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setCurrentItem(index);
