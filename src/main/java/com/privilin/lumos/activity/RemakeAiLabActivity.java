@@ -93,11 +93,13 @@ public class RemakeAiLabActivity extends BaseActivity {
       binding.tvTitle.setText(lab.sceneName);
     }
 
-    AiLabX5Fragment aiLabX5Fragment = AiLabX5Fragment.newInstance(lab);
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-    // The fragment is added on every onCreate without checking savedInstanceState.
-    fragmentTransaction.add(R.id.fragContainer, aiLabX5Fragment);
-    fragmentTransaction.commit();
+    if (savedInstanceState == null) {
+      AiLabX5Fragment aiLabX5Fragment = AiLabX5Fragment.newInstance(lab);
+      FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+      // The fragment is added only on a fresh start; after recreation the restored one is kept.
+      fragmentTransaction.add(R.id.fragContainer, aiLabX5Fragment);
+      fragmentTransaction.commit();
+    }
 
   }
 
