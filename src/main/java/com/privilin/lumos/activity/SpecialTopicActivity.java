@@ -34,11 +34,13 @@ public class  SpecialTopicActivity  extends BaseActivity {
         setContentView(binding.getRoot());
         binding.ivBack.setOnClickListener(this::onBackClicked);
 
-        // The fragment is added into fragContainer on every onCreate. commit only schedules the
-        // transaction, so the fragment attaches after this method returns.
-        SpecialTopicFragment topicFragment = new SpecialTopicFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragContainer, topicFragment);
-        transaction.commit();
+        // The fragment is added into fragContainer on the first onCreate only. commit only
+        // schedules the transaction, so the fragment attaches after this method returns.
+        if (savedInstanceState == null) {
+            SpecialTopicFragment topicFragment = new SpecialTopicFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragContainer, topicFragment);
+            transaction.commit();
+        }
     }
 }
