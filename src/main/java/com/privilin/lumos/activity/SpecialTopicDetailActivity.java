@@ -376,7 +376,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
 
     /**
      * Locks or unlocks header collapsing and list scrolling together. A refresh locks both, and
-     * showScenes unlocks them.
+     * showScenes or a load error unlocks them.
      */
     private void setAppBarScrollable(boolean enabled) {
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) binding.scrollContent.getLayoutParams();
@@ -447,13 +447,16 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     private void showScenes(List<Scene> data) {
-        // Receiving scenes is what ends a refresh: scrolling is unlocked and the spinner stops.
+        // Receiving scenes or a load error ends a refresh: scrolling is unlocked and the spinner
+        // stops.
         setAppBarScrollable(true);
         stopRefreshing();
         adapter.setData(data);
     }
 
     private void showSceneError(ErrorInfo errorInfo) {
+        setAppBarScrollable(true);
+        stopRefreshing();
         showErrorInfoToast(errorInfo);
     }
 
@@ -470,6 +473,8 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     private void showTopicError(ErrorInfo errorInfo) {
+        setAppBarScrollable(true);
+        stopRefreshing();
         showErrorInfoToast(errorInfo);
     }
 
@@ -502,7 +507,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
 
         @Override
         public void onRefresh() {
-            // Scrolling stays locked until showScenes delivers the reloaded list.
+            // Scrolling stays locked until showScenes delivers the reloaded list or a load fails.
             setAppBarScrollable(false);
             showRefreshLoading();
             loadTopicDetail();
