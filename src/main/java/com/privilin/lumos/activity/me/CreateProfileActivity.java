@@ -278,6 +278,10 @@ public class CreateProfileActivity extends BaseActivity implements StepNavigator
         initData();
 
         stepIndex = STEP_HEAD;
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentByTag(getStepTag(STEP_BODY)) != null) {
+            getStepFragment(STEP_BODY);
+        }
         showStep(stepIndex);
 
         // The call is posted so it runs after the transaction queued by showStep above.
@@ -340,8 +344,8 @@ public class CreateProfileActivity extends BaseActivity implements StepNavigator
     }
 
     /**
-     * Each step fragment is created once and reused. Its constructor arguments are fixed at that
-     * first call.
+     * Each step fragment is created once and reused, or taken back from the fragment manager
+     * after recreation. Its constructor arguments are fixed at that first call.
      */
     private Fragment getStepFragment(int index) {
 
@@ -350,7 +354,11 @@ public class CreateProfileActivity extends BaseActivity implements StepNavigator
         switch (index) {
             case STEP_HEAD:
                 if (headFragment == null) {
-                    headFragment = UploadHeadFragment.newInstance(profileId, source, profileExtra);
+                    headFragment = (UploadHeadFragment) getSupportFragmentManager()
+                            .findFragmentByTag(getStepTag(STEP_HEAD));
+                    if (headFragment == null) {
+                        headFragment = UploadHeadFragment.newInstance(profileId, source, profileExtra);
+                    }
                     // The head fragment reports back through setTrainCallback. The body fragment
                     // reports through setListener and also serves as tipCallback.
                     headFragment.setTrainCallback(this);
@@ -366,7 +374,12 @@ public class CreateProfileActivity extends BaseActivity implements StepNavigator
                 break;
             case STEP_BODY:
                 if (bodyFragment == null) {
-                    bodyFragment = UploadOtherFragment.newInstance(profileId, source, profileExtra).setListener(this);
+                    bodyFragment = (UploadOtherFragment) getSupportFragmentManager()
+                            .findFragmentByTag(getStepTag(STEP_BODY));
+                    if (bodyFragment == null) {
+                        bodyFragment = UploadOtherFragment.newInstance(profileId, source, profileExtra);
+                    }
+                    bodyFragment.setListener(this);
                     tipCallback = bodyFragment;
                     Slide slide = (Slide) TransitionInflater
                             .from(mContext).inflateTransition(R.transition.create_profile_step_slide);
