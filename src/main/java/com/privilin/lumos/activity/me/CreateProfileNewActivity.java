@@ -222,6 +222,11 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
         } else {
             this.profileConfig = profileConfig;
         }
+        int selectedStep = stepIndex == STEP_BODY ? SCROLL_TO_BODY : STEP_HEAD;
+        stepAdapter = new UploadStepAdapter(buildSteps());
+        stepAdapter.setSelectedStep(selectedStep);
+        binding.rvStep.setAdapter(stepAdapter);
+        binding.rvStep.scrollToPosition(selectedStep);
     }
 
     /**
@@ -319,6 +324,23 @@ public class CreateProfileNewActivity extends BaseActivity implements StepNaviga
         // created.
         initData();
         stepIndex = 0;
+        if (savedInstanceState != null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            headFragment = (UploadHeadFragment) fragmentManager.findFragmentByTag(getStepTag(STEP_HEAD));
+            if (headFragment != null) {
+                headFragment.setTrainCallback(this);
+            }
+            otherFragment = (UploadOtherFragment) fragmentManager.findFragmentByTag(getStepTag(STEP_BODY));
+            if (otherFragment != null) {
+                otherFragment.setListener(this);
+                stepCallback = otherFragment;
+                if (!otherFragment.isHidden()) {
+                    stepIndex = STEP_BODY;
+                    stepAdapter.setSelectedStep(SCROLL_TO_BODY);
+                    binding.rvStep.scrollToPosition(SCROLL_TO_BODY);
+                }
+            }
+        }
         showStep(stepIndex);
     }
 
