@@ -283,6 +283,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
                 // position.
                 imageAdapter.getData().remove(pos);
                 imageAdapter.notifyItemRemoved(pos);
+                updateSubmitState();
             }
 
             @Override
