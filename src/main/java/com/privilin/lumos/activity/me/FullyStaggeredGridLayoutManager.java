@@ -147,8 +147,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 	}
 
 	public void clearSkipMeasure() {
-		skipMeasure = false;
 		setDefaultSize(DEFAULT_SIZE);
+		skipMeasure = false;
 	}
 
 	/**
