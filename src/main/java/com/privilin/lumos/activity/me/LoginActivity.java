@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
         setHintWithSize(binding.mobileNumber, getString(R.string.login_mobile_hint), hintSize);
         setHintWithSize(binding.smsVerifyCode, getString(R.string.login_sms_code_hint), hintSize);
         // Starts disabled. It is enabled only when updateMobileState reports state 2 with no code
-        // pending, or when the resend countdown reaches -1.
+        // pending, when sending fails, or when the resend countdown reaches -1.
         binding.pinCode.setEnabled(false);
         binding.pinCode.setOnClickListener(this::onSendSmsClicked);
         binding.loginButton.setOnClickListener(this::onLoginClicked);
@@ -466,6 +466,7 @@ public class LoginActivity extends BaseActivity {
 
     private void onSmsFail(ErrorInfo errorInfo) {
         viewModel.report("A1001-005");
+        binding.pinCode.setEnabled(true);
         String errorMsg = getString(R.string.normal_network_error);
         Toast.makeText(LumosApplication.getAppContext(), errorMsg, Toast.LENGTH_SHORT).show();
     }
