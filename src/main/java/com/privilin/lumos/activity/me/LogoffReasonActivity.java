@@ -7,11 +7,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.R;
 import com.privilin.lumos.activity.BaseActivity;
 import com.privilin.lumos.adapter.LogoffReasonAdapter;
@@ -167,7 +169,12 @@ public class LogoffReasonActivity extends BaseActivity {
     }
 
     private void onLogoffError(ErrorInfo info) {
-
+        Toast.makeText(LumosApplication.getAppContext(), info.message, Toast.LENGTH_SHORT).show();
+        // Let the user send again with the current selection.
+        boolean canRetry = selectedIndex != -1
+                ? adapter.getItem(selectedIndex).checked
+                : checked && binding.etLogoffReasonOtherContent.getText().toString().length() > 0;
+        binding.tvLogoffBt.setEnabled(canRetry);
     }
 
     @Override
