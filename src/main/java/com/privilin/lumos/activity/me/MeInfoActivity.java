@@ -119,7 +119,8 @@ public class MeInfoActivity extends BaseActivity {
     }
 
     private void onLogoffClicked(View view) {
-        // userInfo is set only by onMeInfoLoaded, so this relies on the info having loaded.
+        // userInfo is set only by onMeInfoLoaded, so the tap is ignored until the info has loaded.
+        if (userInfo == null) return;
         startActivity(LogoffActivity.createIntent(mContext, userInfo.mobile));
     }
 
