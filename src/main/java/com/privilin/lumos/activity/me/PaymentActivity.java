@@ -253,6 +253,16 @@ public class PaymentActivity extends BaseActivity implements PaymentCallback {
     }
 
     @Override
+    public void onAttachFragment(@NonNull Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // Fragments restored by the fragment manager are not built by createFragments, so the
+        // package fragment gets this activity as its PaymentCallback here as well.
+        if (fragment instanceof PackagePaymentFragment) {
+            ((PackagePaymentFragment) fragment).setPresenter(this);
+        }
+    }
+
+    @Override
     public void onPayCancel() {
         HmLog.logI(TAG, "cancelEvent");
         setResult(RESULT_CANCELED);
