@@ -79,9 +79,10 @@ public class CreateProfileUploadAdapter extends RecyclerView.Adapter<CreateProfi
                 newlist.add(source);
             }
         }
+        final int size = uploads.size();
         uploads.clear();
         uploads.addAll(newlist);
-        notifyItemRangeChanged(0, uploads.size());
+        notifyItemRangeChanged(0, size);
         return true;
     }
 
