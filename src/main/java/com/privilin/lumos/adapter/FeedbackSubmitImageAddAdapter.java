@@ -138,13 +138,13 @@ public class FeedbackSubmitImageAddAdapter extends RecyclerView.Adapter<Feedback
     }
 
     /**
-     * With more than two items, the last one is dropped as the old placeholder before data is
-     * appended. With two or fewer, the list starts empty. Example: [a, b, add] plus [c] gives [a,
+     * With more than one item, the last one is dropped as the old placeholder before data is
+     * appended. With one or none, the list starts empty. Example: [a, b, add] plus [c] gives [a,
      * b, c, add].
      */
     public void setData(List<GalleryImage> data) {
         List<GalleryImage> newImages = new ArrayList<>();
-        if (images.size() > 2) {
+        if (images.size() > 1) {
             newImages.addAll(images.subList(0, images.size() - 1));
             images.clear();
             images.addAll(newImages);
