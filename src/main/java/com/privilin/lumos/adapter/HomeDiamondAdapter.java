@@ -85,6 +85,9 @@ public class HomeDiamondAdapter extends RecyclerView.Adapter<HomeDiamondAdapter.
         // Local entries use bundled image and text. Remote entries show only the image.
         if (p.localData) {
             bindLocalItem(holder, position);
+            holder.binding.getRoot().setOnClickListener(v -> {
+                dispatchItemClick(position, p, v);
+            });
             return;
         }
         Context context = holder.binding.getRoot().getContext();
