@@ -432,7 +432,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
         for (int i = 0; i < viewHolders.size(); i++) {
             SceneViewHolder holder = viewHolders.get(i);
             int position = holder.getBindingAdapterPosition();
-            if (!hasPlayableVideo(position)) continue; //如果不能播放；
+            if (position < 0 || !hasPlayableVideo(position)) continue; //如果不能播放；
             // Items that fail the visibility test are skipped, not paused, so one already playing
             // keeps its state.
             if (!isItemCompletelyShown(holder)) continue;
