@@ -70,7 +70,11 @@ public class OldTopicPageAdapter extends BaseMultiItemQuickAdapter<Scene, BaseVi
             placeHolder = R.drawable.topic_place_holder_3_4;
         }
         ImageView image = helper.getView(R.id.iv_show);
-        Glide.with(image)
+        Object oldTarget = image.getTag(R.id.iv_show);
+        if (oldTarget instanceof CustomTarget) {
+            Glide.with(image).clear((CustomTarget<?>) oldTarget);
+        }
+        CustomTarget<Drawable> target = Glide.with(image)
                 .load(item.defaultCoverUri)
                 .placeholder(placeHolder)
                 .into(new CustomTarget<Drawable>() {
@@ -93,9 +97,10 @@ public class OldTopicPageAdapter extends BaseMultiItemQuickAdapter<Scene, BaseVi
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                        image.setImageDrawable(placeholder);
                     }
                 });
+        image.setTag(R.id.iv_show, target);
         // Rebound on every convert so a recycled view opens its current scene.
         helper.itemView.setOnClickListener((view) -> {
             openScene(item, view);
