@@ -358,8 +358,12 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             formula = primaryItem.findViewById(R.id.formula);
             rubbingSource = primaryItem.findViewById(R.id.rubbing_source);
         }
-        rubbingMix.setText(context.getString(R.string.photo_rubbing_mix, rubbingDetail.userMixed));
-        rubbingMix.setVisibility(View.VISIBLE);
+        if(rubbingDetail.userMixed == -1){
+            rubbingMix.setVisibility(View.INVISIBLE);
+        }else{
+            rubbingMix.setText(context.getString(R.string.photo_rubbing_mix, rubbingDetail.userMixed));
+            rubbingMix.setVisibility(View.VISIBLE);
+        }
 
         if (source != null) {
             if(!TextUtils.isEmpty(rubbingDetail.beforeUrl)){
@@ -547,9 +551,9 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             }
         }
 
+        itemBinding.tvBrowseCreateAgain.setOnClickListener((View view)-> onCreateClick(position, item,view));
         if(controlsMode == MODE_CONTROLS_VISIBLE){
             showItemControls(itemBinding, item);
-            itemBinding.tvBrowseCreateAgain.setOnClickListener((View view)-> onCreateClick(position, item,view));
         }else{
             hideControls(itemBinding);
         }
