@@ -97,10 +97,11 @@ public class PhotoMixDIYSampleAdapter extends RecyclerView.Adapter<PhotoMixDIYSa
 
         // load img
         if (TextUtils.isEmpty(sampleItem.imgCoverUrl)) {
-            // An item without a cover URL stops here, so no video is prepared and no new click
-            // listener is set for it.
-            return;
-        }
+            // An item without a cover URL gets no cover image; the previous one is cleared.
+            Glide.with(holder.binding.imgCover.getContext())
+                 .clear(holder.binding.imgCover);
+            holder.binding.imgCover.setImageDrawable(null);
+        } else {
         Glide.with(holder.binding.imgCover.getContext())
              .asDrawable()
              .load(sampleItem.imgCoverUrl)
@@ -122,6 +123,7 @@ public class PhotoMixDIYSampleAdapter extends RecyclerView.Adapter<PhotoMixDIYSa
                  }
              })
              .into(holder.binding.imgCover);
+        }
 
         // load video
         if (!TextUtils.isEmpty(sampleItem.videoUrl) && autoPlay) {
