@@ -151,7 +151,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
             } else {
                 if (slotOf(selectProfile.profile.id) == SLOT_FIRST) {
                     selectProfile.selectIndex = SLOT_FIRST;
-                    selectProfile.enable = true;
+                    selectProfile.isSelect = true;
                 } else if (slotOf(selectProfile.profile.id) == SLOT_SECOND) {
                     selectProfile.selectIndex = SLOT_SECOND;
                     selectProfile.isSelect = true;
@@ -429,7 +429,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
         if (item.isSelect) {
             holder.binding.vSelect.setVisibility(View.VISIBLE);
             //按钮位置，如果为单选，那么不显示
-            if (maxSelectCount == SLOT_MODE_SINGLE) {
+            if (maxSelectCount != 2 && !isMultiMode()) {
                 holder.binding.tvName.setVisibility(View.INVISIBLE);
             } else {
                 String getString = holder.binding.tvName.getContext().getString(R.string.generate_photo_double_select);
@@ -446,7 +446,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
                 holder.binding.ivImageDisableCover.setVisibility(item.enable ? View.GONE : View.VISIBLE);
             }
         }
-        if (maxSelectCount == SLOT_MODE_SINGLE) {
+        if (maxSelectCount != 2 && !isMultiMode()) {
             if (item.isSelect) {
                 viewModel.imageSelect.setValue(itemData);
             }
