@@ -1,5 +1,8 @@
 package com.privilin.lumos.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -37,22 +40,23 @@ public class TopicListAdapter
         refreshLayout.initLayout();
 
         TopicPageAdapter pageAdapter = new TopicPageAdapter(null);
+        int[] rowPage = {1};
 
         refreshLayout.setOnHeaderRefreshListener(new RefreshCallback() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // page is a single field on this adapter, shared by every row. A header refresh
-                // sets it to 1 and a footer load-more increments it.
-                page = 1;
-                loadItems(page, refreshLayout, pageAdapter);
+                // rowPage belongs to this row only. A header refresh sets it to 1 and a footer
+                // load-more increments it.
+                rowPage[0] = 1;
+                loadItems(rowPage[0], refreshLayout, pageAdapter);
             }
         });
 
         refreshLayout.setOnFooterLoadMoreListener(new RefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                page++;
-                loadItems(page, refreshLayout, pageAdapter);
+                rowPage[0]++;
+                loadItems(rowPage[0], refreshLayout, pageAdapter);
             }
         });
 
@@ -65,35 +69,38 @@ public class TopicListAdapter
 
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(pageAdapter);
-        loadItems(page, refreshLayout, pageAdapter);
+        loadItems(rowPage[0], refreshLayout, pageAdapter);
 
     }
 
-    private int page = 1;
-
     /**
-     * Ten labels per page: page 1 is Item :1..10, and page 3 is Item :21..30. The calling thread
-     * blocks 500 ms first. If interrupted, neither finishRefresh nor finishLoadMore is reached.
+     * Ten labels per page: page 1 is Item :1..10, and page 3 is Item :21..30. A worker thread
+     * waits 500 ms first, then the refresh or load-more is finished on the main thread. If
+     * interrupted, neither finishRefresh nor finishLoadMore is reached.
      */
     private void loadItems(int page, RefreshLayout refreshLayout, TopicPageAdapter pageAdapter) {
         List<String> items = new ArrayList<>();
-        try {
-            Thread.sleep(500);
-            if (page == 1) {
-                for (int i = 1; i < 11; i++) {
-                    items.add("Item :" + i);
-                }
-                refreshLayout.finishRefresh();
-            } else {
-                items.clear();
-                for (int i = (page - 1) * 10 + 1; i < page * 10 + 1; i++) {
-                    items.add("Item :" + i);
-                }
-                refreshLayout.finishLoadMore(false);
+        new Thread(() -> {
+            try {
+                Thread.sleep(500);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (page == 1) {
+                        for (int i = 1; i < 11; i++) {
+                            items.add("Item :" + i);
+                        }
+                        refreshLayout.finishRefresh();
+                    } else {
+                        items.clear();
+                        for (int i = (page - 1) * 10 + 1; i < page * 10 + 1; i++) {
+                            items.add("Item :" + i);
+                        }
+                        refreshLayout.finishLoadMore(false);
+                    }
+                });
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
 }
