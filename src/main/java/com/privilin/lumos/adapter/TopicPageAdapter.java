@@ -112,7 +112,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
         public void onChanged() {
             super.onChanged();
             HmLog.logI(TAG, " onChanged() ");
-            if (scenes.size() <= Home2ViewModel.Companion.getPAGE_SIZE()) {
+            if (scenes == null || scenes.size() <= Home2ViewModel.Companion.getPAGE_SIZE()) {
                 playingCount = 0;
                 autoPlayEnabled = true;
             }
@@ -472,7 +472,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
         for (int i = 0; i < attachedHolders.size(); i++) {
             SceneViewHolder sceneViewHolder = attachedHolders.get(i);
             int position = sceneViewHolder.getBindingAdapterPosition();
-            if (hasMp4Preview(position) && isCompletelyShown(sceneViewHolder)) {
+            if (position >= 0 && hasMp4Preview(position) && isCompletelyShown(sceneViewHolder)) {
                 if (!canPlayMore()) {
                     break;
                 }
