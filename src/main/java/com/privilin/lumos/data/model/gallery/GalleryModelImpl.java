@@ -68,7 +68,8 @@ public class GalleryModelImpl extends CallbackDispatcher implements GalleryModel
 
             @Override
             public void onFail(int code, String msg) {
-                // 加载失败时不回调。
+                // 加载失败时回调失败。
+                handleFailure(code, msg, callback);
             }
         });
     }
