@@ -32,7 +32,7 @@ public class GalleryRepoImpl extends CallbackDispatcher implements GalleryRepo {
 
             @Override
             public void onFail(int code, String error) {
-
+                dispatchFail(code, error, callback);
             }
         });
     }
