@@ -22,7 +22,7 @@ import com.privilin.lumos.websocket.ServerMessageData;
 import app.message.MessageCallback;
 import com.privilin.lumos.broadcast.NetworkListener;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -37,7 +37,7 @@ public class IMRepoImpl extends CallbackDispatcher implements IMRepo, MessageCal
     private static final String LOG_PREFIX = "web-socket: ";
 
 
-    private List<MessageCallback<ServerMessage>> callbacks = new ArrayList<>();
+    private List<MessageCallback<ServerMessage>> callbacks = new CopyOnWriteArrayList<>();
 
     private SocketRemoteDataSource remoteSource = new SocketRemoteDataSource();
 
@@ -148,8 +148,8 @@ public class IMRepoImpl extends CallbackDispatcher implements IMRepo, MessageCal
         }
         // Callbacks still receive messages that are null or carry no data.
         HmLog.logI(TAG, LOG_PREFIX + " callbacks size: " + callbacks.size());
-        // This iterates the live list. Adding or removing a callback from inside onMessage on the
-        // same thread throws ConcurrentModificationException.
+        // This iterates a snapshot of the list, so a callback may be added or removed from inside
+        // onMessage; the change takes effect from the next message.
         for (MessageCallback<ServerMessage> callback :
                 callbacks) {
             HmLog.logI(TAG, LOG_PREFIX + " callback is " + callback);
