@@ -68,6 +68,7 @@ public class GalleryLocalSource extends datasource.BaseRemoteSource {
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                notifyFail(errCode, errMsg, callback);
             }
         });
     }
