@@ -207,7 +207,7 @@ public class BindInviteCodeDialog extends DialogFragment implements LifecycleObs
                 .show();
 
         // The dialog closes 1500 ms after success. The delayed task is posted on the root view.
-        binding.getRoot().postDelayed(this::dismiss, 1500);
+        binding.getRoot().postDelayed(this::dismissAllowingStateLoss, 1500);
     }
     /**
      * 将所有数字背景设为错误状态
