@@ -60,8 +60,8 @@ public class DownProgressDialog extends Dialog implements LifecycleObserver {
     public void startProgressTimer(long downloadId) {
         // Cancel any earlier timer first, so only one polling loop runs per dialog.
         cancelTimer();
-        // Polls every 200 ms for at most 4 * 60 * 1000 = 240000 ms, about 1200 ticks. onFinish is
-        // empty, so after that polling just stops and the listener hears nothing.
+        // Polls every 200 ms in rounds of 4 * 60 * 1000 = 240000 ms, about 1200 ticks. onFinish
+        // starts another round, so polling goes on until the download succeeds or fails.
         countDownTimer = new CountDownTimer(4 * 60 * 1000, 200) {
             @Override
             public void onTick(long l) {
@@ -110,7 +110,7 @@ public class DownProgressDialog extends Dialog implements LifecycleObserver {
 
             @Override
             public void onFinish() {
-
+                start();
             }
         }.start();
     }
