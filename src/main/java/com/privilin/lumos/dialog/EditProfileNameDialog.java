@@ -89,9 +89,9 @@ public class EditProfileNameDialog extends Dialog implements LifecycleObserver {
     }
 
     public void setMaxLength(int maxLength) {
-        // After onCreate only the input filter changes. The maxLength field checked on confirm
-        // keeps its earlier value.
+        // After onCreate both the input filter and the maxLength field checked on confirm change.
         if (binding != null) {
+            this.maxLength = maxLength;
             InputFilter[] fArray = new InputFilter[1];
             fArray[0] = new InputFilter.LengthFilter(maxLength);
             binding.etName.setFilters(fArray);
