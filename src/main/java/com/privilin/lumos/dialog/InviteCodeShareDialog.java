@@ -174,7 +174,7 @@ public class InviteCodeShareDialog extends DialogFragment implements LifecycleOb
             return;
         }
         DisplayUtil.dpTopx(binding.ivShareCover.getContext(), 12);
-        Glide.with(binding.ivShareCover.getContext())
+        Glide.with(this)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .addListener(new RequestListener<Drawable>() {
