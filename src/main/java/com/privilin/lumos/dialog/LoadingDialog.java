@@ -121,5 +121,6 @@ public class LoadingDialog extends Dialog implements LifecycleObserver {
         }
 
         operatingAnim.cancel();
+        view.clearAnimation();
     }
 }
