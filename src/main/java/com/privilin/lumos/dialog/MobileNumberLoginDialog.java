@@ -270,12 +270,14 @@ public class MobileNumberLoginDialog extends DialogFragment implements Lifecycle
     }
 
     /**
-     * tvPinCode stays disabled here; it was turned off in onSendSmsClick.
+     * tvPinCode was turned off in onSendSmsClick and is enabled again here so the user can retry.
      */
     private void onSmsFailed(ErrorInfo errorInfo) {
         hideLoading();
 
         viewModel.report("A1001-005");
+
+        binding.tvPinCode.setEnabled(true);
 
         // 弹出请求失败的提醒
         Context context = LumosApplication.getInstance();
