@@ -139,7 +139,7 @@ public class PhotoRubbingShareDialog extends DialogFragment implements Lifecycle
             transform.setCorners(true, true, false, false);
         }
         RequestOptions options = new RequestOptions().transform(transform);
-        Glide.with(binding.photo.getContext()).load(image)
+        Glide.with(this).load(image)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(options)
                 .addListener(new RequestListener<Drawable>() {
