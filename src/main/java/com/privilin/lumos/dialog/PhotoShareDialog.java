@@ -201,7 +201,7 @@ public class PhotoShareDialog extends DialogFragment implements LifecycleObserve
 
         // DiskCacheStrategy.DATA keeps the original downloaded bytes, so reopening with the same
         // URL reuses them.
-        Glide.with(binding.photo.getContext())
+        Glide.with(this)
                 .load(image)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(options)
