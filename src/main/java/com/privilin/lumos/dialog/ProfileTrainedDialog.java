@@ -100,6 +100,9 @@ public class ProfileTrainedDialog extends Dialog implements LifecycleObserver {
 
         binding.tvContent.setText(targetText);
         binding.tvDialogPositive.setText(R.string.profile_trained_confirm);
+        if (message != null) {
+            binding.tvDialogPositive.setText(message);
+        }
 
         setContentView(binding.getRoot());
         binding.tvDialogPositive.setOnClickListener(this::onConfirmClick);

@@ -328,7 +328,7 @@ public class MixAndCreateJobsTest {
         tap(create);
         String trainedTip = activity.getString(R.string.profile_train_highlight_tips);
         waitWithClock("trained dialog", () -> showsDialog(trainedTip));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.profile_trained_confirm));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.dialog_default_confirm));
         assertTrue(activity.isFinishing());
         ServerTestApplication.SERVER.finishTasks();
         assertTrue(trained(created.id));
