@@ -282,7 +282,7 @@ public class AiLabCrossWalkFragment extends BaseFragment implements NetConnectLi
     /**
      * Counts as granted only when the map is non-empty and every value is true, so an empty result
      * counts as a denial. Only a full grant retries chooseFile with the stored mimeType; otherwise
-     * this returns without answering fileChooserCallback.
+     * fileChooserCallback is answered with null.
      */
     private void onCameraPermissionResult(Map<String, Boolean> map) {
         boolean allGranted = map != null && !map.isEmpty();
@@ -297,6 +297,9 @@ public class AiLabCrossWalkFragment extends BaseFragment implements NetConnectLi
 
         if (allGranted) {
             chooseFile(this.mimeType);
+        } else {
+            pendingUri = null;
+            deliverFileResult(pendingUri);
         }
     }
 
@@ -317,6 +320,9 @@ public class AiLabCrossWalkFragment extends BaseFragment implements NetConnectLi
 
         if (allGranted) {
             chooseFile(this.mimeType);
+        } else {
+            pendingUri = null;
+            deliverFileResult(pendingUri);
         }
     }
 
@@ -379,6 +385,8 @@ public class AiLabCrossWalkFragment extends BaseFragment implements NetConnectLi
             takePicture();
         } else if (mimeType.startsWith(TAKE_VIDEO_TYPE)) {
             takeVideo();
+        } else {
+            deliverFileResult(null);
         }
     }
 
