@@ -176,6 +176,9 @@ public class AiLabFragment extends BaseFragment implements NetConnectListener {
             }
             if (allGranted) {
                 openChooserForType(acceptType);
+            } else {
+                captureUri = null;
+                deliverFileToCallback(null);
             }
         });
     }
@@ -193,6 +196,9 @@ public class AiLabFragment extends BaseFragment implements NetConnectListener {
             }
             if (allGranted) {
                 openChooserForType(acceptType);
+            } else {
+                captureUri = null;
+                deliverFileToCallback(null);
             }
         });
     }
