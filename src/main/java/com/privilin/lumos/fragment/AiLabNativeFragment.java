@@ -232,7 +232,7 @@ public class AiLabNativeFragment extends BaseFragment implements NetConnectListe
         labLauncher = registerForActivityResult(new ActivityResultContract<Intent, Integer>() {
             @Override
             public Integer parseResult(int resultCode, @Nullable Intent intent) {
-                return resultCode == Activity.RESULT_OK ? intent.getIntExtra("key_jump", 0) : 0;
+                return resultCode == Activity.RESULT_OK && intent != null ? intent.getIntExtra("key_jump", 0) : 0;
             }
 
             @NonNull
