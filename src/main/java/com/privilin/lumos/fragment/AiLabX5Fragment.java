@@ -131,6 +131,9 @@ public class AiLabX5Fragment extends BaseFragment implements NetConnectListener 
 
     if (granted) {
       openMediaPicker(mediaType);
+    } else {
+      pendingUri = null;
+      sendMediaResult(null);
     }
   }
 
@@ -671,6 +674,9 @@ public class AiLabX5Fragment extends BaseFragment implements NetConnectListener 
         !result.containsValue(false);
     if (granted) {
       openMediaPicker(mediaType);
+    } else {
+      pendingUri = null;
+      sendMediaResult(null);
     }
   }
 
