@@ -76,6 +76,8 @@ class Home2Fragment : BaseFragment() {
 
     private var lastTopicPosition = -1
 
+    private var topicPageCallback: ViewPager2.OnPageChangeCallback? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is MainActivity) {
@@ -414,7 +416,8 @@ class Home2Fragment : BaseFragment() {
             }
         }
         viewBinding.indicatorTopic.setNavigator(navigator)
-        viewBinding.vpTopic.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        topicPageCallback?.let { viewBinding.vpTopic.unregisterOnPageChangeCallback(it) }
+        topicPageCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 viewBinding.indicatorTopic.onPageScrollStateChanged(state)
             }
@@ -448,7 +451,8 @@ class Home2Fragment : BaseFragment() {
                 )
                 lastTopicPosition = position
             }
-        })
+        }
+        viewBinding.vpTopic.registerOnPageChangeCallback(topicPageCallback!!)
 
         // Applies a 50dp touch slop to the pager's internal RecyclerView. This cast assumes child
         // 0 is that RecyclerView, which the other helpers check first.
