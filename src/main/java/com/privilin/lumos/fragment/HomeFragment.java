@@ -102,6 +102,7 @@ public class HomeFragment extends BaseFragment implements ApkDownloadBroadcastRe
      * appends to it.
      */
     private int pageIndex = 1;
+    private boolean loadingMore = false;
     /**
      * Set before opening the login screen, so the next onResume runs onLoginStateChanged even when
      * the login state itself did not change. onResume clears it.
@@ -259,6 +260,7 @@ public class HomeFragment extends BaseFragment implements ApkDownloadBroadcastRe
                 // The page is incremented before the request so that onTaskListChanged sees a page
                 // above 1 and appends.
                 pageIndex++;
+                loadingMore = true;
                 loadTaskData(pageIndex);
             }
         });
@@ -405,12 +407,18 @@ public class HomeFragment extends BaseFragment implements ApkDownloadBroadcastRe
     }
 
     private void onErrorMsg(ErrorMsg msg) {
+        // The same LiveData carries retry failures, so only a failed load-more rolls the page back.
+        if (loadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
+        loadingMore = false;
         binding.refreshLayout.l();
         binding.refreshLayout.m(false);
 
     }
 
     private void onTaskListChanged(List data) {
+        loadingMore = false;
         // Relies on pageIndex still holding the page that was requested.
         if (pageIndex == 1) {
             adapter.setNewInstance(data);
@@ -943,7 +951,6 @@ public class HomeFragment extends BaseFragment implements ApkDownloadBroadcastRe
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     HmLog.logI(TAG, "Dialog Cancel");
-                    HomeFragment.this.popDialog();
                 }
             });
             realDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
