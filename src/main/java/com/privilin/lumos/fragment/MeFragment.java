@@ -470,7 +470,7 @@ public class MeFragment extends BaseFragment {
                 showScoreTransDialog(loginResult.scoreTransData);
                 break;
             case SCENE_CONTRACT:
-                VipBuyActivity.start(context);
+                startActivity(ContractServiceActivity.getStartIntent(context));
                 break;
         }
     }
@@ -656,7 +656,7 @@ public class MeFragment extends BaseFragment {
             } else {
                 binding.inviteCodePartLayout.setVisibility(View.VISIBLE);
             }
-            Glide.with(context).load(R.mipmap.icon_login_avatar).apply(options).into(binding.userAvatar);
+            Glide.with(context).load(userInfo.avatar).apply(options.error(R.mipmap.icon_login_avatar)).into(binding.userAvatar);
         } else {
             RequestOptions options = RequestOptions.circleCropTransform();
             Glide.with(context).load(R.mipmap.icon_not_login).apply(options).into(binding.userAvatar);
