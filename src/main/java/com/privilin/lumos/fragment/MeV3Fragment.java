@@ -807,7 +807,7 @@ public class MeV3Fragment extends BaseFragment {
     private void refreshUserState() {
         if (viewModel.isUserLogin()) {
             UserInfo latest = viewModel.getUserData();
-            updateUserInfo(userInfo);
+            updateUserInfo(latest);
             // A null cached user means data has not been loaded for this login yet, so a full init
             // runs. Otherwise only the user state is rechecked.
             if (userInfo == null) {
