@@ -80,6 +80,7 @@ class MixerFragment : BaseFragment() {
     }
 
     private var lastTopicPosition = -1
+    private var topicPageCallback: ViewPager2.OnPageChangeCallback? = null
     private fun getCurrentIndex() = viewBinding.vpTopic.currentItem
 
     /**
@@ -221,7 +222,8 @@ class MixerFragment : BaseFragment() {
             }
         }
         viewBinding.indicatorTopic.navigator = commonNavigator
-        viewBinding.vpTopic.registerOnPageChangeCallback(object :
+        topicPageCallback?.let { viewBinding.vpTopic.unregisterOnPageChangeCallback(it) }
+        topicPageCallback = object :
             ViewPager2.OnPageChangeCallback() {
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -256,7 +258,8 @@ class MixerFragment : BaseFragment() {
                 viewModel.report("G1001-100", mTitleDataList[position].id.toString())
                 lastTopicPosition = position
             }
-        })
+        }
+        viewBinding.vpTopic.registerOnPageChangeCallback(topicPageCallback!!)
         val childAt: RecyclerView = viewBinding.vpTopic.getChildAt(0) as RecyclerView
         RecycleViewUtil.fixTouchSlop(
             childAt,
@@ -303,7 +306,7 @@ class MixerFragment : BaseFragment() {
      * in setCover as well.
      */
     private fun isVideoCover(cover: BannerBean?) =
-        cover != null && cover.detailList?.get(0)?.jumpType == 98
+        cover != null && cover.detailList?.getOrNull(0)?.jumpType == 98
 
     /**
      * Only the first detail entry is used. A null bean, list or entry leaves the cover as it is.
@@ -313,7 +316,7 @@ class MixerFragment : BaseFragment() {
             return
         }
 
-        val detailBean = bannerBean.detailList!![0]
+        val detailBean = bannerBean.detailList!!.getOrNull(0)
         if (detailBean == null) {
             return
         }
