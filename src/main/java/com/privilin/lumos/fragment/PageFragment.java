@@ -147,6 +147,9 @@ public class PageFragment extends BaseFragment {
         viewModel.getErrorMsg().observe(getViewLifecycleOwner(), new Observer<ErrorMsg>() {
             @Override
             public void onChanged(ErrorMsg errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 binding.refreshLayout.l();
                 binding.refreshLayout.m(false);
             }
@@ -168,6 +171,7 @@ public class PageFragment extends BaseFragment {
             }
         });
         // The first load starts only after both observers are attached.
+        page = 1;
         requestPage(page);
     }
 
