@@ -218,14 +218,13 @@ public class PhotographFragment extends BaseFragment {
 
     // An empty stored token counts as changed
     private boolean tokenChanged() {
-        // The stored token is never updated while empty, so this keeps returning true until
-        // onViewCreated assigns it.
+        // The stored token is updated whenever a change is reported, including from empty.
         boolean changed = true;
         if (!TextUtils.isEmpty(token)) {
             changed = !TextUtils.equals(token, viewModel.getToken());
-            if (changed) {
-                token = viewModel.getToken();
-            }
+        }
+        if (changed) {
+            token = viewModel.getToken();
         }
         return changed;
     }
@@ -445,6 +444,9 @@ public class PhotographFragment extends BaseFragment {
     private void onPhotoClick(int index, PhotoStream photoStream, View view) {
         // The receiver is registered for one browse session and unregistered on finish_browse or
         // in onDestroy.
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+        }
         receiver = new PhotographBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh_data");
@@ -494,6 +496,7 @@ public class PhotographFragment extends BaseFragment {
             }
         }
 
+        filterPop.getSelectedIds().clear();
         hideDot();
         resetMainTab();
         initData();
@@ -624,6 +627,7 @@ public class PhotographFragment extends BaseFragment {
         for (Profile profile : profiles) {
             SelectProfile selectProfile = new SelectProfile();
             selectProfile.profile = profile;
+            selectProfile.selected = selectedProfileIds.contains(profile.id);
             // Tied to the view lifecycle, so these observers are dropped in onDestroyView along
             // with the adapter's items.
             selectState.observe(getViewLifecycleOwner(), selectProfile);
