@@ -129,6 +129,7 @@ public class SceneFragment extends BaseFragment implements SceneLifecycleObserve
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		pageIndex = 1;
 		// Calling the factory directly builds a new instance on every view creation; it is not
 		// held in the fragment's ViewModelStore.
 		viewModel = this.getDefaultViewModelProviderFactory().create(SceneViewModeImpl.class);
