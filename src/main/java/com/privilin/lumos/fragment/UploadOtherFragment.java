@@ -164,11 +164,12 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
 
   /**
    * The tag set here chooses the action in onSubmitButtonClick: "0" trains and "1" clears finished
-   * items. The first check reads profileConfig without a null guard, so it expects
-   * onProfileConfigLoaded to have run already.
+   * items. The first check falls back to DEFAULT_MAX_SOURCES until onProfileConfigLoaded has
+   * run.
    */
   private void updateButtonState() {
-    if (uploadAdapter.countUploaded() == this.profileConfig.sourceImageMaxNumOfOther) {
+    if (uploadAdapter.countUploaded() == (profileConfig != null
+        ? profileConfig.sourceImageMaxNumOfOther : DEFAULT_MAX_SOURCES)) {
       binding.tvCreateProfile.setVisibility(View.VISIBLE);
       binding.tvCreateProfile.setTag("0");
       binding.tvCreateProfile.setEnabled(true);
