@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Builds main-thread handlers that pass their messages to the message handler set last; a
+ * Builds main-thread handlers that pass their messages to the message handler set when built; a
  * handler bound to a lifecycle drops its pending messages when that lifecycle is destroyed.
  */
 public class HandlerBuilder {
@@ -39,10 +39,11 @@ public class HandlerBuilder {
     }
 
     public Handler build() {
+        final MessageHandler target = messageHandler;
         final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
-                MessageHandler current = messageHandler;
+                MessageHandler current = target;
                 if (current != null) {
                     current.handleMessage(msg);
                 }
