@@ -293,6 +293,8 @@ public class PhotoRepositoryImpl extends ServerRequestEncoder implements PhotoAs
                                     outputStream.flush();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    file1.delete();
+                                    throw e;
                                 } finally {
                                     try {
                                         outputStream.close();
@@ -330,12 +332,15 @@ public class PhotoRepositoryImpl extends ServerRequestEncoder implements PhotoAs
                                 }
 
                                 OutputStream outputStream = null;
+                                boolean written = false;
                                 try {
                                     outputStream = resolver.openOutputStream(file);
                                     outputStream.write(result.bytes());
                                     outputStream.flush();
+                                    written = true;
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 } finally {
                                     try {
                                         if (outputStream != null) {
@@ -344,12 +349,16 @@ public class PhotoRepositoryImpl extends ServerRequestEncoder implements PhotoAs
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    // Clearing IS_PENDING in finally publishes the row whether or
-                                    // not the write succeeded. The same ContentValues object is
+                                    // Clearing IS_PENDING publishes the row once the write has
+                                    // succeeded; otherwise the row is removed. The same ContentValues object is
                                     // reused, so the other columns are written again along with
                                     // the flag.
-                                    contentValues.put(MediaStore.Images.Media.IS_PENDING,0);
-                                    resolver.update(file,contentValues,null,null);
+                                    if (written) {
+                                        contentValues.put(MediaStore.Images.Media.IS_PENDING,0);
+                                        resolver.update(file,contentValues,null,null);
+                                    } else {
+                                        resolver.delete(file, null, null);
+                                    }
                                 }
                             }
 
@@ -734,6 +743,8 @@ public class PhotoRepositoryImpl extends ServerRequestEncoder implements PhotoAs
                         outputStream.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        resolver.delete(uri, null, null);
+                        throw e;
                     } finally {
                         try {
                             if (outputStream != null)
