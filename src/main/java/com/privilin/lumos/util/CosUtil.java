@@ -44,6 +44,10 @@ public class CosUtil {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    callback.onFail(response.code(), response.message());
+                    return;
+                }
                 callback.onData("");
             }
         });
