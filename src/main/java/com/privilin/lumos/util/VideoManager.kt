@@ -16,8 +16,7 @@ object VideoManager {
     val ABLE_PLAYING_VIDEO_COUNT = 4
 
     /**
-     * Next slot to take over, cycling 0..3 by position only, whether or not that slot's view is
-     * null.
+     * Next slot to take over when no player is idle, cycling 0..3 by position only.
      */
     private var oldestVideoIndex: Int = 0
 
@@ -62,11 +61,12 @@ object VideoManager {
                 HmLog.logI(TAG, "attachExoplayer   create New")
                 exoPlayer = newExoplayer()
             } else {
-                // limit reached: take over the oldest player and release its view
+                // limit reached: reuse an idle player, else take over the oldest player and release its view
                 HmLog.logI(TAG, "attachExoplayer   use oldest  index = " + oldestVideoIndex)
-                // E.g. with four players in the map, the fifth new view takes slot 0, the sixth slot 1,
+                // E.g. with four players in use, the fifth new view takes slot 0, the sixth slot 1,
                 // and the ninth slot 0 again.
-                exoPlayer = videoPlayerMap.keys.elementAt(oldestVideoIndex)
+                exoPlayer = videoPlayerMap.entries.firstOrNull { it.value == null }?.key
+                    ?: videoPlayerMap.keys.elementAt(oldestVideoIndex)
                 if (videoPlayerMap[exoPlayer] != null) {
 
                     HmLog.logI(
