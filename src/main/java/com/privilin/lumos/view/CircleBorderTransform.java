@@ -85,6 +85,8 @@ public  class CircleBorderTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        String id = getClass().getName() + ";" + borderWidth + ";"
+                + (borderPaint == null ? "none" : String.valueOf(borderPaint.getColor()));
+        messageDigest.update(id.getBytes(CHARSET));
     }
 }
