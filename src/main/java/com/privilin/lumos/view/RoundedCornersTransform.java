@@ -22,12 +22,12 @@ import java.security.MessageDigest;
 public class RoundedCornersTransform extends CenterCrop {
 
     /**
-     * These are static, so the latest constructor call sets the radius and stroke for every
-     * instance. The shorter constructors leave strokeColor unchanged.
+     * Each instance keeps its own radius and stroke. The shorter constructors leave strokeColor
+     * null, so no border is drawn.
      */
-    private static float cornerRadius = 0f;
-    private static Integer strokeColor;
-    private static float strokeWidth = 0f;
+    private float cornerRadius = 0f;
+    private Integer strokeColor;
+    private float strokeWidth = 0f;
 
     public RoundedCornersTransform(Context context) {
         this(context, 4);
@@ -44,7 +44,7 @@ public class RoundedCornersTransform extends CenterCrop {
         strokeWidth = (Resources.getSystem().getDisplayMetrics().density) * width;
     }
 
-    private static void drawRoundedBorder(Canvas canvas, Paint paint, float w, float h, Paint borderPaint) {
+    private void drawRoundedBorder(Canvas canvas, Paint paint, float w, float h, Paint borderPaint) {
         float hw = strokeWidth / 2f;
 
         Path path = new Path();
@@ -69,7 +69,7 @@ public class RoundedCornersTransform extends CenterCrop {
         canvas.drawPath(path, borderPaint);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
