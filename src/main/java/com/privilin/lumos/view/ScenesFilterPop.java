@@ -101,6 +101,10 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
         // same id twice, would stay in selectIds.
         selectIds.clear();
 
+        selectState = STATE_ALL;
+        binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_checked);
+        allSelected.setValue(true);
+
         if (adapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             binding.rvScenes.setLayoutManager(layoutManager);
