@@ -49,7 +49,7 @@ public class DragPhotoView extends PhotoView {
      * 设置退出事件监听
      */
     public void setOnExitListener(ExitListener exitListener) {
-        // Call setZoomParentView first, or the listener stays here and the parent never gets it.
+        // Without a parent the listener stays here until setZoomParentView hands it to the parent.
         if (zoomParentView != null)
             zoomParentView.setOnExitListener(exitListener);
         else
@@ -65,6 +65,10 @@ public class DragPhotoView extends PhotoView {
         // Only the first non-null parent is kept. Later calls and null are ignored.
         if (zoomParentView == null && viewParent != null) {
             zoomParentView = viewParent;
+            if (exitListener != null) {
+                zoomParentView.setOnExitListener(exitListener);
+                exitListener = null;
+            }
         }
     }
 }
