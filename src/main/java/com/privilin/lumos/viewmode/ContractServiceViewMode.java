@@ -23,7 +23,7 @@ public class ContractServiceViewMode extends BaseViewMode {
 
     private MutableLiveData<List<FeedbackWithReply>> feedbackWithReplyLiveData;
     private MutableLiveData<ErrorInfo> feedbackWithReplyFailLiveData;
-    private List<FeedbackWithReply> cache = new ArrayList<>();
+    private volatile List<FeedbackWithReply> cache = new ArrayList<>();
 
     private  MutableLiveData<List<FeedbackWithReply>> cacheReplyLiveData;
 
@@ -42,16 +42,16 @@ public class ContractServiceViewMode extends BaseViewMode {
         useCase.loadFeedbackHistory(pageNum, pageSize, new DataCallback<Page<FeedbackWithReply>>() {
             @Override
             public void onFail(int errorCode, String message) {
-                cache.clear();
+                cache = new ArrayList<>();
             }
 
             @Override
             public void onData(Page<FeedbackWithReply> page) {
-                cache.clear();
+                cache = new ArrayList<>();
                 if (page == null || page.recordList.isEmpty()) {
                     return ;
                 }
-                cache.addAll(page.recordList);
+                cache = new ArrayList<>(page.recordList);
             }
         });
     }
@@ -101,9 +101,9 @@ public class ContractServiceViewMode extends BaseViewMode {
     }
 
     public void getMoreData() {
-        // Posts the same list instance that loadToCache then clears and refills. Observers must
-        // copy it before the next page arrives. Example: the first getMoreData posts page 2 and
-        // starts loading page 3.
+        // Posts the current list instance. loadToCache puts a new list in cache rather than
+        // changing this one, so the posted page stays intact. Example: the first getMoreData posts
+        // page 2 and starts loading page 3.
         cacheReplyLiveData.postValue(cache);
         // An empty cache means the last load failed or returned nothing, so paging stops.
         if (cache == null || cache.isEmpty()) {
