@@ -36,7 +36,7 @@ public class GallerySelectViewMode extends BaseViewMode {
             useCase.loadImages(new DataCallback<List<GalleryImage>>() {
                 @Override
                 public void onFail(int errorCode, String message) {
-                    emitter.onNext(null);
+                    imagesLiveData.postValue(null);
                     emitter.onComplete();
                 }
 
