@@ -35,6 +35,8 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
      * prefetch fails.
      */
     private List<Profile> cacheData = new ArrayList<>();
+    private boolean prefetching;
+    private boolean moreWaiting;
     private int pageNum = 1;
 
     private final ProfileModel profileCase;
@@ -216,6 +218,12 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
             moreProfileLiveData.postValue(mList);
             return;
         }
+        // The cached page was already handed out and its successor is still loading; it is
+        // handed out when it arrives.
+        if (prefetching) {
+            moreWaiting = true;
+            return;
+        }
         // A copy is posted because postValue delivers later, and the next prefetch clears
         // cacheData in place.
         mList.addAll(cacheData);
@@ -232,7 +240,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
             myProfileLiveData.postValue(null);
             return;
         }
-        cacheData.clear();
+        cacheData = new ArrayList<>();
         pageNum = 1;
         profileCase.getProfilePage(pageNum, pageSize, getStates(), new DataCallback<Page<Profile>>() {
             @Override
@@ -377,10 +385,12 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
     }
 
     private void cacheMyProfile(int pageNumTemp, List<String> states) {
+        prefetching = true;
         profileCase.getProfilePage(pageNumTemp, pageSize, states, new DataCallback<Page<Profile>>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 cacheData = null;
+                onPrefetchDone();
             }
 
             @Override
@@ -392,8 +402,17 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
                     cacheData = new ArrayList<>();
                 }
                 cacheData.addAll(profileRePage.recordList);
+                onPrefetchDone();
             }
         });
+    }
+
+    private void onPrefetchDone() {
+        prefetching = false;
+        if (moreWaiting) {
+            moreWaiting = false;
+            moreProfiles();
+        }
     }
 
     /**
