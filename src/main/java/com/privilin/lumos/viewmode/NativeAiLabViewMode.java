@@ -89,12 +89,14 @@ public class NativeAiLabViewMode extends BaseViewMode {
         labCase.loadLabs(parameter, new DataCallback<Page<Lab>>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                if (NativeAiLabViewMode.this.pageNum == pageNum) {
+                    NativeAiLabViewMode.this.pageNum--;
+                }
             }
 
             @Override
             public void onData(Page<Lab> data) {
-                // A failed or empty page leaves moreData empty. The next moreData() then posts an
+                // An empty page leaves moreData empty. The next moreData() then posts an
                 // empty list but still moves on to the following page.
                 if (data == null || data.recordList == null || data.recordList.isEmpty()) {
                     return;
