@@ -226,6 +226,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
             // A copy is posted so that the cache.clear() done by the next response does not empty
             // the list observers already hold.
             photoStreams.addAll(cache);
+            cache.clear();
             photoStreamLiveData.postValue(photoStreams);
 
             // pageNum only advances when a non-empty page was delivered, so an empty or failed
