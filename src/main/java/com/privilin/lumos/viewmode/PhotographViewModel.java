@@ -287,6 +287,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
             // The list is copied so the posted value does not change when the next prefetch clears
             // and refills cache.
             cacheStreams.addAll(cache);
+            cache.clear();
             morePhotoStreamLiveData.postValue(cacheStreams);
             cachePhotoStream(++pageNum, profileIds, sceneIds, formId);
         } else {
@@ -302,6 +303,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
         ArrayList<PhotoStream> cacheStreams = new ArrayList<>();
         if (cache != null && !cache.isEmpty()) {
             cacheStreams.addAll(cache);
+            cache.clear();
             dataFollowStreamLiveData.postValue(cacheStreams);
             cachePhotoStream(++pageNum, profileIds, sceneIds, formId);
         } else {
