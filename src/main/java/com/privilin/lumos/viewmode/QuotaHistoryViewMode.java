@@ -17,15 +17,16 @@ import java.util.List;
 import app.callback2.DataCallback;
 
 /**
- * Paged quota history for photos and for profiles. Both kinds share one pageNum, so starting
- * either list resets the counter the other one pages with.
+ * Paged quota history for photos and for profiles. Photos page with pageNum and profiles with
+ * profilePageNum, so starting either list leaves the other one's counter alone.
  */
 public class QuotaHistoryViewMode extends BaseViewMode {
 
     /**
-     * photoLogs() and profileLogs() reset this to 1, and the "more" calls pre-increment it.
+     * photoLogs() resets this to 1, and photoMoreLogs() pre-increments it.
      */
     private int pageNum = 1;
+    private int profilePageNum = 1;
     private final int pageSize = 20;
 
     private final PhotoModel photoUseCase;
@@ -73,18 +74,18 @@ public class QuotaHistoryViewMode extends BaseViewMode {
     }
 
     public void photoMoreLogs() {
-        // pageNum advances before the request, and a failure does not undo it. For example, a
-        // failed page 3 means the next call asks for page 4.
+        // pageNum advances before the request, and a failure steps it back. For example, a
+        // failed page 3 means the next call asks for page 3 again.
         photoLogs(++pageNum);
     }
 
     public void profileLogs() {
-        pageNum = 1;
-        profileLogs(pageNum);
+        profilePageNum = 1;
+        profileLogs(profilePageNum);
     }
 
     public void profileMoreLogs() {
-        profileLogs(++pageNum);
+        profileLogs(++profilePageNum);
     }
 
     /**
@@ -95,6 +96,9 @@ public class QuotaHistoryViewMode extends BaseViewMode {
         photoUseCase.getQuotaPage(pageNum, pageSize, new DataCallback<Page<PhotoQuotaDetail>>() {
             @Override
             public void onFail(int code, String message) {
+                if (pageNum > 1 && QuotaHistoryViewMode.this.pageNum == pageNum) {
+                    QuotaHistoryViewMode.this.pageNum = pageNum - 1;
+                }
                 logsFailLiveData.postValue(getNormalError(code, message));
             }
 
@@ -144,6 +148,9 @@ public class QuotaHistoryViewMode extends BaseViewMode {
         profileUseCase.getQuotaDetails(pageNum, pageSize, new DataCallback<Page<ProfileQuotaDetail>>() {
             @Override
             public void onFail(int code, String message) {
+                if (pageNum > 1 && profilePageNum == pageNum) {
+                    profilePageNum = pageNum - 1;
+                }
                 logsFailLiveData.postValue(getNormalError(code, message));
             }
 
