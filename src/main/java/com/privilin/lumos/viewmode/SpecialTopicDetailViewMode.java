@@ -125,10 +125,13 @@ public class SpecialTopicDetailViewMode extends BaseViewMode {
         parameter.tagId = tagId;
         parameter.sceneType = "ALL";
         sceneCase.getScenes(parameter, new DataCallback<Page<Scene>>() {
-            // A failed prefetch is dropped, so the buffer stays empty and the next moreScene()
-            // posts an empty list.
+            // A failed prefetch leaves the buffer empty, so the next moreScene() posts an empty
+            // list and requests that page again.
             @Override
             public void onFail(int code, String message) {
+                if (pageNum == page) {
+                    pageNum--;
+                }
             }
 
             @Override
