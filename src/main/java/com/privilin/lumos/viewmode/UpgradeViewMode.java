@@ -107,7 +107,7 @@ public class UpgradeViewMode extends BaseViewMode {
                 String uri = null;
                 // hasInstallApk may delete a mismatching file as a side effect. A null uri is
                 // posted when no installable apk is left.
-                if (hasInstallApk(data)) {
+                if (data != null && hasInstallApk(data)) {
                     String apkDir = getDownloadApkPath();
                     uri = apkDir + File.separator + data.apkName;
                 }
