@@ -56,7 +56,7 @@ public class SceneViewModeImpl extends BaseViewMode implements SceneViewMode{
 
             @Override
             public void onFail(int code, String message) {
-
+                cacheData.clear();
             }
         });
     }
