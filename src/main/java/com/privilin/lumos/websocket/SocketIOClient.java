@@ -201,7 +201,7 @@ public class SocketIOClient {
                 isConnected = false;
                 handler.removeMessages(MSG_PING);
                 if (t instanceof EOFException) {
-                    handler.post(() -> connect(url));
+                    handler.post(() -> connect(SocketIOClient.this.url));
                 } else if (t instanceof ConnectException) {
                     handler.sendEmptyMessageDelayed(MSG_RECONNECT, RECONNECT_INTERVAL);
                 } else if (t instanceof SocketTimeoutException) {
