@@ -44,7 +44,7 @@ class HighLightView : View {
             drawColor(Color.TRANSPARENT)
             // Offscreen layer: DST_OUT in drawHigh then erases only this dim fill, not the window
             // below.
-            val id = saveLayer(0f, 0f, this@HighLightView.width.toFloat(), this@HighLightView.height.toFloat(), mPaint)
+            val id = saveLayer(0f, 0f, this@HighLightView.width.toFloat(), this@HighLightView.height.toFloat(), null)
             drawBackground(this)
             // Must run after drawBackground, which fills the pixels DST_OUT removes.
             drawHigh(this)
