@@ -96,7 +96,13 @@ public class SwipeRefreshLoadLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging) {
-            return super.onTouchEvent(ev);
+            int action = ev.getActionMasked();
+            boolean canPull = isEnabled() && !refreshing && listener != null && !canContentScrollUp();
+            if (canPull && action == MotionEvent.ACTION_MOVE && ev.getY() - downY > touchSlop) {
+                dragging = true;
+            } else {
+                return super.onTouchEvent(ev) || (canPull && action == MotionEvent.ACTION_DOWN);
+            }
         }
         float distance = Math.max(0, (ev.getY() - downY) * DRAG_RATE);
         switch (ev.getActionMasked()) {
