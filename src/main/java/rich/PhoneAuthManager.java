@@ -124,12 +124,12 @@ public class PhoneAuthManager {
                 // Only "200087" goes to onAuthPageInSuccess. Every other code goes to
                 // onAuthPageInFailure.
                 if(resultCode.equals("200087")){
-                    if(null != uiConfig.getmAuthPageInListener()){
+                    if(null != uiConfig && null != uiConfig.getmAuthPageInListener()){
                         uiConfig.getmAuthPageInListener().onAuthPageInSuccess(obj);
                     }
 
                 }else{
-                    if(null != uiConfig.getmAuthPageInListener()){
+                    if(null != uiConfig && null != uiConfig.getmAuthPageInListener()){
                         uiConfig.getmAuthPageInListener().onAuthPageInFailure(obj);
                     }
                 }
@@ -210,7 +210,9 @@ public class PhoneAuthManager {
                 .setCheckboxStateChangeListener(new CheckBoxStateListener() {
                     @Override
                     public void onStateChanged(boolean state) {
-                        uiConfig.getCheckedChangeListener();
+                        if (null != uiConfig) {
+                            uiConfig.getCheckedChangeListener();
+                        }
                     }
                 });
         int loginButtonWidth = mUIConfigBuild.getLoginButtonWidth();
@@ -236,7 +238,7 @@ public class PhoneAuthManager {
         builder.setCheckboxStateChangeListener(new CheckBoxStateListener() {
             @Override
             public void onStateChanged(boolean state) {
-                if (null != uiConfig.getCheckboxCheckedChangeListener()) {
+                if (null != uiConfig && null != uiConfig.getCheckboxCheckedChangeListener()) {
                     uiConfig.getCheckboxCheckedChangeListener().onCheckboxCheckedChange(state);
                 }
             }
@@ -252,7 +254,7 @@ public class PhoneAuthManager {
             pageConfig.setUncheckedClickListener(new UncheckedClickListener() {
                 @Override
                 public void onUncheckedClick(Context ctx, JSONObject jsonObject) {
-                    if (null != uiConfig.getCheckboxUnCheckedClickListener()){
+                    if (null != uiConfig && null != uiConfig.getCheckboxUnCheckedClickListener()){
                         uiConfig.getCheckboxUnCheckedClickListener().onCheckboxChecked(ctx,jsonObject);
                     }
                 }
@@ -264,7 +266,7 @@ public class PhoneAuthManager {
                 @Override
                 public void onUncheckedClick(Context ctx, JSONObject jsonObject) {
 
-                    if (null != uiConfig.getCheckboxUnCheckedClickListener()){
+                    if (null != uiConfig && null != uiConfig.getCheckboxUnCheckedClickListener()){
                         uiConfig.getCheckboxUnCheckedClickListener().onCheckboxChecked(ctx,jsonObject);
                     }
 
@@ -371,6 +373,9 @@ public class PhoneAuthManager {
         ResultListener resultListener = new ResultListener() {
             @Override
             public void onResult(int actionId, JSONObject jsonObj) {
+                if (jsonObj == null) {
+                    jsonObj = new JSONObject();
+                }
                 int status = jsonObj.optInt("resultCode");
                 String token = jsonObj.optString("token");
                 if (status == 103000) {
