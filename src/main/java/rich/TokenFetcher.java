@@ -103,6 +103,7 @@ public class TokenFetcher {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.getTokenFailure(JsonBuildUtil.getJsonString(55556, errMsg));
                     }
 
                 }
