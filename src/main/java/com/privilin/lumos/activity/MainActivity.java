@@ -201,6 +201,12 @@ public class MainActivity extends BaseActivity {
         aiLabFragment = createAiLabFragment();
         mixerFragment = new MixerFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Tabs restored after a recreation are removed, so only these four sit in the container.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fragContainer) {
+                transaction.remove(restored);
+            }
+        }
         transaction.add(R.id.fragContainer, homeFragment);
         transaction.add(R.id.fragContainer, meFragment);
         transaction.add(R.id.fragContainer, aiLabFragment);
