@@ -469,7 +469,8 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     private void handleMissingTopic() {
-
+        setAppBarScrollable(true);
+        stopRefreshing();
     }
 
     private void showTopicError(ErrorInfo errorInfo) {
