@@ -11,7 +11,9 @@ public class PayViewMode extends BaseViewMode {
      * Despite its name, this only calls release on payModeImpl.
      */
     public void payList() {
-        payModeImpl.release();
+        if (payModeImpl != null) {
+            payModeImpl.release();
+        }
     }
 
 }
