@@ -455,6 +455,10 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
     }
 
     private void bindImage(@NonNull VH holder, int index) {
+        Object oldTarget = holder.binding.profileImage.getTag(R.id.iv_profile);
+        if (oldTarget instanceof CustomTarget) {
+            Glide.with(holder.binding.profileImage).clear((CustomTarget<?>) oldTarget);
+        }
         Profile profile = data.get(index);
         Context context = holder.binding.getRoot().getContext();
         // Item width is the screen width minus 18dp on each side and 10dp more.
@@ -508,7 +512,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
                     .load(coverUrl);
             CornerTransform topCorners = new CornerTransform(context, coverRadius);
             topCorners.setCorners(true, true, false, false);
-            builder.apply(RequestOptions.bitmapTransform(topCorners))
+            CustomTarget<Bitmap> target = builder.apply(RequestOptions.bitmapTransform(topCorners))
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -519,9 +523,10 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                            holder.binding.profileImage.setImageDrawable(placeholder);
                         }
                     });
+            holder.binding.profileImage.setTag(R.id.iv_profile, target);
         } else {
             CornerTransform cornerTransform = new CornerTransform(
                     holder.binding.profileImage.getContext(),
