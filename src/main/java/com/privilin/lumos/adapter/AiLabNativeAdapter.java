@@ -382,7 +382,7 @@ public class AiLabNativeAdapter extends RecyclerView.Adapter<AiLabNativeAdapter.
         for (int index = 0; index < attachedHolders.size(); index++) {
             LabViewHolder item = attachedHolders.get(index);
             int position = item.getBindingAdapterPosition();
-            if (!hasMp4Preview(position) || !isHolderVisible(item)) {
+            if (position < 0 || !hasMp4Preview(position) || !isHolderVisible(item)) {
                 continue;
             }
             // The loop stops at the first eligible item once the limit is reached; later holders

@@ -69,7 +69,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
             // Only notifyDataSetChanged reaches here. The auto-play budget and flag are reset only
             // while the list is no longer than one page, so appending later pages keeps the count
             // already used.
-            if (scenes.size() <= Home2ViewModel.Companion.getPAGE_SIZE()) {
+            if (scenes == null || scenes.size() <= Home2ViewModel.Companion.getPAGE_SIZE()) {
                 autoPlayCount = 0;
                 autoPlayEnabled = true;
             }

@@ -129,7 +129,7 @@ public class SpecialTopicDetailAdapter
         for (int i = 0; i < holders.size(); i++) {
             ViewHolder holder = holders.get(i);
             int position = holder.getBindingAdapterPosition();
-            if (!hasMp4Preview(position)) {
+            if (position < 0 || !hasMp4Preview(position)) {
                 continue;
             }
             if (!isCompleteShow(holder)) {
