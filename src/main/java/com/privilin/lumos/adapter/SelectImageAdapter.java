@@ -571,7 +571,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
                 int slot = indexOfId(selectProfile.profile.id);
                 if (slot != -1) {
                     selectProfile.selectIndex = slot;
-                    selectProfile.enable = true;
+                    selectProfile.isSelect = true;
                 } else {
                     selectProfile.selectIndex = -1;
                     selectProfile.isSelect = false;
