@@ -123,7 +123,7 @@ public class PhotoFamilyShareDialog extends DialogFragment implements LifecycleO
             // The photo keeps only its top corners, and the QR image only its bottom ones.
             transform.setCorners(true, true, false, false);
             RequestOptions options = new RequestOptions().transform(transform);
-            Glide.with(binding.ivPhoto.getContext()).load(image)
+            Glide.with(this).load(image)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .apply(options)
                     .addListener(new RequestListener<Drawable>() {
