@@ -253,6 +253,7 @@ public class CreateProfileUploadAdapter extends RecyclerView.Adapter<CreateProfi
             return;
         }
         animation.cancel();
+        v.clearAnimation();
     }
 
     private void onItemClick(int position, UploadSource source, View v) {

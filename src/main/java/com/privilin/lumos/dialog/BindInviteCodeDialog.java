@@ -269,8 +269,8 @@ public class BindInviteCodeDialog extends DialogFragment implements LifecycleObs
         if (pre == null) {
             return;
         }
-        // The cancelled animation stays attached to the view.
         pre.cancel();
+        view.clearAnimation();
     }
     /**
      * 设置数字

@@ -728,8 +728,8 @@ public class MobileNumberLoginDialog extends DialogFragment implements Lifecycle
             return;
         }
 
-        // Cancelling leaves the animation attached to the view.
         anim.cancel();
+        view.clearAnimation();
     }
 
     private void requestSmsCode() {

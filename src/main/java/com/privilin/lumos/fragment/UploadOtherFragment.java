@@ -399,6 +399,7 @@ public class UploadOtherFragment extends BaseFragment implements StepFragmentCal
     }
 
     animation.cancel();
+    binding.ivLoading.clearAnimation();
   }
 
   private void dismissLoadingDialog() {
