@@ -158,7 +158,7 @@ public class Main2Activity extends BaseActivity implements HandlerBuilder.Messag
         context.startActivity(intent);
     }
 
-    private static Handler mHandler;
+    private Handler mHandler;
 
     /** 视图绑定 */
     private ActivityMain2Binding binding;
@@ -178,8 +178,8 @@ public class Main2Activity extends BaseActivity implements HandlerBuilder.Messag
         binding = ActivityMain2Binding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // The handler is stored in a static field, so the instance created by the latest onCreate
-        // is the one that handles message 1 and is cleared in onDestroy.
+        // Each instance keeps its own handler, which passes message 1 to this activity and is
+        // cleared in onDestroy.
         mHandler = HandlerBuilder.getInstance().setMessageHandler(this).bindLifecycle(this).build();
 
         // The view model must exist before setupNavigation, which reads and writes lastSelectNav
