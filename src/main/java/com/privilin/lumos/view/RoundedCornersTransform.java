@@ -107,8 +107,22 @@ public class RoundedCornersTransform extends CenterCrop {
         return roundCorners(pool, bitmap);
     }
 
+    private String key() {
+        return getClass().getName() + ";" + cornerRadius + ";" + strokeColor + ";" + strokeWidth;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransform && key().equals(((RoundedCornersTransform) o).key());
+    }
+
+    @Override
+    public int hashCode() {
+        return key().hashCode();
+    }
+
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(key().getBytes(CHARSET));
     }
 }
