@@ -245,6 +245,8 @@ public class AiLabFragment extends BaseFragment implements NetConnectListener {
             takePicture();
         } else if (type.startsWith(AiLabFragment.TAKE_VIDEO_TYPE)) {
             takeVideo();
+        } else {
+            deliverFileToCallback(null);
         }
     }
 

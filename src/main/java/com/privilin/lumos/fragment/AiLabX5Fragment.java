@@ -899,6 +899,8 @@ public class AiLabX5Fragment extends BaseFragment implements NetConnectListener 
       launchTakePicture();
     } else if (type.startsWith(TAKE_VIDEO_TYPE)) {
       launchTakeVideo();
+    } else {
+      sendMediaResult(null);
     }
   }
 
