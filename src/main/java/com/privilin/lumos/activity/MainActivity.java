@@ -839,7 +839,6 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     HmLog.logI(TAG, "Dialog Cancel");
-                    showNextQueuedDialog();
                 }
 
             });

@@ -45,6 +45,7 @@ public class BuyHistoryViewMode extends BaseViewMode {
         paymentUseCase.getOrderPage(++pageNum, pageSize, new DataCallback<Page<Order>>() {
             @Override
             public void onFail(int code, String message) {
+                pageNum--;
                 moreOrdersFailLiveData.postValue(getNormalError(code, message));
             }
 
