@@ -23,6 +23,7 @@ import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
 import com.privilin.lumos.activity.CameraActivity;
 import com.privilin.lumos.activity.GallerySelectActivity;
+import com.privilin.lumos.adapter.GallerySelectAdapter;
 import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.fragment.UploadHeadFragment;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,11 +53,7 @@ public class PickPhotoJobsTest {
 
     @Test
     public void galleryShowsImagesAndReturnsThePicked() {
-        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity gallery = Robolectric.buildActivity(GallerySelectActivity.class,
-                GallerySelectActivity.newIntent(app, 1, 2)).setup().get();
+        Activity gallery = openGallery().get();
         RecyclerView list = gallery.findViewById(R.id.rv);
         waitFor("images", () -> list.getAdapter().getItemCount() == 2 + 5 && list.getChildCount() > 1);
         tap(list.findViewHolderForAdapterPosition(0).itemView);
@@ -68,6 +66,32 @@ public class PickPhotoJobsTest {
         }
         Collections.sort(paths);
         assertEquals(Arrays.asList("/sdcard/DCIM/1.jpg", "/sdcard/DCIM/2.jpg"), paths);
+    }
+
+    /** A return to the gallery reloads it: only what is picked after the reload goes back. */
+    @Test
+    public void galleryReloadedOnReturnGivesOnlyTheNewPick() {
+        ActivityController<GallerySelectActivity> controller = openGallery();
+        GallerySelectActivity gallery = controller.get();
+        RecyclerView list = gallery.findViewById(R.id.rv);
+        GallerySelectAdapter adapter = (GallerySelectAdapter) list.getAdapter();
+        waitFor("images", () -> adapter.getItemCount() == 2 + 5 && list.getChildCount() > 1);
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        controller.pause().stop().restart().start().resume();
+        waitFor("reloaded", () -> !adapter.getData().get(0).check && list.getChildCount() > 1);
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        tap(gallery.findViewById(R.id.tv_select_ok));
+        ArrayList<GalleryImage> picked = (ArrayList<GalleryImage>) shadowOf(gallery).getResultIntent().getSerializableExtra("select_images");
+        assertEquals(1, picked.size());
+        assertEquals("/sdcard/DCIM/2.jpg", picked.get(0).filePath);
+    }
+
+    /** The picker for one to two images, over a gallery of five, with storage granted. */
+    private static ActivityController<GallerySelectActivity> openGallery() {
+        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(GallerySelectActivity.class, GallerySelectActivity.newIntent(app, 1, 2)).setup();
     }
 
     @Test

@@ -12,11 +12,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.lumos.R;
 import com.privilin.lumos.ServerTestApplication;
@@ -47,7 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -122,21 +126,27 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void feedbackIsSubmittedWithItsScreenshotAndNotWithoutText() throws Exception {
+    public void feedbackIsSubmittedWithItsScreenshotsAndNotWithoutText() throws Exception {
         signIn("13800001501");
         ContractServiceActivity service = openService();
         tap(service.findViewById(R.id.tv_title_second));
         FeedbackSubmitActivity submit = next(service, FeedbackSubmitActivity.class);
         tap(submit.findViewById(R.id.tv_type_function));
-        tap(submit.findViewById(R.id.v_image_add));
-        Intent pick = shadowOf(submit).getNextStartedActivity();
-        assertEquals(GallerySelectActivity.class.getName(), pick.getComponent().getClassName());
-        File shot = screenshot();
-        GalleryImage image = new GalleryImage();
-        image.filePath = shot.getPath();
-        image.uri = Uri.fromFile(shot).toString();
-        shadowOf(submit).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("select_images", new ArrayList<>(List.of(image))));
+        // Two screenshots, picked one after the other: the second joins the first.
+        RecyclerView tiles = submit.findViewById(R.id.rv_feedback_images);
+        for (int i = 0; i < 2; i++) {
+            int shown = i + 1;
+            waitFor("add tile", () -> tiles.getChildCount() == shown);
+            tap(tiles.getChildAt(i).findViewById(R.id.v_image_add));
+            Intent pick = shadowOf(submit).getNextStartedActivity();
+            assertEquals(GallerySelectActivity.class.getName(), pick.getComponent().getClassName());
+            File shot = screenshot();
+            GalleryImage image = new GalleryImage();
+            image.filePath = shot.getPath();
+            image.uri = Uri.fromFile(shot).toString();
+            shadowOf(submit).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().putExtra("select_images", new ArrayList<>(List.of(image))));
+        }
         View button = submit.findViewById(R.id.tv_submit_bt);
         tap(button);
         assertFalse(button.isEnabled());
@@ -147,12 +157,15 @@ public class SettingsJobsTest {
         Page<FeedbackWithReply> mine = await(cb -> new FeedbackModelImpl().loadFeedbackHistory(1, 10, cb));
         assertEquals(1, mine.recordList.size());
         assertEquals("the app is slow", mine.recordList.get(0).content);
-        assertEquals(1, mine.recordList.get(0).images.size());
+        assertEquals(2, mine.recordList.get(0).images.size());
     }
 
+    /** A real one-pixel PNG, so the tiles that show it decode it. */
     private static File screenshot() throws Exception {
         File shot = File.createTempFile("shot", ".png");
-        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        try (OutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         return shot;
     }
 

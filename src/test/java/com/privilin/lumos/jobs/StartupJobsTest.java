@@ -265,6 +265,17 @@ public class StartupJobsTest {
                 && shownScenes(main) > 0);
     }
 
+    /** Turning the phone rebuilds the home screen with one of each tab, and home shows its scenes. */
+    @Test
+    public void rotatedHomeKeepsOneOfEachTab() {
+        UmSp.INSTANCE.userAgree();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        long tabs = main.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab.getId() == R.id.fragContainer).count();
+        assertEquals(4, tabs);
+        waitFor("home scenes", () -> shownScenes(main) > 0);
+    }
+
     /** The scenes on the home tab's page that shows. */
     private static int shownScenes(MainActivity main) {
         RecyclerView pages = (RecyclerView) ((ViewGroup) main.findViewById(R.id.vpTopic)).getChildAt(0);
