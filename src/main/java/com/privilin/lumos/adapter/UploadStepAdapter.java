@@ -39,7 +39,7 @@ public class UploadStepAdapter extends RecyclerView.Adapter<UploadStepAdapter.VH
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ViewUploadSourceStepItemBinding binding = ViewUploadSourceStepItemBinding.
-                inflateAndAttach(LayoutInflater.from(parent.getContext()), parent, false);
+                inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new VH(binding);
     }
 

@@ -216,7 +216,7 @@ public final class FragmentMeBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentMeBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -224,7 +224,7 @@ public final class FragmentMeBinding implements ViewBinding {
      * NullPointerException.
      */
     @NonNull
-    public static FragmentMeBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static FragmentMeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always passes attachToRoot false, even when attaching. With true, inflate would return
         // the parent rather than the new root, and bind would search the wrong view. Passing the
         // parent still lets its LayoutParams be generated for the root.

@@ -225,7 +225,7 @@ public final class FragmentMeOldBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentMeOldBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -233,7 +233,7 @@ public final class FragmentMeOldBinding implements ViewBinding {
      * throws NullPointerException on null.
      */
     @NonNull
-    public static FragmentMeOldBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static FragmentMeOldBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always passes attachToRoot false. With true, inflate would hand back the parent, and
         // bind would search it instead of the new root. Passing the parent still produces matching
         // LayoutParams for the root before it is added.

@@ -44,7 +44,7 @@ public final class ViewUploadSourceStepItemBinding implements ViewBinding {
    */
   @NonNull
   public static ViewUploadSourceStepItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
@@ -56,7 +56,7 @@ public final class ViewUploadSourceStepItemBinding implements ViewBinding {
    * @return a new instance of this binding
    */
   @NonNull
-  public static ViewUploadSourceStepItemBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+  public static ViewUploadSourceStepItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached, and parent only supplies layout params. When
     // attachToParent is true, parent must be non-null or addView throws.

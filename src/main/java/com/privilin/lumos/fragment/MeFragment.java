@@ -106,7 +106,7 @@ public class MeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentMeBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentMeBinding.inflate(inflater, container, false);
         setupViews();
         return binding.getRoot();
     }
