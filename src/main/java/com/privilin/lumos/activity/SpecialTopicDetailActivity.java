@@ -345,7 +345,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
                 binding.coverVideo.prepare(topic.video);
                 binding.coverVideo.resume(null);
                 binding.coverVideo.mute();
-                ExoPlayer player = (ExoPlayer) binding.coverVideo.player(null);
+                ExoPlayer player = binding.coverVideo.player(null);
                 // player(null) may return null. When it does not, the header video loops forever.
                 if (null != player) {
                     player.setRepeatMode(Player.REPEAT_MODE_ALL);

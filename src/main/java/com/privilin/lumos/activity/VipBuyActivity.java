@@ -159,13 +159,13 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
         String videoUrl = video.videoUrl;
         videoView = new LumosExoVideoView(this);
         videoView.setLayoutParams(new FrameLayout.LayoutParams(
-                (int)(DisplayUtil.screenWidth(this)), (int) (DisplayUtil.screenWidth(this)*1.333)));
+                DisplayUtil.screenWidth(this), (int) (DisplayUtil.screenWidth(this)*1.333)));
         videoView.setScaleType(0);
         binding.videoContainer.addView(videoView);
         videoView.prepare(videoUrl);
         videoView.resume(null);
         HmLog.logI(logTag,"VipVideoAddr = "+videoUrl);
-        player = (ExoPlayer)videoView.player(null);
+        player = videoView.player(null);
         if(player !=null) {
             // Repeat the whole playlist.
             player.setRepeatMode(2);

@@ -171,10 +171,10 @@ public class MixDetailSceneAdapter extends RecyclerView.Adapter<MixDetailSceneAd
         int targetWidth = DisplayUtil.dpTopx(context, 289);
         int targetHeight = targetWidth;
         if (data.imageWidth < data.imageHeight) {
-            float ratio = (float) data.imageWidth / (float) data.imageHeight;
+            float ratio = data.imageWidth / data.imageHeight;
             targetHeight = (int) (targetWidth / ratio);
         } else if (data.imageWidth > data.imageHeight) {
-            float ratio = (float) data.imageHeight / (float) data.imageWidth;
+            float ratio = data.imageHeight / data.imageWidth;
             targetHeight = (int) (targetWidth * ratio);
         } else {
             targetHeight = targetWidth;

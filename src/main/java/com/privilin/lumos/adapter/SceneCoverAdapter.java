@@ -112,9 +112,8 @@ public class SceneCoverAdapter extends RecyclerView.Adapter<SceneCoverAdapter.VH
         int width = DisplayUtil.screenWidth(context) - (DisplayUtil.dpTopx(context, 18) * 2);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.binding.ivShow.getLayoutParams();
         layoutParams.width = width;
-        // The cast to float prevents integer division. A zero height gives Infinity or NaN, and
-        // both fall through to the 3:4 branch.
-        float ratio = (float) itemData.imageWidth / itemData.imageHeight;
+        // A zero height gives Infinity or NaN, and both fall through to the 3:4 branch.
+        float ratio = itemData.imageWidth / itemData.imageHeight;
         int height;
         // A square cover keeps height equal to width. A ratio near 2:3 gives 972 / 0.66 = 1472.
         // Anything else is treated as 3:4, giving 972 / 0.75 = 1296.

@@ -50,7 +50,7 @@ public class TopicFragment extends BaseFragment {
 		binding.titleText.setTypeface(Typeface.DEFAULT_BOLD);
 		//创建导航栏
 		CommonNavigator commonNavigator = new CommonNavigator(binding.tabIndicator.getContext());
-		commonNavigator.setLeftPadding((int) UIUtil.dip2px(binding.tabIndicator.getContext(),
+		commonNavigator.setLeftPadding(UIUtil.dip2px(binding.tabIndicator.getContext(),
 				18d));
 		commonNavigator.setAdapter(navigatorAdapter=new TagNavigatorAdapter());
 		binding.tabIndicator.setNavigator(commonNavigator);
@@ -162,8 +162,8 @@ public class TopicFragment extends BaseFragment {
 		public IPagerIndicator getIndicator(Context context) {
 			WrapPagerIndicator indicator = new WrapPagerIndicator(context);
 			indicator.setFillColor(Color.WHITE);
-			int hPadding = (int) UIUtil.dip2px(binding.tabIndicator.getContext(), 12d);
-			int vPadding = (int) UIUtil.dip2px(binding.tabIndicator.getContext(), 6d);
+			int hPadding = UIUtil.dip2px(binding.tabIndicator.getContext(), 12d);
+			int vPadding = UIUtil.dip2px(binding.tabIndicator.getContext(), 6d);
 			indicator.setHorizontalPadding(hPadding);// 自定义上下左右padding
 			indicator.setVerticalPadding(vPadding);
 			return indicator;

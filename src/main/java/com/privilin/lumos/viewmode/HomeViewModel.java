@@ -27,7 +27,6 @@ import com.privilin.lumos.data.model.user.UserDataSource;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.websocket.ServerMessage;
-import com.privilin.lumos.websocket.ServerMessageData;
 
 import java.util.List;
 
@@ -296,8 +295,7 @@ public class HomeViewModel extends UpgradeViewMode {
         if (message.data == null) {
             return;
         }
-        // Assumes data is a ServerMessageData. Any other type throws ClassCastException.
-        int cmdType = ((ServerMessageData) message.data).cmdType;
+        int cmdType = message.data.cmdType;
         switch (cmdType) {
             // Both commands trigger a task list refresh. The posted 1 is only a signal, so
             // observers react to the emission itself.

@@ -17,7 +17,6 @@ import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.util.HmTimeUtil;
 import com.privilin.lumos.websocket.ServerMessage;
-import com.privilin.lumos.websocket.ServerMessageData;
 
 /**
  * Registers itself as a message callback in the constructor. onCleared removes it, so the two
@@ -204,10 +203,10 @@ public class MainViewModel extends UpgradeViewMode {
         super.onMessage(message);
         if (message == null) return;
         if (message.data == null) return;
-        if (((ServerMessageData) message.data).cmdType == 103001) {
+        if (message.data.cmdType == 103001) {
             photoNewLiveData.postValue(1);
         }
-        if (((ServerMessageData) message.data).cmdType == 103010) {
+        if (message.data.cmdType == 103010) {
             inviteNewLiveData.postValue(1);
         }
     }

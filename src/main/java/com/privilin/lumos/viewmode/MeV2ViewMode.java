@@ -95,8 +95,7 @@ public class MeV2ViewMode extends BaseViewMode {
             if (serverMessage == null) {
                 return;
             }
-            // Assumes data is a ServerMessageData; any other type throws ClassCastException.
-            ServerMessageData serverMessageData = (ServerMessageData) serverMessage.data;
+            ServerMessageData serverMessageData = serverMessage.data;
             if (serverMessageData == null) {
                 return;
             }

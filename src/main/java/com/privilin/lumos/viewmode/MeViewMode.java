@@ -61,7 +61,7 @@ public class MeViewMode extends BaseViewMode {
             ServerMessageData serverMessageData;
             // Messages without a data payload are dropped. Only command type 103010 is acted on;
             // every other command is ignored.
-            if ((serverMessageData = (ServerMessageData) realMessage.data) == null) return;
+            if ((serverMessageData = realMessage.data) == null) return;
             if (serverMessageData.cmdType == 103010) {
                 // postValue lets this be called from any thread.
                 inviteNewLiveData.postValue(1);

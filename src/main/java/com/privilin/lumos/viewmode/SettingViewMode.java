@@ -26,7 +26,6 @@ import com.privilin.lumos.data.model.user.UserDataSource;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.websocket.ServerMessage;
-import com.privilin.lumos.websocket.ServerMessageData;
 
 import app.callback2.DataCallback;
 import app.message.MessageCallback;
@@ -67,13 +66,12 @@ public class SettingViewMode extends BaseViewMode {
 
         @Override
         public void onMessage(ServerMessage data) {
-            // Null messages and null payloads are dropped. Any other payload is cast to
-            // ServerMessageData without a type check.
+            // Null messages and null payloads are dropped.
             if (data == null || data.data == null) {
                 return;
             }
             // server push announcing a new invite
-            if (((ServerMessageData) data.data).cmdType == 103010) {
+            if (data.data.cmdType == 103010) {
                 // The value is always 1, and each postValue still notifies observers, so this
                 // works as a signal, not a count.
                 inviteNewLiveData.postValue(1);

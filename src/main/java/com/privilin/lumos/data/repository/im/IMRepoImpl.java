@@ -18,7 +18,6 @@ import com.privilin.lumos.data.source.remote.SocketRemoteDataSource;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.websocket.Options;
 import com.privilin.lumos.websocket.ServerMessage;
-import com.privilin.lumos.websocket.ServerMessageData;
 import app.message.MessageCallback;
 import com.privilin.lumos.broadcast.NetworkListener;
 
@@ -131,10 +130,10 @@ public class IMRepoImpl extends CallbackDispatcher implements IMRepo, MessageCal
     @Override
     public void onMessage(final ServerMessage message) {
         // The flags are cleared before any callback runs, so listeners that read CommonPrefs
-        // already see the updated values. The cast requires data to be a ServerMessageData.
+        // already see the updated values.
         if (message != null
                 && message.data != null) {
-            int cmdId = ((ServerMessageData) message.data).cmdType;
+            int cmdId = message.data.cmdType;
             switch (cmdId) {
                 case 103001:
                     messageLocalSource.setPhotoCreatedDot(false);
