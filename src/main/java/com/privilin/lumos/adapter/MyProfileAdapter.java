@@ -380,9 +380,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
         if (remainSec > 0 && minute < 1) {
             minute = 1;
         }
-        String str = "";
-        str = String.valueOf(minute);
-        return str;
+        return String.valueOf(minute);
     }
 
     private boolean isTrainingOrQueued(String state) {

@@ -969,8 +969,7 @@ public class AiLabX5Fragment extends BaseFragment implements NetConnectListener 
 
     @Override
     public Integer parseResult(int resultCode, @Nullable Intent intent) {
-      int code = 1;
-      return code;
+      return 1;
     }
   }
 }
