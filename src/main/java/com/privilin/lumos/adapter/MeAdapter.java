@@ -411,10 +411,9 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
 
     private void bindCoverImages(@NonNull VH holder) {
         Context context = holder.headerBinding.getRoot().getContext();
-        // The literals 1, 2 and 3 match TAB_FIRST, TAB_SECOND and TAB_THIRD.
-        setTabSelected(holder.headerBinding.allCollection, selectedTab == 1);
-        setTabSelected(holder.headerBinding.videoCollection, selectedTab == 2);
-        setTabSelected(holder.headerBinding.photoCollection, selectedTab == 3);
+        setTabSelected(holder.headerBinding.allCollection, selectedTab == TAB_FIRST);
+        setTabSelected(holder.headerBinding.videoCollection, selectedTab == TAB_SECOND);
+        setTabSelected(holder.headerBinding.photoCollection, selectedTab == TAB_THIRD);
         // All three avatars are hidden first so a recycled header shows none left over from an
         // earlier bind. Only covers with a non-empty URL are shown again.
         holder.headerBinding.profile1.setVisibility(View.GONE);

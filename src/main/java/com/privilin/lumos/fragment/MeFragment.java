@@ -212,7 +212,7 @@ public class MeFragment extends BaseFragment {
         // Opening the reward page clears the badge both here and on the host activity's tab.
         binding.newInviteImage.setVisibility(View.GONE);
         if (getActivity() != null && getActivity() instanceof Main2Activity) {
-            ((Main2Activity) getActivity()).setBadgeVisible(4, false);
+            ((Main2Activity) getActivity()).setBadgeVisible(Main2Activity.NAV_TYPE_ME, false);
         }
     }
 

@@ -189,7 +189,7 @@ public class PhotographFragment extends BaseFragment {
     private void resetMainTab() {
         FragmentActivity activity = getActivity();
         if (activity instanceof Main2Activity) {
-            ((Main2Activity) activity).setBadgeVisible(3, false);
+            ((Main2Activity) activity).setBadgeVisible(Main2Activity.NAV_TYPE_PHOTOGRAPH, false);
         }
     }
 
