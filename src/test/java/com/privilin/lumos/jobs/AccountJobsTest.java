@@ -54,7 +54,7 @@ import app.callback2.DataCallback;
 import com.rich.oauth.core.RichAuth;
 
 /**
- * Issue 9: sign-in, account and live push, each started where the user starts it.
+ * Sign-in, account and live push, each started where the user starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApplication.class)
@@ -84,7 +84,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 6: the phone number and SMS code dialog requests a code and signs in with it. */
+    /** The phone number and SMS code dialog requests a code and signs in with it. */
     @Test
     public void phoneAndSmsCodeSignIn() {
         Activity login = openLoginGate();
@@ -94,8 +94,8 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 6's checked mistake: a wrong SMS code is refused and shown under the code field; the
-     * links under the form show their documents.
+     * The SMS sign-in's checked mistake: a wrong SMS code is refused and shown under the code
+     * field; the links under the form show their documents.
      */
     @Test
     public void wrongSmsCodeIsShownAndKeepsTheUserSignedOut() throws Exception {
@@ -111,7 +111,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 5: one-click carrier sign-in with the device's number, after agreeing in the second dialog. */
+    /** One-click carrier sign-in with the device's number, after agreeing in the second dialog. */
     @Test
     public void oneClickCarrierSignIn() {
         RichAuth.setDevicePhoneNumber("13800000005");
@@ -132,7 +132,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 7: Settings open the account info, and sign-out signs out without deleting the account. */
+    /** Settings open the account info, and sign-out signs out without deleting the account. */
     @Test
     public void accountInfoAndSignOut() {
         String uid = signIn("13800000007");
@@ -149,7 +149,7 @@ public class AccountJobsTest {
         assertEquals(uid, signIn("13800000007"));
     }
 
-    /** Job 8: the account info screen changes the mobile number with a code sent to the new one. */
+    /** The account info screen changes the mobile number with a code sent to the new one. */
     @Test
     public void changeMobileNumber() {
         String uid = signIn("13800000008");
@@ -167,7 +167,7 @@ public class AccountJobsTest {
         assertEquals(uid, signIn("13900000008"));
     }
 
-    /** Job 9: log off from the account info screen; the account is gone and the user signed out. */
+    /** Log off from the account info screen; the account is gone and the user signed out. */
     @Test
     public void logOffTheAccount() {
         String uid = signIn("13800000009");
@@ -184,7 +184,7 @@ public class AccountJobsTest {
         assertNotEquals(uid, signIn("13800000009"));
     }
 
-    /** Job 10: Settings bind another user's invite code. */
+    /** Settings bind another user's invite code. */
     @Test
     public void bindInviteCode() {
         signIn("13800000010");
@@ -201,7 +201,7 @@ public class AccountJobsTest {
         assertEquals(code, new UserDataSourceImpl().getUserInfo().referralCode);
     }
 
-    /** Job 37: after sign-in the push connection shows a new invitee as the Me tab's dot. */
+    /** After sign-in the push connection shows a new invitee as the Me tab's dot. */
     @Test
     public void livePushShowsTheInviteDot() throws ReflectiveOperationException {
         // The push connection is a process-wide singleton that kept the first test's settings;
@@ -221,7 +221,7 @@ public class AccountJobsTest {
         signIn("13800000038");
         bindCode(code);
         waitFor("invite dot", () -> dot.getVisibility() == View.VISIBLE);
-        // Job 38: the debug tools' socket log shows the pushed message, its type and data.
+        // The debug tools' socket log shows the pushed message, its type and data.
         tap(main.findViewById(R.id.btnDebug));
         Activity debug = start(started(main, DebugActivity.class));
         tap(debug.findViewById(R.id.tvSeeSocket));

@@ -61,7 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 16 to 22: browsing the home, topics, mixer and AI lab, run from MainActivity's tabs
+ * Browsing the home, topics, mixer and AI lab, run from MainActivity's tabs
  * against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +166,7 @@ public class BrowseJobsTest {
         assertTrue(saved.size() > 0);
     }
 
-    /** Job 21: the page's calls through the bridge, as its script makes them. */
+    /** The page's calls through the bridge, as its script makes them. */
     @Test
     public void aiLabBridgeSignsRequestsAndOpensLoginAndPay() throws JSONException {
         Activity lab = openLab();

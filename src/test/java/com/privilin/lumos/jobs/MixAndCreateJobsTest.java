@@ -58,7 +58,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 23 to 26: generate photos, mix photos, create a profile. */
+/** Generate photos, mix photos, create a profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApplication.class)
 public class MixAndCreateJobsTest {
@@ -143,7 +143,7 @@ public class MixAndCreateJobsTest {
     }
 
     @Test
-    public void job24_mixMyPhotoIntoScene() throws Exception {
+    public void mixMyPhotoIntoScene() throws Exception {
         signIn("13800000124");
         MixPhotoDetailActivity activity = mixIntoScene(107);
         String success = activity.getString(R.string.mix_generate_success);
@@ -161,14 +161,14 @@ public class MixAndCreateJobsTest {
     }
 
     @Test
-    public void job24_sceneForMembersOpensVipPurchase() throws Exception {
+    public void sceneForMembersOpensVipPurchase() throws Exception {
         signIn("13800000224");
         MixPhotoDetailActivity activity = mixIntoScene(108);
         waitFor("VIP purchase", () -> opensForResult(activity, VipBuyActivity.class));
     }
 
     @Test
-    public void job25_diyMixWithOwnSourceAndStyle() throws Exception {
+    public void diyMixWithOwnSourceAndStyle() throws Exception {
         signIn("13800000125");
         MixPhotoDIYActivity activity = Robolectric.buildActivity(MixPhotoDIYActivity.class,
                 MixPhotoDIYActivity.newIntent(LumosApplication.getAppContext(), null)).setup().get();
@@ -239,7 +239,7 @@ public class MixAndCreateJobsTest {
     }
 
     @Test
-    public void job26_createProfileByUploadingPhotos() throws Exception {
+    public void createProfileByUploadingPhotos() throws Exception {
         signIn("13800000126");
         long profileId = createProfile();
         assertFalse(trained(profileId));
@@ -248,7 +248,7 @@ public class MixAndCreateJobsTest {
     }
 
     @Test
-    public void job26_faceUploadedAsMultipartWithoutCos() throws Exception {
+    public void faceUploadedAsMultipartWithoutCos() throws Exception {
         ApiClientFactory.enableLogging = false;
         try {
             signIn("13800000626");
@@ -262,7 +262,7 @@ public class MixAndCreateJobsTest {
     }
 
     @Test
-    public void job23_generatePhotosFromScene() throws Exception {
+    public void generatePhotosFromScene() throws Exception {
         signIn("13800000123");
         long profileId = createProfile();
         ServerTestApplication.SERVER.finishTasks();
@@ -306,7 +306,7 @@ public class MixAndCreateJobsTest {
     }
 
     @Test
-    public void job26_proProfileWithFaceAndBodyPhotos() throws Exception {
+    public void proProfileWithFaceAndBodyPhotos() throws Exception {
         signIn("13800000326");
         MyProfileViewMode profiles = new MyProfileViewMode();
         profiles.createPro();
@@ -338,7 +338,7 @@ public class MixAndCreateJobsTest {
     }
 
     @Test
-    public void job26_proProfileOfUnpaidUserOpensVipPurchase() throws Exception {
+    public void proProfileOfUnpaidUserOpensVipPurchase() throws Exception {
         signIn("13800000426");
         MyProfileViewMode profiles = new MyProfileViewMode();
         profiles.createPro();
@@ -351,7 +351,7 @@ public class MixAndCreateJobsTest {
     }
 
     @Test
-    public void job23_newUserAddsProfileFromScene() throws Exception {
+    public void newUserAddsProfileFromScene() throws Exception {
         signIn("13800000323");
         Activity scenes = Robolectric.setupActivity(Activity.class);
         GeneratePhotoActivity.startGeneratePhotoActivity(scenes, "Studio portrait", 101, -1, -1, 70, 3);
@@ -365,7 +365,7 @@ public class MixAndCreateJobsTest {
     }
 
     @Test
-    public void job26_photoWithoutFaceAsksForAnother() throws Exception {
+    public void photoWithoutFaceAsksForAnother() throws Exception {
         signIn("13800000526");
         ProfilePreCreate created = await("new profile", callback -> new ProfileModelImpl().preCreateProfile(true, callback));
         CreateProfileActivity activity = openWithFace(created, "face.txt", R.string.re_upload_head_image);
@@ -378,7 +378,7 @@ public class MixAndCreateJobsTest {
     }
 
     @Test
-    public void job25_diySamplesOpenTheirBrowser() throws Exception {
+    public void diySamplesOpenTheirBrowser() throws Exception {
         signIn("13800000225");
         MixPhotoDIYActivity activity = Robolectric.buildActivity(MixPhotoDIYActivity.class,
                 MixPhotoDIYActivity.newIntent(LumosApplication.getAppContext(), null)).setup().get();

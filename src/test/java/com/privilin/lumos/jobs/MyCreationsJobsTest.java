@@ -54,7 +54,7 @@ import java.util.List;
 
 import app.callback2.DataCallback;
 
-/** Jobs 27 to 33: my creations, photos and profiles on the Me tab. */
+/** My creations, photos and profiles on the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApplication.class)
 public class MyCreationsJobsTest {

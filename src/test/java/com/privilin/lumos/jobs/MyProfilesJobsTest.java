@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: managing my profiles on the My profiles screen, reached from the Me tab. */
+/** Managing my profiles on the My profiles screen, reached from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApplication.class)
 public class MyProfilesJobsTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 34 (buy VIP) and 35 (purchase history), from the Me tab's VIP card. */
+/** Buying VIP and the purchase history, from the Me tab's VIP card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApplication.class)
 public class PayJobsTest {

@@ -45,7 +45,7 @@ import java.util.List;
 
 
 /**
- * Job 22: picking photos from the phone's gallery (a MediaStore with two images) or its camera.
+ * Picking photos from the phone's gallery (a MediaStore with two images) or its camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApplication.class)

@@ -59,7 +59,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.callback2.DataCallback;
 
 /**
- * Jobs 11 to 15: invites, settings, agreements, customer service and feedback, from the Me tab's
+ * Invites, settings, agreements, customer service and feedback, from the Me tab's
  * settings button.
  */
 @RunWith(RobolectricTestRunner.class)

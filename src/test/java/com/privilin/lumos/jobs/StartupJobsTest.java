@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8: the start-up chain (usage notice, upgrade), the network state and the debug tools,
+ * The start-up chain (usage notice, upgrade), the network state and the debug tools,
  * each run from MainActivity against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class StartupJobsTest {
         });
     }
 
-    /** Job 1: the first launch shows the notice; continuing stores consent and goes on with the start. */
+    /** The first launch shows the notice; continuing stores consent and goes on with the start. */
     @Test
     public void usageNoticeAcceptedOnFirstLaunch() throws Exception {
         UmSp.INSTANCE.clearAgree();
@@ -112,7 +112,7 @@ public class StartupJobsTest {
         waitFor("version check", () -> ServerTestApplication.SERVER.requests("/user/system/checkUpgrade") > checks);
     }
 
-    /** Job 1, declined: the app does not go on. */
+    /** The first launch's notice, declined: the app does not go on. */
     @Test
     public void usageNoticeDeclinedClosesTheApp() {
         UmSp.INSTANCE.clearAgree();
@@ -167,7 +167,7 @@ public class StartupJobsTest {
     }
 
     /**
-     * Job 2: a newer version on the server is offered; updating downloads its APK with progress,
+     * A newer version on the server is offered; updating downloads its APK with progress,
      * and once DownloadManager reports it done the app installs it through its FileProvider. On the
      * next start the APK already downloaded is offered by InstallApkDialog.
      */
@@ -189,7 +189,7 @@ public class StartupJobsTest {
         assertEquals("content://com.privilin.lumos.fileprovider/external/Download/lumos-1.7.0.apk", install.getData().toString());
     }
 
-    /** Job 2, a download cut short: its MD5 differs from the server's, so it is deleted, not installed. */
+    /** An update download cut short: its MD5 differs from the server's, so it is deleted, not installed. */
     @Test
     public void truncatedDownloadIsNotInstalled() throws Exception {
         File apk = acceptUpgradeAndDownload();
@@ -200,7 +200,7 @@ public class StartupJobsTest {
         assertNull(shadowOf(LumosApplication.getInstance()).getNextStartedActivity());
     }
 
-    /** Job 3: a signed-in user with an old recharge balance turns it into VIP days. */
+    /** A signed-in user with an old recharge balance turns it into VIP days. */
     @Test
     public void rechargeBalanceTurnsIntoVip() {
         String mobile = "13800000003";
@@ -236,7 +236,7 @@ public class StartupJobsTest {
         waitFor("VIP days", () -> ServerTestApplication.SERVER.isVip(mobile));
     }
 
-    /** Job 4: the first-run guide highlights the first scene; tapping it opens the guided generator. */
+    /** The first-run guide highlights the first scene; tapping it opens the guided generator. */
     @Test
     public void homeGuideOpensGuidedGenerator() {
         UmSp.INSTANCE.userAgree();
@@ -250,7 +250,7 @@ public class StartupJobsTest {
         waitFor("generate guide", () -> latestDialog() instanceof GenerateGuideDialog);
     }
 
-    /** Job 36: a connectivity broadcast reaches the screens through NetworkMonitor and reloads the home tab. */
+    /** A connectivity broadcast reaches the screens through NetworkMonitor and reloads the home tab. */
     @Test
     public void networkBackReloadsHome() {
         UmSp.INSTANCE.userAgree();
@@ -288,7 +288,7 @@ public class StartupJobsTest {
         return 0;
     }
 
-    /** Job 38: the debug button opens the tools; log and server switches are stored. */
+    /** The debug button opens the tools; log and server switches are stored. */
     @Test
     public void debugToolsSwitchServer() {
         UmSp.INSTANCE.userAgree();
