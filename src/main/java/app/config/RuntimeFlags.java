@@ -6,9 +6,9 @@ package app.config;
 public class RuntimeFlags {
 
     /**
-     * 测试模式
+     * 我的页下次显示时重新加载作品列表（生成提交后的弹窗、AI 实验室跳到我的页前置为 true，MeV3Fragment 重新加载时清除）
      */
-    public static boolean testMode = false;
+    public static boolean reloadMeCollectionOnShow = false;
 
     /**
      * 已退出登录
@@ -16,7 +16,7 @@ public class RuntimeFlags {
     public static boolean loggedOut = false;
 
     /**
-     * 是否输出日志
+     * 下次登录后检查一次邀请奖励（退出登录时置为 true，Main2Activity 登录后检查并清除）
      */
-    public static boolean loggingEnabled = false;
+    public static boolean checkInviteRewardOnLogin = false;
 }

@@ -62,8 +62,9 @@ public class ServerTestApplication extends LumosApplication {
         getSharedPreferences(StorageKeys.LUMOS_SP, Context.MODE_PRIVATE).edit()
                 .putString(SpUtil.KEY_CUSTOM_URL, SERVER.baseUrl()).commit();
         // Each test starts the app anew, but static flags outlive the last test's app: give them
-        // their process-start value (a leftover testMode made the Me tab load twice at once).
-        RuntimeFlags.testMode = false;
+        // their process-start value (a leftover reloadMeCollectionOnShow made the Me tab load
+        // twice at once).
+        RuntimeFlags.reloadMeCollectionOnShow = false;
         super.onCreate();
     }
 

@@ -1004,7 +1004,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                 .onOk(R.string.mix_generate_ok, this::onGenerateConfirm)
                 .onCancel(R.string.generate_success, this::onGenerateCancel)
                 .show();
-        RuntimeFlags.testMode = true;
+        RuntimeFlags.reloadMeCollectionOnShow = true;
         viewModel.report("A1002-304");
     }
 

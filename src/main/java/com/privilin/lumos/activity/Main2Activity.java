@@ -546,9 +546,9 @@ public class Main2Activity extends BaseActivity implements HandlerBuilder.Messag
         if (viewModel.isUserLogin()) {
             // The invite reward check runs once per time the flag is set, because the flag is
             // cleared right after.
-            if (RuntimeFlags.loggingEnabled) {
+            if (RuntimeFlags.checkInviteRewardOnLogin) {
                 viewModel.checkInviteReward();
-                RuntimeFlags.loggingEnabled = false;
+                RuntimeFlags.checkInviteRewardOnLogin = false;
             }
         } else {
             setBadgeVisible(NAV_TYPE_ME, false);

@@ -338,7 +338,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
             viewModel.report("G1001-200");
         });
         dialog.show();
-        RuntimeFlags.testMode = true;
+        RuntimeFlags.reloadMeCollectionOnShow = true;
     }
 
     /**

@@ -721,7 +721,7 @@ public class PhotoBrowseActivity extends BaseActivity {
                 .onCancel(R.string.profile_upgrade_success_ok, (dialog, which) -> {
                     finishFromDialog(dialog, which);
                 }).show();
-        RuntimeFlags.testMode = true;
+        RuntimeFlags.reloadMeCollectionOnShow = true;
     }
 
     public static void showLoadingDialog(PhotoBrowseActivity activity, String message) {

@@ -177,7 +177,7 @@ public class AiLabAgentFragment
     }
 
     private void navigateBack() {
-        RuntimeFlags.testMode = true;
+        RuntimeFlags.reloadMeCollectionOnShow = true;
 
         // With no lab, the fragment sits inside MainActivity, so leaving it switches to menu 4.
         // With a lab, the hosting activity returns key_jump 2 and finishes.

@@ -224,7 +224,7 @@ public class AiLabCrossWalkFragment extends BaseFragment implements NetConnectLi
      * MainActivity instead.
      */
     private void navigateToHome() {
-        RuntimeFlags.testMode = true;
+        RuntimeFlags.reloadMeCollectionOnShow = true;
         if (remakeLab == null) {
             Activity activity = getActivity();
             if (activity instanceof MainActivity) {

@@ -244,7 +244,7 @@ public class AiLabNativeFragment extends BaseFragment implements NetConnectListe
     }
 
     private void navigateToHome() {
-        RuntimeFlags.testMode = true;
+        RuntimeFlags.reloadMeCollectionOnShow = true;
         Activity activity = getActivity();
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).selectMenuExternal(4);

@@ -510,7 +510,7 @@ public class AiLabX5Fragment extends BaseFragment implements NetConnectListener 
   }
 
   private void returnToMainTab() {
-    RuntimeFlags.testMode = true;
+    RuntimeFlags.reloadMeCollectionOnShow = true;
     // Without a lab, the fragment switches MainActivity to menu 4. With a lab, it finishes the
     // hosting activity with RESULT_OK and key_jump 2, or starts MainActivity on menu 4 if no
     // activity is attached.

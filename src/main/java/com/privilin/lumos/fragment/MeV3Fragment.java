@@ -1301,10 +1301,10 @@ public class MeV3Fragment extends BaseFragment {
         if (!hidden) {
             refreshUserState();
             trainProfileIfLogin();
-            if (RuntimeFlags.testMode) {
+            if (RuntimeFlags.reloadMeCollectionOnShow) {
                 setCollectionTipVisible(true);
                 setMainBottomVisible(true);
-                RuntimeFlags.testMode = false;
+                RuntimeFlags.reloadMeCollectionOnShow = false;
                 loadCollection(currentTab, true);
             }
         }
@@ -1330,10 +1330,10 @@ public class MeV3Fragment extends BaseFragment {
         trainProfileIfLogin();
         // onHiddenChanged covers the return from hidden. This covers a resume while visible.
         // Clearing the flag makes the reload happen once.
-        if (!isHidden() && RuntimeFlags.testMode) {
+        if (!isHidden() && RuntimeFlags.reloadMeCollectionOnShow) {
             setCollectionTipVisible(true);
             setMainBottomVisible(true);
-            RuntimeFlags.testMode = false;
+            RuntimeFlags.reloadMeCollectionOnShow = false;
             loadCollection(currentTab, true);
         }
     }

@@ -158,7 +158,7 @@ public class MeInfoActivity extends BaseActivity {
     private void onLogoutSuccess(String result) {
         // 退出登录
         viewModel.disconnectIM();
-        RuntimeFlags.loggingEnabled = true;
+        RuntimeFlags.checkInviteRewardOnLogin = true;
         finish();
     }
 
