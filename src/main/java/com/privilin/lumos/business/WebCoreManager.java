@@ -52,12 +52,12 @@ public class WebCoreManager {
             @Override
             public void onDownloadProgress(int progress) {
                 HmLog.logI(TAG, "Core Downloading: " + progress);
-                // The start event H1002-100 and setVibrateEnabled(true) run only on the first
+                // The start event H1002-100 and setX5StartDownload(true) run only on the first
                 // progress call. If the constructor already set downloading from
-                // isAutoUpdateEnabled(), they never run.
+                // isX5StartDownload(), they never run.
                 if (!downloading) {
                     downloading = true;
-                    otherStats.setVibrateEnabled(true);
+                    otherStats.setX5StartDownload(true);
                     analysisTracker.reportEvent("H1002-100");
                 }
             }
@@ -94,9 +94,9 @@ public class WebCoreManager {
     }
 
     private WebCoreManager() {
-        // Seeds the downloading flag from the stored auto-update setting, so the first-progress
-        // branch can be suppressed from the start.
-        downloading = otherStats.isAutoUpdateEnabled();
+        // Seeds the downloading flag from the stored x5-start-download preference, so the
+        // first-progress branch can be suppressed from the start.
+        downloading = otherStats.isX5StartDownload();
     }
 
     public static final class InstanceHolder {

@@ -66,12 +66,12 @@ public class HomeViewModel extends UpgradeViewMode {
     }
 
     public boolean isProfileCreatedDotRead() {
-        return otherUseCase.isLocationEnabled();
+        return otherUseCase.isProfileCreateDot();
     }
 
 
     public void profileCreatedDotRead() {
-        otherUseCase.clearCache();
+        otherUseCase.markProfileCreateDotRead();
     }
 
     public boolean isUserLogin() {
@@ -244,29 +244,29 @@ public class HomeViewModel extends UpgradeViewMode {
     }
 
     public boolean isAllowRequestPhoneStatePermission() {
-        return otherUseCase.isVibrateEnabled();
+        return otherUseCase.isPhoneStatePermission();
     }
 
     public void setAllowRequestPhoneStatePermission(boolean isAllowRequestPhoneStatePermission) {
-        otherUseCase.setPushEnabled(isAllowRequestPhoneStatePermission);
+        otherUseCase.setPhoneStatePermission(isAllowRequestPhoneStatePermission);
     }
 
     public boolean isReportInstallBehavior() {
-        return otherUseCase.isPushEnabled();
+        return otherUseCase.isBehaviorReport();
     }
 
     public void reportInstallBehavior(String behavior, String content) {
-        // The outcome is stored through setSoundEnabled: true after a failure, false after
+        // The outcome is stored through setBehaviorReport: true after a failure, false after
         // success.
         otherUseCase.submitRecord(behavior, content, null, null, 1, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
-                otherUseCase.setSoundEnabled(true);
+                otherUseCase.setBehaviorReport(true);
             }
 
             @Override
             public void onData(String s) {
-                otherUseCase.setSoundEnabled(false);
+                otherUseCase.setBehaviorReport(false);
             }
         });
     }

@@ -139,15 +139,15 @@ public class MainViewModel extends UpgradeViewMode {
     }
 
     public boolean isAllowRequestPhoneStatePermission() {
-        return otherUseCase.isVibrateEnabled();
+        return otherUseCase.isPhoneStatePermission();
     }
 
     public boolean isPhotoDotRead() {
-        return otherUseCase.isDarkModeEnabled();
+        return otherUseCase.isPhotoCreatedDot();
     }
 
     public boolean isReportInstallBehavior() {
-        return otherUseCase.isPushEnabled();
+        return otherUseCase.isBehaviorReport();
     }
 
     public boolean isShowGuide() {
@@ -168,19 +168,19 @@ public class MainViewModel extends UpgradeViewMode {
         DataCallback<String> callback = new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, String message) {
-                otherUseCase.setSoundEnabled(true);
+                otherUseCase.setBehaviorReport(true);
             }
 
             @Override
             public void onData(String data) {
-                otherUseCase.setSoundEnabled(false);
+                otherUseCase.setBehaviorReport(false);
             }
         };
         otherUseCase.submitRecord(key, value, null, null, 1, callback);
     }
 
     public void setAllowRequestPhoneStatePermission(boolean value) {
-        otherUseCase.setPushEnabled(value);
+        otherUseCase.setPhoneStatePermission(value);
     }
 
     public void updateUserInfo() {

@@ -189,7 +189,7 @@ public class MeViewMode extends BaseViewMode {
     }
 
     public void profileCreatedDotRead() {
-        otherUseCase.clearCache();
+        otherUseCase.markProfileCreateDotRead();
     }
 
     public MutableLiveData<Integer> getInviteNewLiveData() {

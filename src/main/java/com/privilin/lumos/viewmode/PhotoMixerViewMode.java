@@ -364,11 +364,11 @@ public class PhotoMixerViewMode extends BaseViewMode {
     }
 
     public void setMixTip(boolean mix) {
-        otherCase.setAutoUpdateEnabled(mix);
+        otherCase.setDiyMixTip(mix);
     }
 
     public boolean showMixTip() {
-        return otherCase.isSoundEnabled();
+        return otherCase.isDiyMixTip();
     }
 
 

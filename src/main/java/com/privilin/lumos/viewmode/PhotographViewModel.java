@@ -312,11 +312,11 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
     }
 
     public boolean isDotRead() {
-        return otherUseCase.isDarkModeEnabled();
+        return otherUseCase.isPhotoCreatedDot();
     }
 
     public void readDot() {
-        otherUseCase.logout();
+        otherUseCase.markPhotoCreatedDotRead();
     }
 
     public boolean isLoginStateChange() {

@@ -249,7 +249,7 @@ public class SettingViewMode extends BaseViewMode {
     }
 
     public void profileCreatedDotRead() {
-        otherUseCase.clearCache();
+        otherUseCase.markProfileCreateDotRead();
     }
 
     public String getSubmitMaterialUrl() {

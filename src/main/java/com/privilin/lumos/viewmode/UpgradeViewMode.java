@@ -191,7 +191,7 @@ public class UpgradeViewMode extends BaseViewMode {
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe(action1 -> {
-                    String apkUri = useCase.getToken();
+                    String apkUri = useCase.getUpgradeApkFileLocalUri();
                     if (TextUtils.isEmpty(apkUri)) {
                         return;
                     }

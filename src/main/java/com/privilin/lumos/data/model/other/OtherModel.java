@@ -16,21 +16,21 @@ public interface OtherModel {
      * The setters and getters here are synchronous and take no callback. Only the network
      * operations take callbacks.
      */
-    void setPushEnabled(boolean enabled);
+    void setPhoneStatePermission(boolean enabled);
 
-    boolean isPushEnabled();
+    boolean isBehaviorReport();
 
     void checkUpgrade(DataCallback<UpgradeInfo> callback);
 
-    void setSoundEnabled(boolean enabled);
+    void setBehaviorReport(boolean enabled);
 
-    boolean isSoundEnabled();
+    boolean isDiyMixTip();
 
-    void setVibrateEnabled(boolean enabled);
+    void setX5StartDownload(boolean enabled);
 
-    void clearCache();
+    void markProfileCreateDotRead();
 
-    String getToken();
+    String getUpgradeApkFileLocalUri();
 
     /**
      * This is the only method with a ProgressCallback, so it can report progress before the final
@@ -39,7 +39,7 @@ public interface OtherModel {
     void downloadUpgradePackage(String downloadUrl,
                                 ProgressCallback<UpgradePackage> callback);
 
-    boolean isVibrateEnabled();
+    boolean isPhoneStatePermission();
 
     void loadScoreTransData(DataCallback<ScoreTransData> callback);
 
@@ -47,15 +47,15 @@ public interface OtherModel {
                       Long importedCount, Long duplicateCount, Integer durationSeconds,
                       DataCallback<String> callback);
 
-    boolean isAutoUpdateEnabled();
+    boolean isX5StartDownload();
 
-    void setToken(String token);
+    void setUpgradeApkFileLocalUri(String uri);
 
-    void setAutoUpdateEnabled(boolean enabled);
+    void setDiyMixTip(boolean enabled);
 
-    boolean isDarkModeEnabled();
+    boolean isPhotoCreatedDot();
 
-    boolean isLocationEnabled();
+    boolean isProfileCreateDot();
 
-    void logout();
+    void markPhotoCreatedDotRead();
 }

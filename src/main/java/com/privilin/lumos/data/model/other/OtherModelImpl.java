@@ -24,13 +24,13 @@ public class OtherModelImpl extends CallbackDispatcher implements OtherModel {
     private OtherRepository otherRepository = new OtherRepositoryImpl();
 
     @Override
-    public void setPushEnabled(boolean enabled) {
-        otherRepository.setSoundEnabled(enabled);
+    public void setPhoneStatePermission(boolean enabled) {
+        otherRepository.setPhoneStatePermission(enabled);
     }
 
     @Override
-    public boolean isPushEnabled() {
-        return otherRepository.isSoundEnabled();
+    public boolean isBehaviorReport() {
+        return otherRepository.isBehaviorReport();
     }
 
     @Override
@@ -49,28 +49,28 @@ public class OtherModelImpl extends CallbackDispatcher implements OtherModel {
     }
 
     @Override
-    public void setSoundEnabled(boolean enabled) {
-        otherRepository.setNotificationEnabled(enabled);
+    public void setBehaviorReport(boolean enabled) {
+        otherRepository.setBehaviorReport(enabled);
     }
 
     @Override
-    public boolean isSoundEnabled() {
-        return otherRepository.isNotificationEnabled();
+    public boolean isDiyMixTip() {
+        return otherRepository.isDiyMixTip();
     }
 
     @Override
-    public void setVibrateEnabled(boolean enabled) {
-        otherRepository.setAutoSaveEnabled(enabled);
+    public void setX5StartDownload(boolean enabled) {
+        otherRepository.setX5StartDownload(enabled);
     }
 
     @Override
-    public void clearCache() {
-        otherRepository.markGuideShown();
+    public void markProfileCreateDotRead() {
+        otherRepository.markProfileCreateDotRead();
     }
 
     @Override
-    public String getToken() {
-        return otherRepository.getDeviceToken();
+    public String getUpgradeApkFileLocalUri() {
+        return otherRepository.getUpgradeApkFileLocalUri();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class OtherModelImpl extends CallbackDispatcher implements OtherModel {
     }
 
     @Override
-    public boolean isVibrateEnabled() {
-        return otherRepository.isPrivacyAccepted();
+    public boolean isPhoneStatePermission() {
+        return otherRepository.isPhoneStatePermission();
     }
 
     @Override
@@ -129,32 +129,32 @@ public class OtherModelImpl extends CallbackDispatcher implements OtherModel {
     }
 
     @Override
-    public boolean isAutoUpdateEnabled() {
-        return otherRepository.isDarkMode();
+    public boolean isX5StartDownload() {
+        return otherRepository.isX5StartDownload();
     }
 
     @Override
-    public void setToken(String token) {
-        otherRepository.setLanguage(token);
+    public void setUpgradeApkFileLocalUri(String uri) {
+        otherRepository.setUpgradeApkFileLocalUri(uri);
     }
 
     @Override
-    public void setAutoUpdateEnabled(boolean enabled) {
-        otherRepository.setDarkMode(enabled);
+    public void setDiyMixTip(boolean enabled) {
+        otherRepository.setDiyMixTip(enabled);
     }
 
     @Override
-    public boolean isDarkModeEnabled() {
-        return otherRepository.isAutoSaveEnabled();
+    public boolean isPhotoCreatedDot() {
+        return otherRepository.isPhotoCreatedDot();
     }
 
     @Override
-    public boolean isLocationEnabled() {
-        return otherRepository.isVibrationEnabled();
+    public boolean isProfileCreateDot() {
+        return otherRepository.isProfileCreateDot();
     }
 
     @Override
-    public void logout() {
-        otherRepository.markPrivacyShown();
+    public void markPhotoCreatedDotRead() {
+        otherRepository.markPhotoCreatedDotRead();
     }
 }

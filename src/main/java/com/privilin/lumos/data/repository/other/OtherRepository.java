@@ -13,23 +13,23 @@ import com.privilin.lumos.data.entities.user.ScoreTransData;
  */
 public interface OtherRepository {
 
-    void setSoundEnabled(boolean b);
+    void setPhoneStatePermission(boolean b);
 
-    boolean isSoundEnabled();
+    boolean isBehaviorReport();
 
-    void setNotificationEnabled(boolean b);
+    void setBehaviorReport(boolean b);
 
-    boolean isNotificationEnabled();
+    boolean isDiyMixTip();
 
     void fetchUpgradeInfo(Callback2<UpgradeInfo> callback);
 
-    void setAutoSaveEnabled(boolean b);
+    void setX5StartDownload(boolean b);
 
-    void markGuideShown();
+    void markProfileCreateDotRead();
 
-    String getDeviceToken();
+    String getUpgradeApkFileLocalUri();
 
-    boolean isPrivacyAccepted();
+    boolean isPhoneStatePermission();
 
     /**
      * Amounts and durations are boxed, so callers may pass null. What null means is left to the
@@ -37,18 +37,18 @@ public interface OtherRepository {
      */
     void createScoreTransfer(String targetUserNo, String transferType, Long scoreAmount, Long durationSeconds, Integer toUserId, Callback2<String>callback);
 
-    boolean isDarkMode();
+    boolean isX5StartDownload();
 
-    void setLanguage(String la);
+    void setUpgradeApkFileLocalUri(String uri);
 
 
     void fetchScoreTransactions(Callback2<ScoreTransData> callback);
 
-    void setDarkMode(boolean b);
+    void setDiyMixTip(boolean b);
 
-    boolean isAutoSaveEnabled();
+    boolean isPhotoCreatedDot();
 
-    boolean isVibrationEnabled();
+    boolean isProfileCreateDot();
 
     /**
      * Besides the final result, the callback also receives progress and total values while the
@@ -56,5 +56,5 @@ public interface OtherRepository {
      */
     void downloadUpgradePackage(String url, RangeCallback<UpgradePackage> callback);
 
-    void markPrivacyShown();
+    void markPhotoCreatedDotRead();
 }

@@ -14,8 +14,8 @@ import com.privilin.lumos.data.source.local.CommonPrefs;
 import com.privilin.lumos.data.source.remote.OtherRemoteDataSource;
 
 /**
- * Remote results go through CallbackDispatcher. Flags are stored in CommonPrefs, and the
- * preference each method touches is the one named in its call, not in the method name.
+ * Remote results go through CallbackDispatcher. Flags are stored in CommonPrefs, and each flag
+ * method is named after the preference it touches.
  */
 public class OtherRepositoryImpl extends CallbackDispatcher implements OtherRepository {
     private OtherRemoteDataSource remoteSource = new OtherRemoteDataSource();
@@ -26,25 +26,22 @@ public class OtherRepositoryImpl extends CallbackDispatcher implements OtherRepo
     private CommonPrefs localSource = new CommonPrefs(LumosApplication.getInstance());
 
     @Override
-    public void setSoundEnabled(boolean enable) {
-        // This writes the preference that isPrivacyAccepted reads, so enabling sound also changes
-        // what isPrivacyAccepted returns.
+    public void setPhoneStatePermission(boolean enable) {
         localSource.setPhoneStatePermission(enable);
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isBehaviorReport() {
         return localSource.isBehaviorReport();
     }
 
     @Override
-    public void setNotificationEnabled(boolean enable) {
-        // This writes the behavior-report preference, which isSoundEnabled reads.
+    public void setBehaviorReport(boolean enable) {
         localSource.setBehaviorReport(enable);
     }
 
     @Override
-    public boolean isNotificationEnabled() {
+    public boolean isDiyMixTip() {
         return localSource.isDiyMixTip();
     }
 
@@ -64,26 +61,23 @@ public class OtherRepositoryImpl extends CallbackDispatcher implements OtherRepo
     }
 
     @Override
-    public void setAutoSaveEnabled(boolean enable) {
-        // This writes the preference that isDarkMode reads.
+    public void setX5StartDownload(boolean enable) {
         localSource.setX5StartDownload(enable);
     }
 
     @Override
-    public void markGuideShown() {
-        // This sets the preference that isVibrationEnabled reads, so after this call
-        // isVibrationEnabled returns true.
+    public void markProfileCreateDotRead() {
+        // After this call isProfileCreateDot returns true.
         localSource.setProfileCreateDot(true);
     }
 
     @Override
-    public String getDeviceToken() {
-        // This reads the same preference that setLanguage writes.
+    public String getUpgradeApkFileLocalUri() {
         return localSource.getUpgradeApkFileLocalUri();
     }
 
     @Override
-    public boolean isPrivacyAccepted() {
+    public boolean isPhoneStatePermission() {
         return localSource.isPhoneStatePermission();
     }
 
@@ -103,14 +97,13 @@ public class OtherRepositoryImpl extends CallbackDispatcher implements OtherRepo
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isX5StartDownload() {
         return localSource.isX5StartDownload();
     }
 
     @Override
-    public void setLanguage(String la) {
-        // The language string is stored where getDeviceToken reads from.
-        localSource.setUpgradeApkFileLocalUri(la);
+    public void setUpgradeApkFileLocalUri(String uri) {
+        localSource.setUpgradeApkFileLocalUri(uri);
     }
 
     @Override
@@ -129,18 +122,17 @@ public class OtherRepositoryImpl extends CallbackDispatcher implements OtherRepo
     }
 
     @Override
-    public void setDarkMode(boolean b) {
-        // This writes the preference that isNotificationEnabled reads.
+    public void setDiyMixTip(boolean b) {
         localSource.setDiyMixTip(b);
     }
 
     @Override
-    public boolean isAutoSaveEnabled() {
+    public boolean isPhotoCreatedDot() {
         return localSource.isPhotoCreatedDot();
     }
 
     @Override
-    public boolean isVibrationEnabled() {
+    public boolean isProfileCreateDot() {
         return localSource.isProfileCreateDot();
     }
 
@@ -167,9 +159,8 @@ public class OtherRepositoryImpl extends CallbackDispatcher implements OtherRepo
     }
 
     @Override
-    public void markPrivacyShown() {
-        // This sets the preference that isAutoSaveEnabled reads, so after this call
-        // isAutoSaveEnabled returns true.
+    public void markPhotoCreatedDotRead() {
+        // After this call isPhotoCreatedDot returns true.
         localSource.setPhotoCreatedDot(true);
     }
 }
