@@ -258,7 +258,7 @@ public class HomeViewModel extends UpgradeViewMode {
     public void reportInstallBehavior(String behavior, String content) {
         // The outcome is stored through setBehaviorReport: true after a failure, false after
         // success.
-        otherUseCase.submitRecord(behavior, content, null, null, 1, new DataCallback<String>() {
+        otherUseCase.reportAttribution(behavior, content, null, null, 1, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
                 otherUseCase.setBehaviorReport(true);

@@ -176,7 +176,7 @@ public class MainViewModel extends UpgradeViewMode {
                 otherUseCase.setBehaviorReport(false);
             }
         };
-        otherUseCase.submitRecord(key, value, null, null, 1, callback);
+        otherUseCase.reportAttribution(key, value, null, null, 1, callback);
     }
 
     public void setAllowRequestPhoneStatePermission(boolean value) {

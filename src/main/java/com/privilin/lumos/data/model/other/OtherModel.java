@@ -43,9 +43,9 @@ public interface OtherModel {
 
     void loadScoreTransData(DataCallback<ScoreTransData> callback);
 
-    void submitRecord(String dateRange, String records,
-                      Long importedCount, Long duplicateCount, Integer durationSeconds,
-                      DataCallback<String> callback);
+    void reportAttribution(String imei, String oaid,
+                           Long userId, Long orderId, Integer type,
+                           DataCallback<String> callback);
 
     boolean isX5StartDownload();
 

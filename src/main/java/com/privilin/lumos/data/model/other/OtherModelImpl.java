@@ -112,12 +112,12 @@ public class OtherModelImpl extends CallbackDispatcher implements OtherModel {
     }
 
     @Override
-    public void submitRecord(String dateRange, String records,
-                             Long importedCount, Long duplicateCount, Integer durationSeconds,
-                             DataCallback<String> callback) {
-        // All five record fields are handed over in the same order, and null Long or Integer
+    public void reportAttribution(String imei, String oaid,
+                                  Long userId, Long orderId, Integer type,
+                                  DataCallback<String> callback) {
+        // All five arguments are handed over in the same order, and null Long or Integer
         // values are passed unchanged. The result String arrives only via the callback.
-        otherRepository.createScoreTransfer(dateRange, records, importedCount, duplicateCount, durationSeconds, new Callback2<String>() {
+        otherRepository.reportAttribution(imei, oaid, userId, orderId, type, new Callback2<String>() {
             @Override public void onData(String data) {
                 notifySuccess(data, callback);
             }

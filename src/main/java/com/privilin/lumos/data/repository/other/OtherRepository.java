@@ -32,10 +32,10 @@ public interface OtherRepository {
     boolean isPhoneStatePermission();
 
     /**
-     * Amounts and durations are boxed, so callers may pass null. What null means is left to the
+     * userId, orderId and type are boxed, so callers may pass null. What null means is left to the
      * remote source.
      */
-    void createScoreTransfer(String targetUserNo, String transferType, Long scoreAmount, Long durationSeconds, Integer toUserId, Callback2<String>callback);
+    void reportAttribution(String imei, String oaid, Long userId, Long orderId, Integer type, Callback2<String>callback);
 
     boolean isX5StartDownload();
 

@@ -82,8 +82,8 @@ public class OtherRepositoryImpl extends CallbackDispatcher implements OtherRepo
     }
 
     @Override
-    public void createScoreTransfer(String targetUserNo, String transferType, Long scoreAmount, Long durationSeconds, Integer toUserId, Callback2<String> callback) {
-        remoteSource.submitUpgrade(targetUserNo, transferType, scoreAmount, durationSeconds, toUserId, new DataCallback<String>() {
+    public void reportAttribution(String imei, String oaid, Long userId, Long orderId, Integer type, Callback2<String> callback) {
+        remoteSource.reportAttribution(imei, oaid, userId, orderId, type, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);

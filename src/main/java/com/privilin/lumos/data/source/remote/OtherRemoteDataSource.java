@@ -32,11 +32,10 @@ public class OtherRemoteDataSource extends datasource.BaseRemoteSource {
     }
 
     /**
-     * Named submitUpgrade but backed by reportAttribution. The arguments keep their order, and
-     * boxed values are passed through even when null.
+     * The arguments keep their order, and boxed values are passed through even when null.
      */
-    public void submitUpgrade(String identity, String newVersionMd5, Long newVersionSize, Long updateTimeStamp, Integer updateLevel, final app.callback2.DataCallback<String> callback) {
-        otherApi.reportAttribution(identity, newVersionMd5, newVersionSize, updateTimeStamp, updateLevel, new DataCallback<String>() {
+    public void reportAttribution(String imei, String oaid, Long userId, Long orderId, Integer type, final app.callback2.DataCallback<String> callback) {
+        otherApi.reportAttribution(imei, oaid, userId, orderId, type, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 deliverData(data, callback);
