@@ -102,7 +102,7 @@ public class CrossWalkAiLabActivity extends BaseActivity {
     }
 
     public String resolveTitle(RemakeAiLab lab){
-        String title = config.getAccessToken();
+        String title = config.getLabUrl();
         // An empty or missing value returns an empty string, so callers never receive null.
         if(!TextUtils.isEmpty(title)){
             return title;

@@ -216,7 +216,7 @@ public class AiLabViewMode extends BaseViewMode {
     }
 
     public String getUrl(RemakeAiLab bean) {
-        String hostAddress = configCase.getAccessToken();
+        String hostAddress = configCase.getLabUrl();
 
         if (TextUtils.isEmpty(hostAddress)) {
             return "";

@@ -262,21 +262,21 @@ public class UpgradeViewMode extends BaseViewMode {
      * @return 不再提醒的版本，若为 -1，则代表未设置
      */
     public int getNoRemindVersion() {
-        return configUseCase.getRetryCount();
+        return configUseCase.getNoRemindVersion();
     }
 
     /**
      * With save false the stored value is reset to -1, which clears any no-remind version.
      */
     public void setNoRemindVersion(int version, boolean save) {
-        configUseCase.setRetryCount(save ? version : -1);
+        configUseCase.setNoRemindVersion(save ? version : -1);
     }
 
     /**
      * 判断是否允许显示升级对话框，与上次取消升级在同一天（或更早）时不允许
      * */
     public boolean isAllowShowUpgradeDialog(long newUpgradeTime) {
-        long sendLastTime = configUseCase.getLastSyncTime();
+        long sendLastTime = configUseCase.getOptionalUpgradeCancelTimestamp();
         // 0 means no cancel has been recorded, so the dialog is allowed.
         if (sendLastTime == 0) {
             return true;
@@ -294,7 +294,7 @@ public class UpgradeViewMode extends BaseViewMode {
      * 判断是否允许显示安装对话框，与上次取消安装在同一天（或更早）时不允许
      * */
     public boolean isAllowShowInstallDialog(long newDownloadTime) {
-        long sendLastTime = configUseCase.getLastUpdateTime();
+        long sendLastTime = configUseCase.getOptionalInstallCancelTimestamp();
         // 0 means no cancel has been recorded, so the dialog is allowed.
         if (sendLastTime == 0) {
             return true;
@@ -309,12 +309,12 @@ public class UpgradeViewMode extends BaseViewMode {
 
     // 标记上一次取消更新的时间戳
     public void markCancelUpgradeTimestamp() {
-        configUseCase.setLastSyncTime(System.currentTimeMillis());
+        configUseCase.setOptionalUpgradeCancelTimestamp(System.currentTimeMillis());
     }
 
     // 标记上一次取消安装的时间戳
     public void markCancelInstallTimestamp() {
-        configUseCase.setLastUpdateTime(System.currentTimeMillis());
+        configUseCase.setOptionalInstallCancelTimestamp(System.currentTimeMillis());
     }
 
     /**

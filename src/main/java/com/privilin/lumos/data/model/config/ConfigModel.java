@@ -14,23 +14,23 @@ import app.callback2.DataCallback;
  */
 public interface ConfigModel {
 
-    boolean isSyncEnabled();
+    boolean isAgreeUm();
 
-    void setSyncEnabled(boolean syncEnabled);
+    void setAgreeUm(boolean agree);
 
-    long getLastSyncTime();
+    long getOptionalUpgradeCancelTimestamp();
 
-    void setLastSyncTime(long lastSyncTime);
+    void setOptionalUpgradeCancelTimestamp(long timestamp);
 
-    long getLastUpdateTime();
+    long getOptionalInstallCancelTimestamp();
 
-    void setLastUpdateTime(long lastUpdateTime);
+    void setOptionalInstallCancelTimestamp(long timestamp);
 
-    int getRetryCount();
+    int getNoRemindVersion();
 
-    void setRetryCount(int retryCount);
+    void setNoRemindVersion(int version);
 
-    String getAccessToken();
+    String getLabUrl();
 
     String getSubmitMaterialUrl();
 

@@ -30,53 +30,53 @@ public class ConfigModelImpl extends CallbackDispatcher implements ConfigModel {
     }
 
     @Override
-    public boolean isSyncEnabled() {
-        return this.repository.isFirstLaunch();
+    public boolean isAgreeUm() {
+        return this.repository.isAgreeUm();
     }
 
     @Override
-    public void setSyncEnabled(boolean syncEnabled) {
-        this.repository.setFirstLaunch(syncEnabled);
+    public void setAgreeUm(boolean agree) {
+        this.repository.setAgreeUm(agree);
     }
 
     @Override
-    public long getLastSyncTime() {
-        return this.repository.getLastSyncTime();
+    public long getOptionalUpgradeCancelTimestamp() {
+        return this.repository.getOptionalUpgradeCancelTimestamp();
     }
 
     @Override
-    public void setLastSyncTime(long lastSyncTime) {
-        this.repository.setLastSyncTime(lastSyncTime);
+    public void setOptionalUpgradeCancelTimestamp(long timestamp) {
+        this.repository.setOptionalUpgradeCancelTimestamp(timestamp);
     }
 
     @Override
-    public long getLastUpdateTime() {
-        return this.repository.getUserId();
+    public long getOptionalInstallCancelTimestamp() {
+        return this.repository.getOptionalInstallCancelTimestamp();
     }
 
     @Override
-    public void setLastUpdateTime(long lastUpdateTime) {
-        this.repository.setUserId(lastUpdateTime);
+    public void setOptionalInstallCancelTimestamp(long timestamp) {
+        this.repository.setOptionalInstallCancelTimestamp(timestamp);
     }
 
     @Override
-    public int getRetryCount() {
-        return this.repository.getConfigVersion();
+    public int getNoRemindVersion() {
+        return this.repository.getNoRemindVersion();
     }
 
     @Override
-    public void setRetryCount(int retryCount) {
-        this.repository.setConfigVersion(retryCount);
+    public void setNoRemindVersion(int version) {
+        this.repository.setNoRemindVersion(version);
     }
 
     @Override
-    public String getAccessToken() {
-        return this.repository.getToken();
+    public String getLabUrl() {
+        return this.repository.getLabUrl();
     }
 
     @Override
     public String getSubmitMaterialUrl() {
-        return this.repository.getLanguage();
+        return this.repository.getSubmitMaterialUrl();
     }
 
     /**

@@ -13,11 +13,11 @@ import com.privilin.lumos.data.entities.config.SystemConfig;
  * return or store a single value directly.
  */
 public interface ConfigRepository {
-    void setLastSyncTime(long timestamp);
+    void setOptionalUpgradeCancelTimestamp(long timestamp);
 
     void fetchConfig(Callback2<Config> callback);
 
-    boolean isFirstLaunch();
+    boolean isAgreeUm();
 
     SystemConfig getSystemConfig();
 
@@ -25,19 +25,19 @@ public interface ConfigRepository {
 
     void fetchProfileConfig(Callback2<ProfileConfig> callback);
 
-    long getUserId();
+    long getOptionalInstallCancelTimestamp();
 
-    void setUserId(long userId);
+    void setOptionalInstallCancelTimestamp(long timestamp);
 
-    String getToken();
+    String getLabUrl();
 
-    void setConfigVersion(int noRemindVersion);
+    void setNoRemindVersion(int version);
 
-    String getLanguage();
+    String getSubmitMaterialUrl();
 
-    int getConfigVersion();
+    int getNoRemindVersion();
 
-    void setFirstLaunch(boolean agreeUm);
+    void setAgreeUm(boolean agree);
 
     /**
      * Like fetchScreenImageConfig, this reports through a callback even though it may need no
@@ -45,5 +45,5 @@ public interface ConfigRepository {
      */
     void fetchPhotoConfig(Callback2<PhotoConfig> callback);
 
-    long getLastSyncTime();
+    long getOptionalUpgradeCancelTimestamp();
 }

@@ -27,13 +27,9 @@ public class ConfigRepositoryImpl extends CallbackDispatcher implements ConfigRe
         localStore = new ConfigPrefs(LumosApplication.a());
     }
 
-    /**
-     * Stored as the optional upgrade cancel timestamp, which is the same field getLastSyncTime
-     * reads back.
-     */
     @Override
-    public void setLastSyncTime(long syncTime) {
-        localStore.setOptionalUpgradeCancelTimestamp(syncTime);
+    public void setOptionalUpgradeCancelTimestamp(long timestamp) {
+        localStore.setOptionalUpgradeCancelTimestamp(timestamp);
     }
 
     @Override
@@ -51,11 +47,8 @@ public class ConfigRepositoryImpl extends CallbackDispatcher implements ConfigRe
         });
     }
 
-    /**
-     * Backed by the agree-Um flag that setFirstLaunch writes.
-     */
     @Override
-    public boolean isFirstLaunch() {
+    public boolean isAgreeUm() {
         return localStore.isAgreeUm();
     }
 
@@ -101,41 +94,38 @@ public class ConfigRepositoryImpl extends CallbackDispatcher implements ConfigRe
     }
 
     @Override
-    public long getUserId() {
+    public long getOptionalInstallCancelTimestamp() {
         return localStore.getOptionalInstallCancelTimestamp();
     }
 
     @Override
-    public void setUserId(long userId) {
-        localStore.setOptionalInstallCancelTimestamp(userId);
+    public void setOptionalInstallCancelTimestamp(long timestamp) {
+        localStore.setOptionalInstallCancelTimestamp(timestamp);
     }
 
     @Override
-    public String getToken() {
+    public String getLabUrl() {
         return localStore.getLabUrl();
     }
 
-    /**
-     * Kept as the no-remind version. getConfigVersion reads the same value back.
-     */
     @Override
-    public void setConfigVersion(int noRemindVersion) {
-        localStore.setNoRemindVersion(noRemindVersion);
+    public void setNoRemindVersion(int version) {
+        localStore.setNoRemindVersion(version);
     }
 
     @Override
-    public String getLanguage() {
+    public String getSubmitMaterialUrl() {
         return localStore.getSubmitMaterialUrl();
     }
 
     @Override
-    public int getConfigVersion() {
+    public int getNoRemindVersion() {
         return localStore.getNoRemindVersion();
     }
 
     @Override
-    public void setFirstLaunch(boolean agreeUm) {
-        localStore.setAgreeUm(agreeUm);
+    public void setAgreeUm(boolean agree) {
+        localStore.setAgreeUm(agree);
     }
 
     /**
@@ -147,7 +137,7 @@ public class ConfigRepositoryImpl extends CallbackDispatcher implements ConfigRe
     }
 
     @Override
-    public long getLastSyncTime() {
+    public long getOptionalUpgradeCancelTimestamp() {
         return localStore.getOptionalUpgradeCancelTimestamp();
     }
 }
