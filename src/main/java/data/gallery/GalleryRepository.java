@@ -16,15 +16,14 @@ public interface GalleryRepository {
     void loadGalleryImages(DataCallback<List<GalleryImage>> callback);
 
     /**
-     * Removes the image behind the uri from the gallery; the repository above calls it to
-     * delete an image.
+     * Removes the image behind the uri from the gallery.
      */
-    void importImage(Uri uri, DataCallback<Boolean> callback);
+    void deleteImage(Uri uri, DataCallback<Boolean> callback);
 
     /**
      * Removes the image stored at the path from the gallery.
      */
-    void importImageByPath(String path, DataCallback<Boolean> callback);
+    void deleteImageByPath(String path, DataCallback<Boolean> callback);
 
     /**
      * File path of the image behind the uri, or null when the gallery doesn't know it.

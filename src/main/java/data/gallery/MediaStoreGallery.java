@@ -54,7 +54,7 @@ public class MediaStoreGallery implements GalleryRepository {
     }
 
     @Override
-    public void importImage(Uri uri, DataCallback<Boolean> callback) {
+    public void deleteImage(Uri uri, DataCallback<Boolean> callback) {
         try {
             callback.onData(getResolver().delete(uri, null, null) > 0);
         } catch (Exception e) {
@@ -64,7 +64,7 @@ public class MediaStoreGallery implements GalleryRepository {
     }
 
     @Override
-    public void importImageByPath(String path, DataCallback<Boolean> callback) {
+    public void deleteImageByPath(String path, DataCallback<Boolean> callback) {
         try {
             int rows = getResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     MediaStore.Images.Media.DATA + "=?", new String[]{path});

@@ -45,7 +45,7 @@ public class GalleryRepoImpl extends CallbackDispatcher implements GalleryRepo {
 
     @Override
     public void deleteImage(Uri uri, final Callback2<Boolean> callback) {
-        localSource.importImage(uri, new DataCallback<Boolean>() {
+        localSource.deleteImage(uri, new DataCallback<Boolean>() {
             @Override
             public void onData(Boolean data) {
                 dispatchData(data, callback);
@@ -60,7 +60,7 @@ public class GalleryRepoImpl extends CallbackDispatcher implements GalleryRepo {
 
     @Override
     public void deleteImageByPath(String path, final Callback2<Boolean> callback) {
-        localSource.importImageByPath(path, new DataCallback<Boolean>() {
+        localSource.deleteImageByPath(path, new DataCallback<Boolean>() {
             @Override
             public void onData(Boolean data) {
                 dispatchData(data, callback);

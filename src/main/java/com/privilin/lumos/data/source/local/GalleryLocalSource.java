@@ -27,8 +27,8 @@ public class GalleryLocalSource extends datasource.BaseRemoteSource {
     public GalleryRepository dataSource;
 
 
-    public void importImage(Uri uri, final app.callback2.DataCallback<Boolean> callback) {
-        dataSource.importImage(uri, new app.callback2.DataCallback<Boolean>() {
+    public void deleteImage(Uri uri, final app.callback2.DataCallback<Boolean> callback) {
+        dataSource.deleteImage(uri, new app.callback2.DataCallback<Boolean>() {
             @Override
             public void onData(Boolean result) {
                 notifyData(result, callback);
@@ -41,8 +41,8 @@ public class GalleryLocalSource extends datasource.BaseRemoteSource {
         });
     }
 
-    public void importImageByPath(String path, final app.callback2.DataCallback<Boolean> callback) {
-        dataSource.importImageByPath(path, new app.callback2.DataCallback<Boolean>() {
+    public void deleteImageByPath(String path, final app.callback2.DataCallback<Boolean> callback) {
+        dataSource.deleteImageByPath(path, new app.callback2.DataCallback<Boolean>() {
             @Override
             public void onData(Boolean result) {
                 notifyData(result, callback);
