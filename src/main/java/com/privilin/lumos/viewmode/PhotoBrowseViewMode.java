@@ -337,7 +337,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
     public void delete(int position, long imageId) {
         List<Long> imageIds = new ArrayList<>();
         imageIds.add(imageId);
-        photoUseCase.getPhotoIds(imageIds, new DataCallback<List<Integer>>() {
+        photoUseCase.batchDeletePhotos(imageIds, new DataCallback<List<Integer>>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 deleteFailLiveData.postValue(getNormalError(errCode, errMsg));

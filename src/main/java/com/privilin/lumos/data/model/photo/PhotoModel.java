@@ -82,9 +82,9 @@ public interface PhotoModel {
     void generateMixPhoto(MixPhotoParameter parameter, DataCallback<GeneratedPhoto> callback);
 
     /**
-     * The result list comes from the repository's listPhotoStatuses for the given ids.
+     * The result list comes from the repository's batchDeletePhotos for the given ids.
      */
-    void getPhotoIds(List<Long> photoIds, DataCallback<List<Integer>> callback);
+    void batchDeletePhotos(List<Long> photoIds, DataCallback<List<Integer>> callback);
 
     void checkGenerateAuth(long batchId, List<Long> photoIds, long albumId, DataCallback<String> callback);
 

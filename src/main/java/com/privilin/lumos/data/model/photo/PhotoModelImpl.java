@@ -257,18 +257,18 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
     }
 
     @Override
-    public void getPhotoIds(List<Long> photoIds, DataCallback<List<Integer>> callback) {
-        // The List<Integer> from listPhotoStatuses is delivered unchanged, so its entries keep the
+    public void batchDeletePhotos(List<Long> photoIds, DataCallback<List<Integer>> callback) {
+        // The List<Integer> from batchDeletePhotos is delivered unchanged, so its entries keep the
         // repository's order.
-        repository.listPhotoStatuses(photoIds, new Callback2<List<Integer>>() {
+        repository.batchDeletePhotos(photoIds, new Callback2<List<Integer>>() {
             @Override
-            public void onData(List<Integer> ids) {
-                deliverIdList(PhotoModelImpl.this, ids, callback);
+            public void onData(List<Integer> result) {
+                deliverBatchDeleteResult(PhotoModelImpl.this, result, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                deliverIdListError(PhotoModelImpl.this, code, msg, callback);
+                deliverBatchDeleteResultError(PhotoModelImpl.this, code, msg, callback);
             }
         });
     }
@@ -513,13 +513,13 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
     }
 
     /**
-     * Delivers the List<Integer> from listPhotoStatuses to getPhotoIds callers.
+     * Delivers the List<Integer> from the repository's batchDeletePhotos to the caller.
      */
-    private static void deliverIdList(PhotoModelImpl model, List<Integer> data, DataCallback<List<Integer>> callback) {
+    private static void deliverBatchDeleteResult(PhotoModelImpl model, List<Integer> data, DataCallback<List<Integer>> callback) {
         model.notifySuccess(data, callback);
     }
 
-    private static void deliverIdListError(PhotoModelImpl model, int errorCode, String errorMessage, DataCallback<List<Integer>> callback) {
+    private static void deliverBatchDeleteResultError(PhotoModelImpl model, int errorCode, String errorMessage, DataCallback<List<Integer>> callback) {
         model.handleFailure(errorCode, errorMessage, callback);
     }
 

@@ -44,9 +44,9 @@ public interface PhotoRepository {
     void getPhotoBatch(long taskId, Callback2<PhotoBatch> callback);
 
     /**
-     * Takes a list of ids and returns a list of Integer statuses for them.
+     * Takes the ids of the photos to delete and returns the server's list of Integers.
      */
-    void listPhotoStatuses(List<Long> photoIds, Callback2<List<Integer>> callback);
+    void batchDeletePhotos(List<Long> photoIds, Callback2<List<Integer>> callback);
 
     void getGenerateProgress(long batchId, Callback2<PhotoGenerateProgress> callback);
 

@@ -354,10 +354,10 @@ public class PhotoRepositoryImpl extends CallbackDispatcher implements PhotoRepo
     }
 
     @Override
-    public void listPhotoStatuses(List<Long> ids, Callback2<List<Integer>> callback) {
+    public void batchDeletePhotos(List<Long> ids, Callback2<List<Integer>> callback) {
         // The List<Integer> is delivered as returned. This code does not check that its size
         // matches ids or that entries line up with ids by position.
-        remoteSource.fetchPhotoIds(ids, new DataCallback<List<Integer>>() {
+        remoteSource.batchDeletePhotos(ids, new DataCallback<List<Integer>>() {
             @Override
             public void onData(List<Integer> entity) {
                 dispatchData(entity, callback);

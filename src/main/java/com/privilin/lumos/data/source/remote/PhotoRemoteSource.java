@@ -74,10 +74,10 @@ public class PhotoRemoteSource extends BaseRemoteSource {
   }
 
   /**
-   * The ids go to batchDeletePhotos, not to a read call. The List<Integer> the callback receives
-   * is whatever that call returns.
+   * The ids go to the API's batchDeletePhotos. The List<Integer> the callback receives is
+   * whatever that call returns.
    */
-  public void fetchPhotoIds(List<Long> photoIds, DataCallback<List<Integer>> callback) {
+  public void batchDeletePhotos(List<Long> photoIds, DataCallback<List<Integer>> callback) {
     photoApi.batchDeletePhotos(photoIds, new com.privilin.lumos.server.DataCallback<List<Integer>>() {
       @Override
       public void onFail(int code, String desc) {
