@@ -96,5 +96,5 @@ public interface PhotoAsyncApi {
 
     void downloadPhotoByUrl(String url, DataCallback<File> callback);
 
-    void deleteGenerateTask(long profileId, int taskType, int source, DataCallback<String> callback);
+    void starPhoto(long imageId, int profileSimilarityStars, int sceneSimilarityStars, DataCallback<String> callback);
 }

@@ -771,13 +771,12 @@ public class PhotoRepositoryImpl extends ServerRequestEncoder implements PhotoAs
     }
 
     @Override
-    public void deleteGenerateTask(long batchId, int generateStar, int generateHot, DataCallback<String> callback) {
+    public void starPhoto(long imageId, int profileSimilarityStars, int sceneSimilarityStars, DataCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
-        // batchId is sent as imageId, and generateStar and generateHot become the two similarity
-        // star counts. The body is posted to the starPhoto endpoint.
-        params.put("imageId", batchId);
-        params.put("profileSimilarityStars", generateStar);
-        params.put("sceneSimilarityStars", generateHot);
+        // The body is posted to the starPhoto endpoint.
+        params.put("imageId", imageId);
+        params.put("profileSimilarityStars", profileSimilarityStars);
+        params.put("sceneSimilarityStars", sceneSimilarityStars);
         RequestBody body = buildEncryptedMapBody(params);
 
         photoApi.starPhoto(body).compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {

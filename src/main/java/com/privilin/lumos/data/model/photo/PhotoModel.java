@@ -92,11 +92,7 @@ public interface PhotoModel {
 
     void getRubbingDetail(RubbingDetailParameter parameter, DataCallback<PhotoRubbingDetail> callback);
 
-    /**
-     * The implementation names width and height as size and maxSize, and passes them on in this
-     * order.
-     */
-    void getGeneratedUrl(long photoId, int width, int height, DataCallback<String> callback);
+    void starPhoto(long imageId, int profileSimilarityStars, int sceneSimilarityStars, DataCallback<String> callback);
 
     /**
      * pageNum and pageSize are forwarded without checks.

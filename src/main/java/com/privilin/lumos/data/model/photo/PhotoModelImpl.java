@@ -323,18 +323,16 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
     }
 
     @Override
-    public void getGeneratedUrl(long photoId, int size, int maxSize, DataCallback<String> callback) {
-        // The interface's width and height arrive here as size and maxSize. They go to
-        // getPhotoLinkBySize in that order.
-        repository.getPhotoLinkBySize(photoId, size, maxSize, new Callback2<String>() {
+    public void starPhoto(long imageId, int profileSimilarityStars, int sceneSimilarityStars, DataCallback<String> callback) {
+        repository.starPhoto(imageId, profileSimilarityStars, sceneSimilarityStars, new Callback2<String>() {
             @Override
-            public void onData(String url) {
-                deliverGeneratedUrl(PhotoModelImpl.this, url, callback);
+            public void onData(String result) {
+                deliverStarPhotoResult(PhotoModelImpl.this, result, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                deliverGeneratedUrlError(PhotoModelImpl.this, code, msg, callback);
+                deliverStarPhotoResultError(PhotoModelImpl.this, code, msg, callback);
             }
         });
     }
@@ -476,11 +474,11 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
         model.handleFailure(errorCode, errorMessage, callback);
     }
 
-    private static void deliverGeneratedUrl(PhotoModelImpl model, String data, DataCallback<String> callback) {
+    private static void deliverStarPhotoResult(PhotoModelImpl model, String data, DataCallback<String> callback) {
         model.notifySuccess(data, callback);
     }
 
-    private static void deliverGeneratedUrlError(PhotoModelImpl model, int errorCode, String errorMessage, DataCallback<String> callback) {
+    private static void deliverStarPhotoResultError(PhotoModelImpl model, int errorCode, String errorMessage, DataCallback<String> callback) {
         model.handleFailure(errorCode, errorMessage, callback);
     }
 
@@ -524,7 +522,7 @@ public class PhotoModelImpl extends CallbackDispatcher implements PhotoModel {
     }
 
     /**
-     * Four helpers carry a String: batch submit, generated url, photo text and photo url. The
+     * Four helpers carry a String: batch submit, star photo, photo text and photo url. The
      * compiler accepts any of them for a DataCallback<String>, so only the call site keeps them
      * apart.
      */

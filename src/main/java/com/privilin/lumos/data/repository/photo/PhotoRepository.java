@@ -81,11 +81,7 @@ public interface PhotoRepository {
 
     void getPhotoMark(Callback2<PhotoMark> callback);
 
-    /**
-     * The origin values are passed as ints alongside the object id. Their meaning is up to the
-     * remote side.
-     */
-    void getPhotoLinkBySize(long ossObjectId , int originX, int originY, Callback2<String> callback);
+    void starPhoto(long imageId, int profileSimilarityStars, int sceneSimilarityStars, Callback2<String> callback);
 
     /**
      * Argument order is page first, then size. The status is a free string.

@@ -322,10 +322,10 @@ public class PhotoRepositoryImpl extends CallbackDispatcher implements PhotoRepo
     }
 
     @Override
-    public void getPhotoLinkBySize(long id, int width, int height, Callback2<String> callback) {
-        // width and height go to fetchTaskCode with the id unchecked. Zero or negative sizes are
-        // not rejected here.
-        remoteSource.fetchTaskCode(id, width, height, new DataCallback<String>() {
+    public void starPhoto(long imageId, int profileSimilarityStars, int sceneSimilarityStars, Callback2<String> callback) {
+        // The star counts go to starPhoto with the id unchecked. Zero or negative counts are not
+        // rejected here.
+        remoteSource.starPhoto(imageId, profileSimilarityStars, sceneSimilarityStars, new DataCallback<String>() {
             @Override
             public void onData(String entity) {
                 dispatchData(entity, callback);

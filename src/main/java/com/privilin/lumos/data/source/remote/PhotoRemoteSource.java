@@ -413,11 +413,12 @@ public class PhotoRemoteSource extends BaseRemoteSource {
   }
 
   /**
-   * This forwards to deleteGenerateTask. success and error are passed through as given, alongside
-   * taskId.
+   * This forwards to the API's starPhoto. The two star counts are passed through as given,
+   * alongside imageId.
    */
-  public void fetchTaskCode(long taskId, int success, int error, DataCallback<String> callback) {
-    photoApi.deleteGenerateTask(taskId, success, error, new com.privilin.lumos.server.DataCallback<String>() {
+  public void starPhoto(long imageId, int profileSimilarityStars, int sceneSimilarityStars,
+      DataCallback<String> callback) {
+    photoApi.starPhoto(imageId, profileSimilarityStars, sceneSimilarityStars, new com.privilin.lumos.server.DataCallback<String>() {
       @Override
       public void onFail(int code, String desc) {
         handleFail(code, desc, callback);
