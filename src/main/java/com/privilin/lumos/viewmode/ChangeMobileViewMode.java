@@ -152,7 +152,7 @@ public class ChangeMobileViewMode extends BaseViewMode {
      * Both getters must have been called first.
      */
     public void mobileLogin(String mobileNumber, String smsCode, String token) {
-        userUseCase.registerAccount(mobileNumber, smsCode, token, new DataCallback<String>() {
+        userUseCase.verifyChangeMobile(mobileNumber, smsCode, token, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, String message) {
                 ErrorInfo errorInfo = new ErrorInfo();
@@ -173,7 +173,7 @@ public class ChangeMobileViewMode extends BaseViewMode {
      * carries the text from getError.
      */
     public void smsVerifyCode(String mobileNumber, String token) {
-        userUseCase.resetPassword(mobileNumber, token, new DataCallback<String>() {
+        userUseCase.requestChangeMobileCode(mobileNumber, token, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, String message) {
                 smsCodeLiveData.postValue(getError(errorCode, message));

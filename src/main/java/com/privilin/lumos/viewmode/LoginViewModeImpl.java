@@ -264,7 +264,7 @@ public class LoginViewModeImpl extends BaseViewMode implements LoginViewMode {
                 getConfig();
             }
         };
-        userUseCase.changePassword(mobileNumber, smsCode, password, callback);
+        userUseCase.loginBySms(mobileNumber, smsCode, password, callback);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class LoginViewModeImpl extends BaseViewMode implements LoginViewMode {
                 smsCodeLiveData.postValue("");
             }
         };
-        userUseCase.loginWithPassword(mobileNumber, smsVerifyCode, callback);
+        userUseCase.requestSmsCode(mobileNumber, smsVerifyCode, callback);
     }
 
     public void startSmsVerifyCodeFreezeCountDown(long time, long ddMillisInterval) {

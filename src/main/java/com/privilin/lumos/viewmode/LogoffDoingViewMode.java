@@ -33,7 +33,7 @@ public class LogoffDoingViewMode extends BaseViewMode {
     }
 
     /**
-     * The captcha is passed to userUseCase.requestSmsCode. Each call posts exactly one result to
+     * The captcha is passed to userUseCase.logoff. Each call posts exactly one result to
      * one of the two LiveData fields.
      */
     public void logoff(String captcha) {
@@ -48,6 +48,6 @@ public class LogoffDoingViewMode extends BaseViewMode {
                 logoffLiveData.postValue(data);
             }
         };
-        userUseCase.requestSmsCode(captcha, callback);
+        userUseCase.logoff(captcha, callback);
     }
 }

@@ -33,7 +33,7 @@ public class LogoffReasonViewMode extends BaseViewMode {
     }
 
     /**
-     * The reason text is passed to userUseCase.requestSmsCode. Each call posts exactly one result
+     * The reason text is passed to userUseCase.logoff. Each call posts exactly one result
      * to one of the two LiveData fields.
      */
     public void logoff(String reason) {
@@ -48,6 +48,6 @@ public class LogoffReasonViewMode extends BaseViewMode {
                 logoffLiveData.postValue(data);
             }
         };
-        userUseCase.requestSmsCode(reason, callback);
+        userUseCase.logoff(reason, callback);
     }
 }

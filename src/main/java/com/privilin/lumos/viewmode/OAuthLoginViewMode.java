@@ -57,7 +57,7 @@ public class OAuthLoginViewMode extends BaseViewMode {
      * null loginInfo therefore posts false but still runs getConfig.
      */
     public void authLogin(String key, String config) {
-        userUseCase.login(key, config, new DataCallback<LoginInfo>() {
+        userUseCase.loginByRapidToken(key, config, new DataCallback<LoginInfo>() {
             @Override
             public void onData(LoginInfo loginInfo) {
                 report("A1001-022", "1", "null");

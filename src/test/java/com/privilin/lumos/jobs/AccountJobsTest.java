@@ -282,8 +282,8 @@ public class AccountJobsTest {
     /** Signs in through the app's data layer, as the number dialog does; gives the user id. */
     private static String signIn(String mobile) {
         UserDataSourceImpl user = new UserDataSourceImpl();
-        AccountJobsTest.<String>call(cb -> user.loginWithPassword(mobile, "", cb));
-        AccountJobsTest.<String>call(cb -> user.changePassword(mobile, "", ServerTestApplication.SERVER.smsCode(mobile), cb));
+        AccountJobsTest.<String>call(cb -> user.requestSmsCode(mobile, "", cb));
+        AccountJobsTest.<String>call(cb -> user.loginBySms(mobile, "", ServerTestApplication.SERVER.smsCode(mobile), cb));
         fetchUserInfo();
         return user.getUid();
     }

@@ -66,7 +66,7 @@ public class MixAndCreateJobsTest {
     /** Signs in the way the carrier sign-in ends: its token is the device's number. */
     private static void signIn(String mobile) {
         UmSp.INSTANCE.userAgree();
-        LoginInfo login = await("sign-in", callback -> new UserDataSourceImpl().login(mobile, "cm", callback));
+        LoginInfo login = await("sign-in", callback -> new UserDataSourceImpl().loginByRapidToken(mobile, "cm", callback));
         assertTrue(login.token != null);
     }
 

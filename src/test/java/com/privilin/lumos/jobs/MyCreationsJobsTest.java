@@ -84,10 +84,10 @@ public class MyCreationsJobsTest {
         UmSp.INSTANCE.userAgree();
         String mobile = "1390000" + (++nextMobile);
         UserDataSourceImpl users = new UserDataSourceImpl();
-        users.loginWithPassword(mobile, "+86", new Ignore<>());
+        users.requestSmsCode(mobile, "+86", new Ignore<>());
         waitFor("sms code", () -> SERVER.smsCode(mobile) != null);
         Ignore<String> signIn = new Ignore<>();
-        users.changePassword(mobile, "+86", SERVER.smsCode(mobile), signIn);
+        users.loginBySms(mobile, "+86", SERVER.smsCode(mobile), signIn);
         waitFor("sign-in", () -> signIn.answered);
         SERVER.givePhotos(mobile);
         return mobile;

@@ -207,7 +207,7 @@ public class SettingsJobsTest {
     /** Signs in and loads the config the way the carrier sign-in does; returns the user's info. */
     private static UserInfo signIn(String mobile) {
         UmSp.INSTANCE.userAgree();
-        SettingsJobsTest.<LoginInfo>await(cb -> new UserDataSourceImpl().login(mobile, "cm", cb));
+        SettingsJobsTest.<LoginInfo>await(cb -> new UserDataSourceImpl().loginByRapidToken(mobile, "cm", cb));
         SettingsJobsTest.<com.privilin.lumos.data.entities.config.Config>await(cb -> new ConfigModelImpl().loadConfig(cb));
         return SettingsJobsTest.<UserInfo>await(cb -> new UserDataSourceImpl().fetchUserInfo(cb));
     }

@@ -206,10 +206,10 @@ public class StartupJobsTest {
         String mobile = "13800000003";
         UserDataSourceImpl users = new UserDataSourceImpl();
         boolean[] signedIn = {false};
-        users.loginWithPassword(mobile, "", new DataCallback<String>() {
+        users.requestSmsCode(mobile, "", new DataCallback<String>() {
             @Override
             public void onData(String data) {
-                users.changePassword(mobile, "86", ServerTestApplication.SERVER.smsCode(mobile), new DataCallback<String>() {
+                users.loginBySms(mobile, "86", ServerTestApplication.SERVER.smsCode(mobile), new DataCallback<String>() {
                     @Override
                     public void onData(String data) {
                         signedIn[0] = true;

@@ -16,7 +16,7 @@ import java.util.List;
 public interface UserService {
 
 
-    void loginByRapidToken(String token, String action, DataCallback<LoginInfo> callback);
+    void loginByRapidToken(String token, String carrier, DataCallback<LoginInfo> callback);
 
     void loginBySms(String mobile, String countryCode, String smsCode, DataCallback<LoginInfo> callback);
 

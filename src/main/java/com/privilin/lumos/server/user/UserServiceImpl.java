@@ -35,11 +35,10 @@ public class UserServiceImpl extends ServerRequestEncoder implements UserService
     }
 
     @Override
-    public void loginByRapidToken(String token, String action, DataCallback<LoginInfo> callback) {
+    public void loginByRapidToken(String token, String carrier, DataCallback<LoginInfo> callback) {
         HashMap<String, String> forms = new HashMap<>();
         forms.put("token", token);
-        // The action argument goes out under the key "carrier", not "action".
-        forms.put("carrier", action);
+        forms.put("carrier", carrier);
         RequestBody body = buildEncryptedMapBody(forms);
         Observable<BaseResponse<LoginInfo>> observable = api.loginByRapidToken(body);
         observable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<LoginInfo>>() {

@@ -25,11 +25,11 @@ public interface UserDataSource {
 
     String getToken();
 
-    void loginWithPassword(String phone, String countryCode, DataCallback<String> callback);
+    void requestSmsCode(String phone, String countryCode, DataCallback<String> callback);
 
     int getRole();
 
-    void registerAccount(String phone, String password, String verifyCode, DataCallback<String> callback);
+    void verifyChangeMobile(String newMobile, String smsCode, String countryCode, DataCallback<String> callback);
 
     boolean isVerified();
 
@@ -51,7 +51,7 @@ public interface UserDataSource {
 
     void fetchPhotoMark(DataCallback<PhotoMark> callback);
 
-    void changePassword(String phone, String countryCode, String smsCode, DataCallback<String> callback);
+    void loginBySms(String phone, String countryCode, String smsCode, DataCallback<String> callback);
 
     boolean isGuest();
 
@@ -59,12 +59,9 @@ public interface UserDataSource {
 
     String getAvatar();
 
-    /**
-     * Logs the account off; the reason is passed in explicitly.
-     */
-    void requestSmsCode(String reason, DataCallback<String> callback);
+    void logoff(String reason, DataCallback<String> callback);
 
-    void resetPassword(String phone, String countryCode, DataCallback<String> callback);
+    void requestChangeMobileCode(String newMobile, String countryCode, DataCallback<String> callback);
 
     boolean isVip();
 
@@ -76,7 +73,7 @@ public interface UserDataSource {
 
     void uploadAvatar(String inviteCode, DataCallback<String> callback);
 
-    void login(String phone, String password, DataCallback<LoginInfo> callback);
+    void loginByRapidToken(String token, String carrier, DataCallback<LoginInfo> callback);
 
     void setRole(int role);
 

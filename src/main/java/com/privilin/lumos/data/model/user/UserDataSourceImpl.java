@@ -40,7 +40,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     @Override
     public void logout(DataCallback<String> callback) {
         // This layer passes no uid or token to the repository call.
-        userRepository.deleteAccount(new Callback2<String>() {
+        userRepository.logout(new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -62,8 +62,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void loginWithPassword(String phone, String countryCode, DataCallback<String> callback) {
-        userRepository.resetPassword(phone, countryCode, new Callback2<String>() {
+    public void requestSmsCode(String phone, String countryCode, DataCallback<String> callback) {
+        userRepository.requestSmsCode(phone, countryCode, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -82,8 +82,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void registerAccount(String phone, String password, String verifyCode, DataCallback<String> callback) {
-        userRepository.register(phone, password, verifyCode, new Callback2<String>() {
+    public void verifyChangeMobile(String newMobile, String smsCode, String countryCode, DataCallback<String> callback) {
+        userRepository.verifyChangeMobile(newMobile, smsCode, countryCode, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -167,8 +167,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void changePassword(String phone, String countryCode, String smsCode, DataCallback<String> callback) {
-        userRepository.loginWithPhone(phone, countryCode, smsCode, new Callback2<String>() {
+    public void loginBySms(String phone, String countryCode, String smsCode, DataCallback<String> callback) {
+        userRepository.loginBySms(phone, countryCode, smsCode, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -207,9 +207,9 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void requestSmsCode(String reason, DataCallback<String> callback) {
+    public void logoff(String reason, DataCallback<String> callback) {
         // The reason is forwarded as given.
-        userRepository.logout(reason, new Callback2<String>() {
+        userRepository.logoff(reason, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -223,8 +223,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void resetPassword(String phone, String countryCode, DataCallback<String> callback) {
-        userRepository.changePassword(phone, countryCode, new Callback2<String>() {
+    public void requestChangeMobileCode(String newMobile, String countryCode, DataCallback<String> callback) {
+        userRepository.requestChangeMobileCode(newMobile, countryCode, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -275,10 +275,10 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void login(String phone, String password, DataCallback<LoginInfo> callback) {
+    public void loginByRapidToken(String token, String carrier, DataCallback<LoginInfo> callback) {
         // The login outcome is a LoginInfo object. This method does not write uid, token or login
         // flags from it, so any such update happens outside this method.
-        userRepository.login(phone, password, new Callback2<LoginInfo>() {
+        userRepository.loginByRapidToken(token, carrier, new Callback2<LoginInfo>() {
             @Override
             public void onData(LoginInfo loginInfo) {
                 notifySuccess(loginInfo, callback);

@@ -22,11 +22,11 @@ public interface UserRepository {
 
     boolean isPhoneBound();
 
-    void register(String account, String password, String verifyCode, Callback2<String> callback);
+    void verifyChangeMobile(String newMobile, String smsCode, String countryCode, Callback2<String> callback);
 
     void application(String param, Callback2<String> callback);
 
-    void logout(String param1, Callback2<String> callback);
+    void logoff(String reason, Callback2<String> callback);
 
     boolean isLoggedIn();
 
@@ -40,17 +40,18 @@ public interface UserRepository {
     int getLoginType();
 
     /**
-     * The callback receives only the token string, not the LoginInfo that login hands back.
+     * The callback receives only the token string, not the LoginInfo that loginByRapidToken
+     * hands back.
      */
-    void loginWithPhone(String account, String verifyCode, String inviteCode, Callback2<String> callback);
+    void loginBySms(String mobile, String countryCode, String smsCode, Callback2<String> callback);
 
-    void login(String account, String password, Callback2<LoginInfo> callback);
+    void loginByRapidToken(String token, String carrier, Callback2<LoginInfo> callback);
 
-    void deleteAccount(Callback2<String> callback);
+    void logout(Callback2<String> callback);
 
-    void changePassword(String param1, String param2, Callback2<String> callback);
+    void requestChangeMobileCode(String newMobile, String countryCode, Callback2<String> callback);
 
-    void resetPassword(String account, String password, Callback2<String> callback);
+    void requestSmsCode(String mobile, String countryCode, Callback2<String> callback);
 
     void fetchUserInfo(Callback2<UserInfo> callback);
 

@@ -103,8 +103,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void changePassword(String param1, String param2, Callback2<String> callback) {
-        remoteSource.requestPair(param1, param2, new DataCallback<String>() {
+    public void requestChangeMobileCode(String newMobile, String countryCode, Callback2<String> callback) {
+        remoteSource.requestChangeMobileCode(newMobile, countryCode, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -118,13 +118,13 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void logout(String param1, Callback2<String> callback) {
-        remoteSource.fetchByKey(param1, new DataCallback<String>() {
+    public void logoff(String reason, Callback2<String> callback) {
+        remoteSource.logoff(reason, new DataCallback<String>() {
             @Override
             public void onData(String data) {
-                // The token is cleared only after the server accepts the logout. On failure it
-                // stays, and hasToken() remains true. Unlike deleteAccount, login state and user
-                // id are left as they are.
+                // The token is cleared only after the server accepts the logoff. On failure it
+                // stays, and hasToken() remains true. Unlike logout, login state and user id are
+                // left as they are.
                 localStore.setToken("");
                 dispatchData(data, callback);
             }
@@ -142,8 +142,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void register(String account, String password, String verifyCode, Callback2<String> callback) {
-        remoteSource.submitTriple(account, password, verifyCode, new DataCallback<String>() {
+    public void verifyChangeMobile(String newMobile, String smsCode, String countryCode, Callback2<String> callback) {
+        remoteSource.verifyChangeMobile(newMobile, smsCode, countryCode, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -190,8 +190,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void deleteAccount(Callback2<String> callback) {
-        remoteSource.fetchDefault(new DataCallback<String>() {
+    public void logout(Callback2<String> callback) {
+        remoteSource.logout(new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 // Token and login state are both cleared before notifying, so getLoginType() reads
@@ -220,7 +220,7 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
 
     @Override
     public boolean hasToken() {
-        // Null and "" both count as no token. Logout and deleteAccount write "", not null.
+        // Null and "" both count as no token. Logoff and logout write "", not null.
         return !TextUtils.isEmpty(localStore.getToken());
     }
 
@@ -276,8 +276,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void login(String account, String password, Callback2<LoginInfo> callback) {
-        remoteSource.loginWithPassword(account, password, new DataCallback<LoginInfo>() {
+    public void loginByRapidToken(String token, String carrier, Callback2<LoginInfo> callback) {
+        remoteSource.loginByRapidToken(token, carrier, new DataCallback<LoginInfo>() {
             @Override
             public void onData(LoginInfo data) {
                 //保存token
@@ -313,8 +313,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void loginWithPhone(String account, String verifyCode, String inviteCode, Callback2<String> callback) {
-        remoteSource.loginWithCredentials(account, verifyCode, inviteCode, new DataCallback<LoginInfo>() {
+    public void loginBySms(String mobile, String countryCode, String smsCode, Callback2<String> callback) {
+        remoteSource.loginBySms(mobile, countryCode, smsCode, new DataCallback<LoginInfo>() {
             @Override
             public void onData(LoginInfo data) {
                 localStore.setToken(data.token);
@@ -322,7 +322,7 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
                 localStore.setLoginState(1);
                 // The caller gets the token only. The user id is reachable through getUid().
                 dispatchData(data.token, callback);
-                // Same follow-up refresh as after password login, again with no callback.
+                // Same follow-up refresh as after loginByRapidToken, again with no callback.
                 fetchUserInfo(null);
             }
 
@@ -334,8 +334,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void resetPassword(String account, String password, Callback2<String> callback) {
-        remoteSource.fetchPair(account, password, new DataCallback<String>() {
+    public void requestSmsCode(String mobile, String countryCode, Callback2<String> callback) {
+        remoteSource.requestSmsCode(mobile, countryCode, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);

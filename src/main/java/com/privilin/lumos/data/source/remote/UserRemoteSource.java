@@ -20,10 +20,10 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     private com.privilin.lumos.server.user.UserService api = new com.privilin.lumos.server.user.UserServiceImpl();
 
     /**
-     * Sends key to the service's logoff call. The String reply goes to the callback.
+     * Sends the reason to the service's logoff call. The String reply goes to the callback.
      */
-    public void fetchByKey(String key, final app.callback2.DataCallback<String> callback) {
-        api.logoff(key, new DataCallback<String>() {
+    public void logoff(String reason, final app.callback2.DataCallback<String> callback) {
+        api.logoff(reason, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -39,7 +39,7 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     /**
      * Calls logout, which takes no arguments.
      */
-    public void fetchDefault(final app.callback2.DataCallback<String> callback) {
+    public void logout(final app.callback2.DataCallback<String> callback) {
         api.logout(new DataCallback<String>() {
             @Override
             public void onData(String data) {
@@ -54,11 +54,10 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     }
 
     /**
-     * The three strings go to loginBySms in the order given, so callers must match that parameter
-     * order.
+     * The three strings go to the service's loginBySms in the order given.
      */
-    public void loginWithCredentials(String first, String second, String third, final app.callback2.DataCallback<LoginInfo> callback) {
-        api.loginBySms(first, second, third, new DataCallback<LoginInfo>() {
+    public void loginBySms(String mobile, String countryCode, String smsCode, final app.callback2.DataCallback<LoginInfo> callback) {
+        api.loginBySms(mobile, countryCode, smsCode, new DataCallback<LoginInfo>() {
             @Override
             public void onData(LoginInfo data) {
                 handleData(data, callback);
@@ -72,10 +71,10 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     }
 
     /**
-     * Forwards all three strings, in order, to verifyChangeMobile.
+     * Forwards all three strings, in order, to the service's verifyChangeMobile.
      */
-    public void submitTriple(String first, String second, String third, final app.callback2.DataCallback<String> callback) {
-        api.verifyChangeMobile(first, second, third, new DataCallback<String>() {
+    public void verifyChangeMobile(String newMobile, String smsCode, String countryCode, final app.callback2.DataCallback<String> callback) {
+        api.verifyChangeMobile(newMobile, smsCode, countryCode, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -89,10 +88,10 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     }
 
     /**
-     * Forwards both strings, in order, to requestChangeMobileCode.
+     * Forwards both strings, in order, to the service's requestChangeMobileCode.
      */
-    public void requestPair(String first, String second, final app.callback2.DataCallback<String> callback) {
-        api.requestChangeMobileCode(first, second, new DataCallback<String>() {
+    public void requestChangeMobileCode(String newMobile, String countryCode, final app.callback2.DataCallback<String> callback) {
+        api.requestChangeMobileCode(newMobile, countryCode, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -106,10 +105,10 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     }
 
     /**
-     * Uses loginByRapidToken. On success the callback receives a LoginInfo.
+     * Uses the service's loginByRapidToken. On success the callback receives a LoginInfo.
      */
-    public void loginWithPassword(String first, String second, final app.callback2.DataCallback<LoginInfo> callback) {
-        api.loginByRapidToken(first, second, new DataCallback<LoginInfo>() {
+    public void loginByRapidToken(String token, String carrier, final app.callback2.DataCallback<LoginInfo> callback) {
+        api.loginByRapidToken(token, carrier, new DataCallback<LoginInfo>() {
             @Override
             public void onData(LoginInfo data) {
                 handleData(data, callback);
@@ -142,8 +141,8 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     /**
      * Passes the same two arguments, in order, to the service's requestSmsCode.
      */
-    public void fetchPair(String first, String second, final app.callback2.DataCallback<String> callback) {
-        api.requestSmsCode(first, second, new DataCallback<String>() {
+    public void requestSmsCode(String mobile, String countryCode, final app.callback2.DataCallback<String> callback) {
+        api.requestSmsCode(mobile, countryCode, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
