@@ -20,9 +20,8 @@ public class InviteCodeViewMode extends BaseViewMode {
 
     public void bindInviteCode(String inviteCode) {
 
-        // The invite code is sent through uploadAvatar. Success posts the returned string, and
-        // failure posts getNormalError(code, message).
-        useCase.uploadAvatar(inviteCode, new DataCallback<String>() {
+        // Success posts the returned string, and failure posts getNormalError(code, message).
+        useCase.bindReferralCode(inviteCode, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
                 bindFailLiveData.postValue(getNormalError(code, message));

@@ -98,7 +98,7 @@ class InviteRewardViewModel : BaseViewMode() {
     }
 
     fun getInviteLogs(page: Int) {
-        userUseCase.claimInviteReward(page, object : DataCallback<InviteRewardResult?> {
+        userUseCase.getInviteRewards(page, object : DataCallback<InviteRewardResult?> {
             override fun onFail(code: Int, message: String?) {
                 // The message may be null. Errors go to their own LiveData, so inviteLogLiveData
                 // keeps its last good value.
@@ -116,7 +116,7 @@ class InviteRewardViewModel : BaseViewMode() {
         get() = inviteCode
 
     fun receiveInviteReward(ids: List<Int>) {
-        userUseCase.updateInterests(ids, object : DataCallback<String?> {
+        userUseCase.claimBenefits(ids, object : DataCallback<String?> {
             override fun onFail(code: Int, message: String?) {
                 receiveRewardLiveData.postValue(Result(false, code, message))
             }

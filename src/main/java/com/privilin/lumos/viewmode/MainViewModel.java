@@ -90,7 +90,7 @@ public class MainViewModel extends UpgradeViewMode {
                     }
                 }
             };
-            userUseCase.claimInviteReward(1, callback);
+            userUseCase.getInviteRewards(1, callback);
         }
     }
 

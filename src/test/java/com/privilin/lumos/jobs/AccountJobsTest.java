@@ -293,7 +293,7 @@ public class AccountJobsTest {
     }
 
     private static void bindCode(String code) {
-        AccountJobsTest.<String>call(cb -> new UserDataSourceImpl().uploadAvatar(code, cb));
+        AccountJobsTest.<String>call(cb -> new UserDataSourceImpl().bindReferralCode(code, cb));
     }
 
     private static <T> void call(java.util.function.Consumer<DataCallback<T>> request) {

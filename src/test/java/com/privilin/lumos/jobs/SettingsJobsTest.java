@@ -70,7 +70,7 @@ public class SettingsJobsTest {
     public void inviteRewardIsClaimedAndMyCodeShared() {
         UserInfo inviter = signIn("13800001101");
         signIn("13800001102");
-        SettingsJobsTest.<String>await(cb -> new UserDataSourceImpl().uploadAvatar(inviter.inviteCode, cb));
+        SettingsJobsTest.<String>await(cb -> new UserDataSourceImpl().bindReferralCode(inviter.inviteCode, cb));
 
         SettingActivity settings = openSettings();
         tap(settings.findViewById(R.id.llInviteLogs));
@@ -79,7 +79,7 @@ public class SettingsJobsTest {
         waitFor("invite logs", () -> invite.findViewById(R.id.rlNoInviteLog).getVisibility() == View.GONE);
         tap(invite.findViewById(R.id.tvReceiveAll));
         waitFor("all received", () -> invite.findViewById(R.id.llHasReceiveAll).getVisibility() == View.VISIBLE);
-        InviteRewardResult logs = await(cb -> new UserDataSourceImpl().claimInviteReward(1, cb));
+        InviteRewardResult logs = await(cb -> new UserDataSourceImpl().getInviteRewards(1, cb));
         assertEquals(1, logs.recordList.get(0).state);
 
         tap(invite.findViewById(R.id.llInviteHasLog));

@@ -39,7 +39,7 @@ public interface UserDataSource {
 
     String getPhone();
 
-    void claimInviteReward(int page, DataCallback<InviteRewardResult> callback);
+    void getInviteRewards(int page, DataCallback<InviteRewardResult> callback);
 
     boolean isTermsAccepted();
 
@@ -71,7 +71,7 @@ public interface UserDataSource {
 
     void setNewInviteDot(boolean read);
 
-    void uploadAvatar(String inviteCode, DataCallback<String> callback);
+    void bindReferralCode(String inviteCode, DataCallback<String> callback);
 
     void loginByRapidToken(String token, String carrier, DataCallback<LoginInfo> callback);
 
@@ -79,7 +79,7 @@ public interface UserDataSource {
 
     void fetchBanner(String position, DataCallback<BannerBean> callback);
 
-    void updateInterests(List<Integer> ids, DataCallback<String> callback);
+    void claimBenefits(List<Integer> ids, DataCallback<String> callback);
 
     boolean isNewPeople();
 

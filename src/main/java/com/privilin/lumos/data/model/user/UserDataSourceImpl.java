@@ -117,8 +117,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void claimInviteReward(int page, DataCallback<InviteRewardResult> callback) {
-        userRepository.fetchInviteReward(page, new Callback2<InviteRewardResult>() {
+    public void getInviteRewards(int page, DataCallback<InviteRewardResult> callback) {
+        userRepository.getInviteRewards(page, new Callback2<InviteRewardResult>() {
             @Override
             public void onData(InviteRewardResult result) {
                 notifySuccess(result, callback);
@@ -260,8 +260,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void uploadAvatar(String inviteCode, DataCallback<String> callback) {
-        userRepository.application(inviteCode, new Callback2<String>() {
+    public void bindReferralCode(String inviteCode, DataCallback<String> callback) {
+        userRepository.bindReferralCode(inviteCode, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);
@@ -312,9 +312,9 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void updateInterests(List<Integer> ids, DataCallback<String> callback) {
+    public void claimBenefits(List<Integer> ids, DataCallback<String> callback) {
         // The list is handed over as received, with no empty or null check here.
-        userRepository.fetchPhotoTags(ids, new Callback2<String>() {
+        userRepository.claimBenefits(ids, new Callback2<String>() {
             @Override
             public void onData(String s) {
                 notifySuccess(s, callback);

@@ -24,7 +24,7 @@ public interface UserRepository {
 
     void verifyChangeMobile(String newMobile, String smsCode, String countryCode, Callback2<String> callback);
 
-    void application(String param, Callback2<String> callback);
+    void bindReferralCode(String inviteCode, Callback2<String> callback);
 
     void logoff(String reason, Callback2<String> callback);
 
@@ -55,7 +55,7 @@ public interface UserRepository {
 
     void fetchUserInfo(Callback2<UserInfo> callback);
 
-    void fetchInviteReward(int inviteId, Callback2<InviteRewardResult> callback);
+    void getInviteRewards(int pageNum, Callback2<InviteRewardResult> callback);
 
     boolean isMemberVerified();
 
@@ -91,7 +91,7 @@ public interface UserRepository {
 
     String getSessionId();
 
-    void fetchPhotoTags(List<Integer> tagIds, Callback2<String> callback);
+    void claimBenefits(List<Integer> benefitIds, Callback2<String> callback);
 
     String getReferralCode();
 

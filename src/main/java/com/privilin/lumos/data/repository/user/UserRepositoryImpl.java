@@ -58,8 +58,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void fetchPhotoTags(List<Integer> tagIds, Callback2<String> callback) {
-        remoteSource.fetchByIds(tagIds, new DataCallback<String>() {
+    public void claimBenefits(List<Integer> benefitIds, Callback2<String> callback) {
+        remoteSource.claimBenefits(benefitIds, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -167,8 +167,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void application(String inviteCode, Callback2<String> callback) {
-        remoteSource.fetchContent(inviteCode, new DataCallback<String>() {
+    public void bindReferralCode(String inviteCode, Callback2<String> callback) {
+        remoteSource.bindReferralCode(inviteCode, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 // Stored only on success, so a rejected code never becomes what getReferralCode()
@@ -381,8 +381,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void fetchInviteReward(int inviteId, Callback2<InviteRewardResult> callback) {
-        remoteSource.claimInviteReward(inviteId, new DataCallback<InviteRewardResult>() {
+    public void getInviteRewards(int pageNum, Callback2<InviteRewardResult> callback) {
+        remoteSource.getInviteRewards(pageNum, new DataCallback<InviteRewardResult>() {
             @Override
             public void onData(InviteRewardResult data) {
                 dispatchData(data, callback);

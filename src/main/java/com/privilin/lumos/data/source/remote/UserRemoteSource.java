@@ -173,10 +173,10 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     }
 
     /**
-     * Sends key to bindReferralCode.
+     * Sends the code to the service's bindReferralCode.
      */
-    public void fetchContent(String key, final app.callback2.DataCallback<String> callback) {
-        api.bindReferralCode(key, new DataCallback<String>() {
+    public void bindReferralCode(String code, final app.callback2.DataCallback<String> callback) {
+        api.bindReferralCode(code, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
@@ -204,10 +204,10 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     }
 
     /**
-     * The id is passed as a primitive int, so it cannot be null.
+     * The page number is passed as a primitive int, so it cannot be null.
      */
-    public void claimInviteReward(int id, final app.callback2.DataCallback<InviteRewardResult> callback) {
-        api.getInviteRewards(id, new DataCallback<InviteRewardResult>() {
+    public void getInviteRewards(int pageNum, final app.callback2.DataCallback<InviteRewardResult> callback) {
+        api.getInviteRewards(pageNum, new DataCallback<InviteRewardResult>() {
             @Override
             public void onData(InviteRewardResult data) {
                 handleData(data, callback);
@@ -221,10 +221,10 @@ public class UserRemoteSource extends datasource.BaseRemoteSource {
     }
 
     /**
-     * Passes the list to claimBenefits as given.
+     * Passes the list to the service's claimBenefits as given.
      */
-    public void fetchByIds(List<Integer> ids, final app.callback2.DataCallback<String> callback) {
-        api.claimBenefits(ids, new DataCallback<String>() {
+    public void claimBenefits(List<Integer> benefitIds, final app.callback2.DataCallback<String> callback) {
+        api.claimBenefits(benefitIds, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleData(data, callback);
