@@ -63,7 +63,7 @@ public class BaseViewMode extends ViewModel implements MessageCallback<ServerMes
     }
 
     public String getBindInviteCode() {
-        return useCase.getToken();
+        return useCase.getBindInviteCode();
     }
 
     public String getError(int code, String message) {
@@ -82,7 +82,7 @@ public class BaseViewMode extends ViewModel implements MessageCallback<ServerMes
     }
 
     public String getInviteCode() {
-        return useCase.getNickname();
+        return useCase.getInviteCode();
     }
 
     public ErrorInfo getNormalError(int code, String message) {
@@ -116,11 +116,11 @@ public class BaseViewMode extends ViewModel implements MessageCallback<ServerMes
     }
 
     public String getUserToken() {
-        return useCase.getPhone();
+        return useCase.getToken();
     }
 
     public boolean isLogin() {
-        return useCase.isTermsAccepted();
+        return useCase.hasToken();
     }
 
     public boolean isNewPeople() {

@@ -221,7 +221,7 @@ public class LoginViewModeImpl extends BaseViewMode implements LoginViewMode {
     }
 
     public boolean isUserLogin() {
-        return userUseCase.isTermsAccepted();
+        return userUseCase.hasToken();
     }
 
     /**

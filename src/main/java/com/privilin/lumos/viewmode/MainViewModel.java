@@ -66,11 +66,11 @@ public class MainViewModel extends UpgradeViewMode {
     }
 
     /**
-     * Only runs when terms are accepted. It posts true when any record has state 0. A failure, an
+     * Only runs when a token is stored. It posts true when any record has state 0. A failure, an
      * empty list or other states post nothing, so observers only ever receive true.
      */
     public void checkInviteReward() {
-        if (userUseCase.isTermsAccepted()) {
+        if (userUseCase.hasToken()) {
             DataCallback<InviteRewardResult> callback = new DataCallback<InviteRewardResult>() {
                 @Override
                 public void onFail(int errorCode, String message) {

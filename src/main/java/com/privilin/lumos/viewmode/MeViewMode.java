@@ -201,7 +201,7 @@ public class MeViewMode extends BaseViewMode {
      * means the terms were accepted, which is a different check from isUserLogin().
      */
     public void checkUserState() {
-        boolean isLogin = userUseCase.isTermsAccepted();
+        boolean isLogin = userUseCase.hasToken();
         LoginState state = new LoginState();
         state.state = isLogin ? LoginState.IN : LoginState.OUT;
         loginStateLiveData.postValue(state);

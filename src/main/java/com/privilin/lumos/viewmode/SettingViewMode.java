@@ -168,7 +168,7 @@ public class SettingViewMode extends BaseViewMode {
      */
     public void checkUserState() {
         LoginState state = new LoginState();
-        if (userUseCase.isTermsAccepted()) {
+        if (userUseCase.hasToken()) {
             state.state = LoginState.IN;
         } else {
             state.state = LoginState.OUT;

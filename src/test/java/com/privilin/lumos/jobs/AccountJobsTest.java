@@ -90,7 +90,7 @@ public class AccountJobsTest {
         Activity login = openLoginGate();
         signInWithSmsCode(login, "13800000001");
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertTrue(new UserDataSourceImpl().isTermsAccepted());
+        assertTrue(new UserDataSourceImpl().hasToken());
     }
 
     /**
@@ -103,7 +103,7 @@ public class AccountJobsTest {
         LayoutLoginForAuthBinding dialog = enterCode(login, "13800000002",
                 code -> code.equals("000000") ? "111111" : "000000");
         waitFor("error shown", () -> dialog.tvSmsCodeError.getVisibility() == View.VISIBLE);
-        assertFalse(new UserDataSourceImpl().isTermsAccepted());
+        assertFalse(new UserDataSourceImpl().hasToken());
         // Each agreement link under the form shows its document from the server.
         for (int title : new int[]{R.string.agreement_service, R.string.agreement_private, R.string.agreement_platform}) {
             tapText(dialog.tvAgreement, login.getString(title));
@@ -145,7 +145,7 @@ public class AccountJobsTest {
         tap(settings.findViewById(R.id.tv_me_info_logout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_negative));
         waitFor("settings close", settings::isFinishing);
-        assertFalse(new UserDataSourceImpl().isTermsAccepted());
+        assertFalse(new UserDataSourceImpl().hasToken());
         assertEquals(uid, signIn("13800000007"));
     }
 
@@ -180,7 +180,7 @@ public class AccountJobsTest {
         ((EditText) reason.findViewById(R.id.et_logoff_reason_other_content)).setText("no longer needed");
         tap(reason.findViewById(R.id.tv_logoff_bt));
         waitFor("account info closes", info::isFinishing);
-        assertFalse(new UserDataSourceImpl().isTermsAccepted());
+        assertFalse(new UserDataSourceImpl().hasToken());
         assertNotEquals(uid, signIn("13800000009"));
     }
 

@@ -23,7 +23,7 @@ public interface UserDataSource {
 
     void logout(DataCallback<String> callback);
 
-    String getToken();
+    String getBindInviteCode();
 
     void requestSmsCode(String phone, String countryCode, DataCallback<String> callback);
 
@@ -37,15 +37,15 @@ public interface UserDataSource {
 
     boolean isMember();
 
-    String getPhone();
+    String getToken();
 
     void getInviteRewards(int page, DataCallback<InviteRewardResult> callback);
 
-    boolean isTermsAccepted();
+    boolean hasToken();
 
     boolean isNewInviteDotRead();
 
-    String getNickname();
+    String getInviteCode();
 
     boolean isLoggedIn();
 

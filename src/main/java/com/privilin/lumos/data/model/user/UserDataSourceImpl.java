@@ -56,9 +56,9 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public String getToken() {
+    public String getBindInviteCode() {
         // Read from the repository on each call and never cached in this class.
-        return userRepository.getReferralCode();
+        return userRepository.getBindInviteCode();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public String getPhone() {
+    public String getToken() {
         return userRepository.getToken();
     }
 
@@ -132,7 +132,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isTermsAccepted() {
+    public boolean hasToken() {
         return userRepository.hasToken();
     }
 
@@ -142,7 +142,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public String getNickname() {
+    public String getInviteCode() {
         return userRepository.getInviteCode();
     }
 

@@ -93,7 +93,7 @@ public interface UserRepository {
 
     void claimBenefits(List<Integer> benefitIds, Callback2<String> callback);
 
-    String getReferralCode();
+    String getBindInviteCode();
 
     boolean isGuest();
 }

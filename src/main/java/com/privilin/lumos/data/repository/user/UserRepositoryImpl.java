@@ -73,7 +73,7 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public String getReferralCode() {
+    public String getBindInviteCode() {
         return localStore.getBindInviteCode();
     }
 
@@ -171,8 +171,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
         remoteSource.bindReferralCode(inviteCode, new DataCallback<String>() {
             @Override
             public void onData(String data) {
-                // Stored only on success, so a rejected code never becomes what getReferralCode()
-                // returns.
+                // Stored only on success, so a rejected code never becomes what
+                // getBindInviteCode() returns.
                 localStore.setBindInviteCode(inviteCode);
                 dispatchData(data, callback);
             }
