@@ -132,7 +132,7 @@ public class BaseViewMode extends ViewModel implements MessageCallback<ServerMes
     }
 
     public boolean needFirstGuide() {
-        return useCase.isLoggedIn();
+        return useCase.needFirstGuide();
     }
 
     public boolean needProfileCreateGuide() {
@@ -144,11 +144,11 @@ public class BaseViewMode extends ViewModel implements MessageCallback<ServerMes
     }
 
     public boolean needProfileSourceErrorGuide() {
-        return useCase.isVerified();
+        return useCase.needProfileSourceErrorGuide();
     }
 
     public boolean needProfileSourceSelectGuide() {
-        return useCase.isBlocked();
+        return useCase.needProfileSourceSelectGuide();
     }
 
     public void removeMessageCallback(MessageCallback<ServerMessage> callback) {

@@ -31,7 +31,7 @@ public interface UserDataSource {
 
     void verifyChangeMobile(String newMobile, String smsCode, String countryCode, DataCallback<String> callback);
 
-    boolean isVerified();
+    boolean needProfileSourceErrorGuide();
 
     boolean isNewUser();
 
@@ -47,7 +47,7 @@ public interface UserDataSource {
 
     String getInviteCode();
 
-    boolean isLoggedIn();
+    boolean needFirstGuide();
 
     void fetchPhotoMark(DataCallback<PhotoMark> callback);
 
@@ -89,7 +89,7 @@ public interface UserDataSource {
      */
     void fetchUserInfo(DataCallback<UserInfo> callback);
 
-    boolean isBlocked();
+    boolean needProfileSourceSelectGuide();
 
     UserInfo getUserInfo();
 }

@@ -97,8 +97,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isVerified() {
-        return userRepository.isFirstLogin();
+    public boolean needProfileSourceErrorGuide() {
+        return userRepository.needProfileSourceErrorGuide();
     }
 
     @Override
@@ -147,8 +147,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isLoggedIn() {
-        return userRepository.isPhoneBound();
+    public boolean needFirstGuide() {
+        return userRepository.needFirstGuide();
     }
 
     @Override
@@ -350,8 +350,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isBlocked() {
-        return userRepository.isSubscribed();
+    public boolean needProfileSourceSelectGuide() {
+        return userRepository.needProfileSourceSelectGuide();
     }
 
     @Override

@@ -18,9 +18,9 @@ public interface UserRepository {
 
     void sendVerifyCode(String param, Callback2<String> callback);
 
-    boolean isFirstLogin();
+    boolean needProfileSourceErrorGuide();
 
-    boolean isPhoneBound();
+    boolean needFirstGuide();
 
     void verifyChangeMobile(String newMobile, String smsCode, String countryCode, Callback2<String> callback);
 
@@ -81,7 +81,7 @@ public interface UserRepository {
 
     boolean hasToken();
 
-    boolean isSubscribed();
+    boolean needProfileSourceSelectGuide();
 
     boolean isVip();
 

@@ -137,7 +137,7 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public boolean isFirstLogin() {
+    public boolean needProfileSourceErrorGuide() {
         return localStore.consumeGuideFlag4();
     }
 
@@ -209,7 +209,7 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public boolean isSubscribed() {
+    public boolean needProfileSourceSelectGuide() {
         return localStore.consumeGuideFlag16();
     }
 
@@ -371,7 +371,7 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public boolean isPhoneBound() {
+    public boolean needFirstGuide() {
         return localStore.consumeGuideFlag1();
     }
 
