@@ -50,17 +50,17 @@ public class MainViewModel extends UpgradeViewMode {
     }
 
     /**
-     * Compares today's "yyyy-MM-dd" string with the value from getAvatar(). On a mismatch, it
-     * stores today through setUid and returns true.
+     * Compares today's "yyyy-MM-dd" string with the value from getVipGoTime(). On a mismatch,
+     * it stores today through setVipGoTime and returns true.
      */
     public boolean ableGoVipAty() {
-        String currentDay = userUseCase.getAvatar();
+        String currentDay = userUseCase.getVipGoTime();
         String toady = HmTimeUtil.timestamp2String(System.currentTimeMillis(),
                 "yyyy-MM-dd");
         if (toady.equals(currentDay)) {
             return false;
         } else {
-            userUseCase.setUid(toady);
+            userUseCase.setVipGoTime(toady);
             return true;
         }
     }

@@ -813,11 +813,11 @@ public class MeV2ViewMode extends BaseViewMode {
     }
 
     public boolean isNewInviteDotRead() {
-        return userUseCase.isNewInviteDotRead();
+        return userUseCase.isNewInvite();
     }
 
     public void setNewInviteDot(boolean isRead) {
-        userUseCase.setNewInviteDot(isRead);
+        userUseCase.setNewInvite(isRead);
     }
 
     public boolean isProfileMessage(int messageType) {

@@ -320,11 +320,11 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
     }
 
     public boolean isLoginStateChange() {
-        return userUseCase.getRole() == 1;
+        return userUseCase.getLoginState() == 1;
     }
 
     public void setLoginState(int role) {
-        userUseCase.setRole(role);
+        userUseCase.setLoginState(role);
     }
 
     @Override

@@ -206,11 +206,11 @@ public class SettingViewMode extends BaseViewMode {
     }
 
     public boolean isNewInviteDotRead() {
-        return userUseCase.isNewInviteDotRead();
+        return userUseCase.isNewInvite();
     }
 
     public void setNewInviteDot(boolean read) {
-        userUseCase.setNewInviteDot(read);
+        userUseCase.setNewInvite(read);
     }
 
     public boolean isUserLogin() {

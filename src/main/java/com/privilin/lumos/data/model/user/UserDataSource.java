@@ -19,7 +19,7 @@ public interface UserDataSource {
      * Setters and plain getters are synchronous. Methods taking a DataCallback return void and
      * report their outcome through that callback.
      */
-    void setUid(String uid);
+    void setVipGoTime(String goTime);
 
     void logout(DataCallback<String> callback);
 
@@ -27,7 +27,7 @@ public interface UserDataSource {
 
     void requestSmsCode(String phone, String countryCode, DataCallback<String> callback);
 
-    int getRole();
+    int getLoginState();
 
     void verifyChangeMobile(String newMobile, String smsCode, String countryCode, DataCallback<String> callback);
 
@@ -43,7 +43,7 @@ public interface UserDataSource {
 
     boolean hasToken();
 
-    boolean isNewInviteDotRead();
+    boolean isNewInvite();
 
     String getInviteCode();
 
@@ -57,7 +57,7 @@ public interface UserDataSource {
 
     void checkPhoneRegistered(String phone, DataCallback<String> callback);
 
-    String getAvatar();
+    String getVipGoTime();
 
     void logoff(String reason, DataCallback<String> callback);
 
@@ -69,13 +69,13 @@ public interface UserDataSource {
 
     void setNotificationEnabled(boolean enabled);
 
-    void setNewInviteDot(boolean read);
+    void setNewInvite(boolean isNew);
 
     void bindReferralCode(String inviteCode, DataCallback<String> callback);
 
     void loginByRapidToken(String token, String carrier, DataCallback<LoginInfo> callback);
 
-    void setRole(int role);
+    void setLoginState(int loginState);
 
     void fetchBanner(String position, DataCallback<BannerBean> callback);
 

@@ -29,12 +29,12 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     private UserRepository userRepository = new UserRepositoryImpl();
 
     /**
-     * There is no validation or caching here. The uid is handed to the repository as is, so getUid
-     * reflects whatever the repository stores.
+     * There is no validation or caching here. The value is handed to the repository as is, so
+     * getVipGoTime reflects whatever the repository stores.
      */
     @Override
-    public void setUid(String uid) {
-        userRepository.setUid(uid);
+    public void setVipGoTime(String goTime) {
+        userRepository.setVipGoTime(goTime);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public int getRole() {
+    public int getLoginState() {
         return userRepository.getLoginType();
     }
 
@@ -137,8 +137,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isNewInviteDotRead() {
-        return userRepository.hasAgreedPolicy();
+    public boolean isNewInvite() {
+        return userRepository.isNewInvite();
     }
 
     @Override
@@ -202,8 +202,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public String getAvatar() {
-        return userRepository.getSessionId();
+    public String getVipGoTime() {
+        return userRepository.getVipGoTime();
     }
 
     @Override
@@ -255,8 +255,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void setNewInviteDot(boolean read) {
-        userRepository.setPolicyAccepted(read);
+    public void setNewInvite(boolean isNew) {
+        userRepository.setNewInvite(isNew);
     }
 
     @Override
@@ -292,8 +292,8 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void setRole(int loginType) {
-        userRepository.setLoginType(loginType);
+    public void setLoginState(int loginState) {
+        userRepository.setLoginType(loginState);
     }
 
     @Override

@@ -75,7 +75,7 @@ public interface UserRepository {
 
     void fetchPhotoMark(Callback2<PhotoMark> callback);
 
-    void setUid(String time);
+    void setVipGoTime(String time);
 
     String getUid();
 
@@ -85,11 +85,11 @@ public interface UserRepository {
 
     boolean isVip();
 
-    void setPolicyAccepted(boolean b);
+    void setNewInvite(boolean isNew);
 
-    boolean hasAgreedPolicy();
+    boolean isNewInvite();
 
-    String getSessionId();
+    String getVipGoTime();
 
     void claimBenefits(List<Integer> benefitIds, Callback2<String> callback);
 

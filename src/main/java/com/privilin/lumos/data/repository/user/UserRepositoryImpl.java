@@ -53,7 +53,7 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void setUid(String time) {
+    public void setVipGoTime(String time) {
         localStore.setVipGoTime(time);
     }
 
@@ -185,7 +185,7 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public boolean hasAgreedPolicy() {
+    public boolean isNewInvite() {
         return localStore.isNewInvite();
     }
 
@@ -214,7 +214,7 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public String getSessionId() {
+    public String getVipGoTime() {
         return localStore.getVipGoTime();
     }
 
@@ -301,8 +301,8 @@ public class UserRepositoryImpl extends CallbackDispatcher implements UserReposi
     }
 
     @Override
-    public void setPolicyAccepted(boolean b) {
-        localStore.setNewInvite(b);
+    public void setNewInvite(boolean isNew) {
+        localStore.setNewInvite(isNew);
     }
 
     @Override
