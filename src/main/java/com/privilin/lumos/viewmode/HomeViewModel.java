@@ -272,11 +272,11 @@ public class HomeViewModel extends UpgradeViewMode {
     }
 
     public boolean showBindInviteCodeDialog() {
-        return userUseCase.isGuest();
+        return userUseCase.needBindInviteCodeDialog();
     }
 
     public void setBindInviteCodeDialog(boolean needShowBindInviteCodeDialog) {
-        userUseCase.setNotificationEnabled(needShowBindInviteCodeDialog);
+        userUseCase.setNeedBindInviteCodeDialog(needShowBindInviteCodeDialog);
     }
 
     @Override

@@ -53,7 +53,7 @@ public interface UserDataSource {
 
     void loginBySms(String phone, String countryCode, String smsCode, DataCallback<String> callback);
 
-    boolean isGuest();
+    boolean needBindInviteCodeDialog();
 
     void checkPhoneRegistered(String phone, DataCallback<String> callback);
 
@@ -67,7 +67,7 @@ public interface UserDataSource {
 
     String getUid();
 
-    void setNotificationEnabled(boolean enabled);
+    void setNeedBindInviteCodeDialog(boolean need);
 
     void setNewInvite(boolean isNew);
 

@@ -182,7 +182,7 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public boolean isGuest() {
+    public boolean needBindInviteCodeDialog() {
         return userRepository.isLoggedIn();
     }
 
@@ -248,10 +248,10 @@ public class UserDataSourceImpl extends CallbackDispatcher implements UserDataSo
     }
 
     @Override
-    public void setNotificationEnabled(boolean enabled) {
-        // This only forwards the flag. isGuest reads it back from the repository, not from a
-        // field here.
-        userRepository.setLoginState(enabled);
+    public void setNeedBindInviteCodeDialog(boolean need) {
+        // This only forwards the flag. needBindInviteCodeDialog reads it back from the repository,
+        // not from a field here.
+        userRepository.setLoginState(need);
     }
 
     @Override
