@@ -44,205 +44,205 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     /**
      * The static relays below forward their arguments unchanged to the inherited handleFailure,
      * notifySuccess or reportProgress. The anonymous callbacks reach them with
-     * ProfileModelImpl.this. obj is an Object and the callback is raw, so the compiler does not
+     * ProfileModelImpl.this. data is an Object and the callback is raw, so the compiler does not
      * check a result against the type the callback expects.
      */
-    public static void failProfileStatus(ProfileModelImpl this0, int code, String message,
+    public static void failProfileStatus(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileCovers(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfileCovers(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failProfileCovers(ProfileModelImpl this0, int code, String message,
+    public static void failProfileCovers(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverSubmitResult(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverSubmitResult(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failSubmitResult(ProfileModelImpl this0, int code, String message,
+    public static void failSubmitResult(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverUpgrade(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverUpgrade(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void deliverProfileInfo(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfileInfo(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failUpgrade(ProfileModelImpl this0, int code, String message,
+    public static void failUpgrade(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileState(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfileState(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failProfileState(ProfileModelImpl this0, int code, String message,
+    public static void failProfileState(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void failProfileInfo(ProfileModelImpl this0, int code, String message,
+    public static void failProfileInfo(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfilePage(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfilePage(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failProfilePage(ProfileModelImpl this0, int code, String message,
+    public static void failProfilePage(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileSources(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfileSources(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failProfileSources(ProfileModelImpl this0, int code, String message,
+    public static void failProfileSources(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfile(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfile(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failProfile(ProfileModelImpl this0, int code, String message,
+    public static void failProfile(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverUploadResult(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverUploadResult(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failUploadResult(ProfileModelImpl this0, int code, String message,
+    public static void failUploadResult(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
     /**
      * current and total pass through as received, with no scaling; a report of 512 out of 2048
      * arrives as 512 and 2048, not as 25.
      */
-    public static void reportUploadProgress(ProfileModelImpl this0, long current, long total,
+    public static void reportUploadProgress(ProfileModelImpl model, long current, long total,
             ProgressCallback callback) {
-        this0.reportProgress(current, total, callback);
+        model.reportProgress(current, total, callback);
     }
 
-    public static void deliverUploadFile(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverUploadFile(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failUploadFile(ProfileModelImpl this0, int code, String message,
+    public static void failUploadFile(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverUploadToken(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverUploadToken(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failUploadToken(ProfileModelImpl this0, int code, String message,
+    public static void failUploadToken(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverValidation(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverValidation(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failValidation(ProfileModelImpl this0, int code, String message,
+    public static void failValidation(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileText(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfileText(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void deliverProfileMode(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfileMode(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failProfileText(ProfileModelImpl this0, int code, String message,
+    public static void failProfileText(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileToken(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfileToken(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failProfileToken(ProfileModelImpl this0, int code, String message,
+    public static void failProfileToken(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileFlag(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfileFlag(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failProfileFlag(ProfileModelImpl this0, int code, String message,
+    public static void failProfileFlag(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverCosInfos(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverCosInfos(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failCosInfos(ProfileModelImpl this0, int code, String message,
+    public static void failCosInfos(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverRename(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverRename(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failRename(ProfileModelImpl this0, int code, String message,
+    public static void failRename(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverQuotaDetails(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverQuotaDetails(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failProfileMode(ProfileModelImpl this0, int code, String message,
+    public static void failProfileMode(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void failQuotaDetails(ProfileModelImpl this0, int code, String message,
+    public static void failQuotaDetails(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverPreCreate(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverPreCreate(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
-    public static void failPreCreate(ProfileModelImpl this0, int code, String message,
+    public static void failPreCreate(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
-        this0.handleFailure(code, message, callback);
+        model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileStatus(ProfileModelImpl this0, Object obj, DataCallback callback) {
-        this0.notifySuccess(obj, callback);
+    public static void deliverProfileStatus(ProfileModelImpl model, Object data, DataCallback callback) {
+        model.notifySuccess(data, callback);
     }
 
     @Override
