@@ -137,11 +137,11 @@ public class CreateProfileViewMode extends BaseViewMode implements CreateProfile
 
     public void cleanErrorSource(List<String> deleteSource) {
         // A null callback means no result is reported.
-        profileUseCase.validateProfiles(deleteSource, null);
+        profileUseCase.batchDeleteSourceImages(deleteSource, null);
     }
 
     public void deleteUploadSource(final String fileKey) {
-        profileUseCase.getUploadToken(fileKey, new DataCallback<String>() {
+        profileUseCase.deleteSourceImage(fileKey, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 HmLog.logI(TAG, "source deleted: " + fileKey);
@@ -267,7 +267,7 @@ public class CreateProfileViewMode extends BaseViewMode implements CreateProfile
     }
 
     public void train(final long stylizationId) {
-        profileUseCase.getProfile(stylizationId, new DataCallback<Profile>() {
+        profileUseCase.trainProfile(stylizationId, new DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 // Only success is signalled; the returned Profile is not passed on.

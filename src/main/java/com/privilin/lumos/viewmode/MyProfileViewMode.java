@@ -155,7 +155,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
     }
 
     public void delete(final int position, long id) {
-        profileCase.fetchProfileText(id, new DataCallback<String>() {
+        profileCase.deleteProfile(id, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 deleteProfileFailLiveData.postValue(getNormalError(errorCode, errorMsg));
@@ -191,7 +191,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
     }
 
     public void updateName(final int position, long id, final String newName) {
-        profileCase.getProfileToken(id, newName, new DataCallback<String>() {
+        profileCase.updateProfileName(id, newName, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 updateNameFailLiveData.postValue(getNormalError(errorCode, errorMsg));
@@ -288,7 +288,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
     }
 
     public void retrain(final int position, final Profile profile) {
-        profileCase.getProfileInfo(profile.id, new DataCallback<Profile>() {
+        profileCase.retrainProfile(profile.id, new DataCallback<Profile>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 retrainFailLiveData.postValue(getNormalError(errorCode, errorMsg));
@@ -303,7 +303,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
     }
 
     public void profileStar(long profileId, int star) {
-        profileCase.getProfileWithFlag(profileId, star, new DataCallback<Profile>() {
+        profileCase.starProfile(profileId, star, new DataCallback<Profile>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 starFailLiveData.postValue(getNormalError(errorCode, errorMsg));

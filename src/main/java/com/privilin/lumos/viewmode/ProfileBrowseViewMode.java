@@ -86,7 +86,7 @@ public class ProfileBrowseViewMode extends BaseViewMode {
      * not used.
      */
     public void delete(int position, long profileId) {
-        profileCase.fetchProfileText(profileId, new DataCallback<String>() {
+        profileCase.deleteProfile(profileId, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
                 deleteFailLiveData.postValue(getNormalError(code, message));

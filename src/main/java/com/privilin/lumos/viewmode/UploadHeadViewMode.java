@@ -113,8 +113,8 @@ public class UploadHeadViewMode extends BaseViewMode implements
 
     private void uploadFileToCos(final UploadSource source, final String profileType, final long profileId) {
 
-        // This is a two-step upload: first the file goes to COS, then the profile is renamed to
-        // the COS object name. Success is posted only after both steps; a failure in either step
+        // This is a two-step upload: first the file goes to COS, then the COS object name is sent
+        // to the profile's processUploadImages. Success is posted only after both steps; a failure in either step
         // goes to sourceUploadFailLiveData.
         CosUtil.UploadFileToCos(source.CosUrl, source.file, new DataCallback<String>() {
             @Override
@@ -127,7 +127,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
 
             @Override
             public void onData(String result) {
-                profileUseCase.renameProfile(profileId, profileType, source.CosName, new DataCallback<String>() {
+                profileUseCase.processUploadImages(profileId, profileType, source.CosName, new DataCallback<String>() {
                     @Override
                     public void onFail(int code, String message) {
                         ErrorInfo errorInfo = new ErrorInfo();
@@ -148,7 +148,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
     }
 
     public void authProProfile(long profileId) {
-        profileUseCase.getProfileStatusText(profileId, 2, new DataCallback<String>() {
+        profileUseCase.authorizeProfileTrain(profileId, 2, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
 
@@ -186,7 +186,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
     public void deleteUploadSource(final String imageKey) {
 
         // A failure is ignored; success is only logged.
-        profileUseCase.getUploadToken(imageKey, new DataCallback<String>() {
+        profileUseCase.deleteSourceImage(imageKey, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
 
@@ -305,7 +305,7 @@ public class UploadHeadViewMode extends BaseViewMode implements
 
 
     public void trainNormal(final long profileId) {
-        profileUseCase.getProfileWithMode(profileId, 1, new DataCallback<Profile>() {
+        profileUseCase.trainProfileV3(profileId, 1, new DataCallback<Profile>() {
             @Override
             public void onFail(int code, String message) {
                 // An empty string is passed when the message is empty, so report never receives

@@ -112,7 +112,7 @@ public class UploadOtherViewMode extends BaseViewMode implements CreateProfileQu
     }
 
     /**
-     * This is a two-step COS upload: send the file to source.CosUrl, then have renameProfile
+     * This is a two-step COS upload: send the file to source.CosUrl, then have processUploadImages
      * record source.CosName on the profile. A failure in either step posts the fileKey as failed.
      * Success is posted only after both steps succeed.
      */
@@ -125,7 +125,7 @@ public class UploadOtherViewMode extends BaseViewMode implements CreateProfileQu
 
             @Override
             public void onData(@Nullable String data) {
-                profileUseCase.renameProfile(profileId, type, source.CosName, new DataCallback<String>() {
+                profileUseCase.processUploadImages(profileId, type, source.CosName, new DataCallback<String>() {
                     @Override
                     public void onFail(int errorCode, @Nullable String message) {
                         sourceUploadFailLiveData.postValue(source.fileKey);
@@ -165,7 +165,7 @@ public class UploadOtherViewMode extends BaseViewMode implements CreateProfileQu
             return;
         }
 
-        profileUseCase.validateProfiles(fileKeys, new DataCallback<String>() {
+        profileUseCase.batchDeleteSourceImages(fileKeys, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, @Nullable String message) {
                 deleteSourceFailCache.addAll(fileKeys);
@@ -178,7 +178,7 @@ public class UploadOtherViewMode extends BaseViewMode implements CreateProfileQu
     }
 
     /**
-     * fileList is posted whether validation succeeds or fails, so the UI moves on either way. Null
+     * fileList is posted whether the deletion succeeds or fails, so the UI moves on either way. Null
      * or empty fileKeys posts nothing.
      */
     public void cleanRedundantSource(List<String> fileKeys, List<UploadSource> fileList) {
@@ -186,7 +186,7 @@ public class UploadOtherViewMode extends BaseViewMode implements CreateProfileQu
             return;
         }
 
-        profileUseCase.validateProfiles(fileKeys, new DataCallback<String>() {
+        profileUseCase.batchDeleteSourceImages(fileKeys, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, @Nullable String message) {
                 redundantSourceCleanLiveData.postValue(fileList);
@@ -216,7 +216,7 @@ public class UploadOtherViewMode extends BaseViewMode implements CreateProfileQu
             return;
         }
 
-        profileUseCase.getUploadToken(fileKey, new DataCallback<String>() {
+        profileUseCase.deleteSourceImage(fileKey, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, @Nullable String message) {
                 sourceDeleteErrorLiveData.postValue(fileKey);
@@ -392,7 +392,7 @@ public class UploadOtherViewMode extends BaseViewMode implements CreateProfileQu
     }
 
     public void trainPro(long profileId) {
-        profileUseCase.getProfileWithMode(profileId, 2, new DataCallback<Profile>() {
+        profileUseCase.trainProfileV3(profileId, 2, new DataCallback<Profile>() {
             @Override
             public void onFail(int errorCode, @Nullable String message) {
                 report("B1001-310", String.valueOf(1), TextUtils.isEmpty(message) ? "" : message);

@@ -25,18 +25,18 @@ public interface ProfileAsyncApi {
     void preCreateProfile(boolean modelInfo, DataCallback<ProfilePreCreate> callback);
 
     /**
-     * userId is a long but profileId is a String here, unlike getProfile, which takes a long
+     * userId is a long but profileId is a String here, unlike trainProfileV3, which takes a long
      * profileId.
      */
     void getProfileSources(long userId, String profileId, DataCallback<List<ProfileSource>> callback);
 
     void updateProfileToppedState(int state, List<Long> ids, DataCallback<String> callback);
 
-    void getProfile(long profileId, int assetId, DataCallback<Profile> callback);
+    void trainProfileV3(long profileId, int strategy, DataCallback<Profile> callback);
 
     void getTrainProgress(long id, DataCallback<TrainProgress> dataCallback);
 
-    void fetchProfile(long creativeId, DataCallback<Profile> callback);
+    void trainProfile(long profileId, DataCallback<Profile> callback);
 
     /**
      * The plain upload reports only completion; use uploadProfileFileWithProgress for intermediate
@@ -50,22 +50,22 @@ public interface ProfileAsyncApi {
 
     void uploadProfileFileWithProgress(File file, String storagePath, long expiredTime, String fileLinks, ProgressCallback<String> progressCallback);
 
-    void getProfileDetail(long creativeId, int position, DataCallback<Profile> dataCallback);
+    void starProfile(long profileId, int stars, DataCallback<Profile> dataCallback);
 
     void upgradeProfile(ProfileUpgradeParameter profileUpgradeParameter, DataCallback<ProfileUpgrade> callback);
 
-    void updateProfileInfo(long creativeId, String backgroundId, String background, DataCallback<String> callback);
+    void processUploadImages(long profileId, String type, String objectName, DataCallback<String> callback);
 
     /**
      * No callback is taken, so the caller gets neither a result nor an error from this call.
      */
-    void removeProfile(String userId);
+    void cancelUpload(String fileKey);
 
-    void setProfileDefault(long profileId, int type, DataCallback<String> callback);
+    void authorizeProfileTrain(long profileId, int strategy, DataCallback<String> callback);
 
     void getCosInfos(long expiredTime, String storagePath, DataCallback<List<CosInfo>> callback);
 
-    void verifyProfileNames(List<String> profileNames, DataCallback<String> resultNameCallback);
+    void batchDeleteSourceImages(List<String> fileKeys, DataCallback<String> callback);
 
     /**
      * selectedNames is a List of names, unlike the numeric ids used by updateProfileToppedState.
@@ -76,15 +76,11 @@ public interface ProfileAsyncApi {
 
     void getProfileState(ProfileStateParameter stateParameter, DataCallback<ProfileState> dataCallback);
 
-    /**
-     * mHeight and mRemotePath are used exactly as named; they carry the m prefix even though they
-     * are parameters.
-     */
-    void applyProfileSource(long mHeight, String mRemotePath, DataCallback<String> dataCallback);
+    void updateProfileName(long profileId, String newName, DataCallback<String> dataCallback);
 
-    void resetProfile(long creativeId, DataCallback<String> callback);
+    void deleteProfile(long profileId, DataCallback<String> callback);
 
-    void getProfileSummary(long creativeId, DataCallback<Profile> dataCallback);
+    void retrainProfile(long profileId, DataCallback<Profile> dataCallback);
 
-    void checkProfileName(String newName, DataCallback<String> callback);
+    void deleteSourceImage(String fileKey, DataCallback<String> callback);
 }

@@ -164,11 +164,11 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     }
 
     /**
-     * Sends only profileId. getProfileSummary sends the same single parameter but calls a
+     * Sends only profileId. retrainProfile sends the same single parameter but calls a
      * different endpoint and relays through different helpers.
      */
     @Override
-    public void fetchProfile(long profileId, DataCallback<Profile> callback) {
+    public void trainProfile(long profileId, DataCallback<Profile> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("profileId", profileId);
         RequestBody body = buildEncryptedMapBody(params);
@@ -198,14 +198,14 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     }
 
     /**
-     * sourceId 1 selects "NORMAL" and every other value selects "PRO", so 0, 2 and -1 all ask for
+     * strategy 1 selects "NORMAL" and every other value selects "PRO", so 0, 2 and -1 all ask for
      * PRO generation.
      */
     @Override
-    public void getProfile(long profileId, int sourceId, DataCallback<Profile> callback) {
+    public void trainProfileV3(long profileId, int strategy, DataCallback<Profile> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("profileId", profileId);
-        params.put("generateStrategy", sourceId == 1 ? "NORMAL" : "PRO");
+        params.put("generateStrategy", strategy == 1 ? "NORMAL" : "PRO");
         RequestBody body = buildEncryptedMapBody(params);
         Observable<BaseResponse<Profile>> generateDataObservable = api.trainProfileV3(body);
         generateDataObservable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<Profile>>() {
@@ -222,15 +222,15 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     }
 
     /**
-     * This mapping is the reverse of getProfile's: only sourceId 2 selects "PRO" and every other
-     * value selects "NORMAL". For sourceId 3, getProfile sends "PRO" but this method sends
-     * "NORMAL", so if the ids change, update both mappings together.
+     * This mapping is the reverse of trainProfileV3's: only strategy 2 selects "PRO" and every
+     * other value selects "NORMAL". For strategy 3, trainProfileV3 sends "PRO" but this method
+     * sends "NORMAL", so if the ids change, update both mappings together.
      */
     @Override
-    public void setProfileDefault(long profileId, int sourceId, DataCallback<String> callback) {
+    public void authorizeProfileTrain(long profileId, int strategy, DataCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("profileId", profileId);
-        params.put("generateStrategy", sourceId == 2 ? "PRO" : "NORMAL");
+        params.put("generateStrategy", strategy == 2 ? "PRO" : "NORMAL");
         RequestBody body = buildEncryptedMapBody(params);
         Observable<BaseResponse<String>> observable = api.authorizeProfileTrain(body);
         observable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
@@ -281,7 +281,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
      * all of them.
      */
     @Override
-    public void verifyProfileNames(List<String> fileKeys, DataCallback<String> callback) {
+    public void batchDeleteSourceImages(List<String> fileKeys, DataCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("fileKeys", fileKeys);
         RequestBody body = buildEncryptedMapBody(params);
@@ -306,16 +306,15 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     }
 
     @Override
-    public void updateProfileInfo(long profileId, String fileKey, String keyList, DataCallback<String> callback) {
+    public void processUploadImages(long profileId, String type, String objectName, DataCallback<String> callback) {
 
         Map<String, Object> params = new HashMap<>();
         params.put("profileId", profileId);
-        params.put("type", fileKey);
-        // keyList is wrapped the same way and sent as "objectNames" = [keyList], while fileKey is
-        // sent under "type".
-        List<String> keyLists = new ArrayList<>();
-        keyLists.add(keyList);
-        params.put("objectNames", keyLists);
+        params.put("type", type);
+        // objectName is wrapped the same way and sent as "objectNames" = [objectName].
+        List<String> objectNames = new ArrayList<>();
+        objectNames.add(objectName);
+        params.put("objectNames", objectNames);
         RequestBody body = buildEncryptedMapBody(params);
         Observable<BaseResponse<String>> postObservable = api.processUploadImages(body);
         postObservable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
@@ -331,13 +330,10 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
         }));
     }
 
-    /**
-     * profileName is sent under the key "fileKey".
-     */
     @Override
-    public void checkProfileName(String profileName, DataCallback<String> callback) {
+    public void deleteSourceImage(String fileKey, DataCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
-        params.put("fileKey", profileName);
+        params.put("fileKey", fileKey);
         RequestBody body = buildEncryptedMapBody(params);
         ObservableTransformer<BaseResponse<String>, BaseResponse<String>> transformer = ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
             @Override
@@ -510,16 +506,16 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     }
 
     /**
-     * Cancels the request that DisposableManager holds under profileName. A null result means
-     * nothing is registered under that name, and the call does nothing. An entry that is already
+     * Cancels the request that DisposableManager holds under fileKey. A null result means
+     * nothing is registered under that key, and the call does nothing. An entry that is already
      * disposed is not disposed a second time.
      */
     @Override
-    public void removeProfile(String profileName) {
-        Disposable disposable = DisposableManager.getInstance().removeDisposable(profileName);
+    public void cancelUpload(String fileKey) {
+        Disposable disposable = DisposableManager.getInstance().removeDisposable(fileKey);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
-            HmLog.logI(profileName + "cancel upload");
+            HmLog.logI(fileKey + "cancel upload");
         }
     }
 
@@ -527,7 +523,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
      * Sends only profileId, and the server's String reply is passed on as it is.
      */
     @Override
-    public void resetProfile(long profileId, DataCallback<String> callback) {
+    public void deleteProfile(long profileId, DataCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("profileId", profileId);
         RequestBody body = buildEncryptedMapBody(params);
@@ -546,14 +542,13 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     }
 
     /**
-     * name is sent as "newName" to the updateName endpoint, and the server's String reply is
-     * passed on as it is.
+     * The server's String reply is passed on as it is.
      */
     @Override
-    public void applyProfileSource(long profileId, String name, DataCallback<String> callback) {
+    public void updateProfileName(long profileId, String newName, DataCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("profileId", profileId);
-        params.put("newName", name);
+        params.put("newName", newName);
         RequestBody body = buildEncryptedMapBody(params);
         Observable<BaseResponse<String>> observable = api.updateProfileName(body);
         observable.compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
@@ -570,11 +565,11 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     }
 
     /**
-     * This sends profileId and stars to the starProfile endpoint. It does not fetch a profile from
-     * the server; the Profile handed back is built below from the arguments.
+     * This sends profileId and stars to the starProfile endpoint. The Profile handed back is built
+     * below from the arguments, not read from the server.
      */
     @Override
-    public void getProfileDetail(long profileId, int stars, DataCallback<Profile> callback) {
+    public void starProfile(long profileId, int stars, DataCallback<Profile> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("profileId", profileId);
         params.put("stars", stars);
@@ -599,7 +594,7 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     }
 
     @Override
-    public void getProfileSummary(long profileId, DataCallback<Profile> callback) {
+    public void retrainProfile(long profileId, DataCallback<Profile> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("profileId", profileId);
         RequestBody body = buildEncryptedMapBody(params);

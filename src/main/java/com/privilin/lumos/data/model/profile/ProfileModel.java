@@ -36,7 +36,7 @@ public interface ProfileModel {
      */
     void getQuotaDetails(int offset, int limit, final DataCallback<Page<ProfileQuotaDetail>> dataCallback);
 
-    void getProfileToken(long id, String type, final DataCallback<String> dataCallback);
+    void updateProfileName(long profileId, String newName, final DataCallback<String> dataCallback);
 
     void getProfileSources(long profileId, String token, final DataCallback<List<ProfileSource>> dataCallback);
 
@@ -52,30 +52,30 @@ public interface ProfileModel {
      * Takes the file key of an upload; with no callback, the outcome of the removal is not
      * reported.
      */
-    void cancelUpload(String token);
+    void cancelUpload(String fileKey);
 
-    void fetchProfileText(final long profileId, final DataCallback<String> callback);
+    void deleteProfile(final long profileId, final DataCallback<String> callback);
 
-    void getProfileWithFlag(final long profileId, int type, final DataCallback<Profile> callback);
+    void starProfile(final long profileId, int stars, final DataCallback<Profile> callback);
 
-    void renameProfile(long profileId, String oldName, String newName, DataCallback<String> callback);
+    void processUploadImages(long profileId, String type, String objectName, DataCallback<String> callback);
 
-    void getProfile(final long profileId, final DataCallback<Profile> callback);
+    void trainProfile(final long profileId, final DataCallback<Profile> callback);
 
-    void getProfileStatusText(final long profileId, final int requestId, final DataCallback<String> callback);
+    void authorizeProfileTrain(final long profileId, final int strategy, final DataCallback<String> callback);
 
     void getProfileState(ProfileStateParameter param, final DataCallback<ProfileState> callback);
 
-    void getUploadToken(final String packageId, final DataCallback<String> callback);
+    void deleteSourceImage(final String fileKey, final DataCallback<String> callback);
 
     /**
      * The string result comes back through the callback.
      */
-    void validateProfiles(List<String> profileIds, final DataCallback<String> callback);
+    void batchDeleteSourceImages(List<String> fileKeys, final DataCallback<String> callback);
 
     void getProfilePage(int offset, int limit, List<String> packageIds, final DataCallback<Page<Profile>> callback);
 
-    void getProfileInfo(final long id, final DataCallback<Profile> callback);
+    void retrainProfile(final long profileId, final DataCallback<Profile> callback);
 
     void preCreateProfile(boolean autoPricing, final DataCallback<ProfilePreCreate> callback);
 
@@ -85,6 +85,6 @@ public interface ProfileModel {
     @Deprecated
     void uploadFile(File file, String profileId, long timestamp, String md5, final DataCallback<String> callback);
 
-    void getProfileWithMode(final long profileId, int mode, final DataCallback<Profile> callback);
+    void trainProfileV3(final long profileId, int strategy, final DataCallback<Profile> callback);
 
 }

@@ -292,10 +292,9 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void getProfileToken(long profileId, String level, final DataCallback<String> callback) {
-        // The second argument goes unchanged to getProfileLink, and its string result is delivered
-        // through the token relays.
-        profileRepository.getProfileLink(profileId, level,
+    public void updateProfileName(long profileId, String newName, final DataCallback<String> callback) {
+        // newName goes unchanged to the repository.
+        profileRepository.updateProfileName(profileId, newName,
                 new Callback2<String>() {
                     public void onData(String data) {
                         deliverProfileToken(ProfileModelImpl.this, data, callback);
@@ -387,15 +386,14 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
 
     @Override
     public void cancelUpload(String fileKey) {
-        // The key goes to removeProfile with no callback, so the result of the removal never
+        // The key goes to the repository with no callback, so the result of the cancel never
         // reaches the caller.
-        this.profileRepository.removeProfile(fileKey);
+        this.profileRepository.cancelUpload(fileKey);
     }
 
     @Override
-    public void fetchProfileText(long profileId, final DataCallback<String> callback) {
-        // The string from the repository's getProfileToken is delivered through the text relays.
-        profileRepository.getProfileToken(profileId,
+    public void deleteProfile(long profileId, final DataCallback<String> callback) {
+        profileRepository.deleteProfile(profileId,
                 new Callback2<String>() {
                     public void onData(String data) {
                         deliverProfileText(ProfileModelImpl.this, data, callback);
@@ -408,10 +406,10 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void getProfileWithFlag(long profileId, int version,
+    public void starProfile(long profileId, int stars,
             final DataCallback<Profile> callback) {
-        // The int argument reaches getProfileByVersion unchanged.
-        profileRepository.getProfileByVersion(profileId, version,
+        // stars reaches the repository unchanged.
+        profileRepository.starProfile(profileId, stars,
                 new Callback2<Profile>() {
                     public void onData(Profile profile) {
                         deliverProfileFlag(ProfileModelImpl.this, profile, callback);
@@ -424,10 +422,10 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void renameProfile(long profileId, String oldName, String newName,
+    public void processUploadImages(long profileId, String type, String objectName,
             final DataCallback<String> callback) {
-        // Both names are forwarded without a check for null, empty or equal values.
-        profileRepository.renameProfile(profileId, oldName, newName,
+        // type and objectName are forwarded without a check for null or empty values.
+        profileRepository.processUploadImages(profileId, type, objectName,
                 new Callback2<String>() {
                     public void onData(String data) {
                         deliverRename(ProfileModelImpl.this, data, callback);
@@ -440,8 +438,8 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void getProfile(long profileId, final DataCallback<Profile> callback) {
-        profileRepository.getProfileById(profileId,
+    public void trainProfile(long profileId, final DataCallback<Profile> callback) {
+        profileRepository.trainProfile(profileId,
                 new Callback2<Profile>() {
                     public void onData(Profile profile) {
                         deliverProfile(ProfileModelImpl.this, profile, callback);
@@ -454,10 +452,9 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void getProfileStatusText(long profileId, int mode, final DataCallback<String> callback) {
-        // mode reaches getProfileSignature unchanged, and its string result is delivered through
-        // the status relays.
-        profileRepository.getProfileSignature(profileId, mode,
+    public void authorizeProfileTrain(long profileId, int strategy, final DataCallback<String> callback) {
+        // strategy reaches the repository unchanged.
+        profileRepository.authorizeProfileTrain(profileId, strategy,
                 new Callback2<String>() {
                     public void onData(String data) {
                         deliverProfileStatus(ProfileModelImpl.this, data, callback);
@@ -472,9 +469,9 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     @Override
     public void getProfileState(ProfileStateParameter param,
             final DataCallback<ProfileState> callback) {
-        // The result comes from the repository's updateProfileState, and the parameter object is
+        // The result comes from the repository's getProfileState, and the parameter object is
         // passed through as is.
-        profileRepository.updateProfileState(param,
+        profileRepository.getProfileState(param,
                 new Callback2<ProfileState>() {
                     public void onData(ProfileState state) {
                         deliverProfileState(ProfileModelImpl.this, state, callback);
@@ -487,9 +484,8 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void getUploadToken(String profileId, final DataCallback<String> callback) {
-        // The string result of createProfile is delivered to the caller as the upload token.
-        profileRepository.createProfile(profileId,
+    public void deleteSourceImage(String fileKey, final DataCallback<String> callback) {
+        profileRepository.deleteSourceImage(fileKey,
                 new Callback2<String>() {
                     public void onData(String data) {
                         deliverUploadToken(ProfileModelImpl.this, data, callback);
@@ -502,10 +498,9 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void validateProfiles(List<String> profileIds,
+    public void batchDeleteSourceImages(List<String> fileKeys,
             final DataCallback<String> callback) {
-        // The string result of deleteProfiles is delivered through the validation relays.
-        profileRepository.deleteProfiles(profileIds,
+        profileRepository.batchDeleteSourceImages(fileKeys,
                 new Callback2<String>() {
                     public void onData(String data) {
                         deliverValidation(ProfileModelImpl.this, data, callback);
@@ -534,8 +529,8 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void getProfileInfo(long id, final DataCallback<Profile> callback) {
-        profileRepository.getProfile(id,
+    public void retrainProfile(long profileId, final DataCallback<Profile> callback) {
+        profileRepository.retrainProfile(profileId,
                 new Callback2<Profile>() {
                     public void onData(Profile profile) {
                         deliverProfileInfo(ProfileModelImpl.this, profile, callback);
@@ -583,10 +578,10 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
     }
 
     @Override
-    public void getProfileWithMode(long profileId, int mode,
+    public void trainProfileV3(long profileId, int strategy,
             final DataCallback<Profile> callback) {
-        // mode reaches getProfileByMode unchanged.
-        profileRepository.getProfileByMode(profileId, mode,
+        // strategy reaches the repository unchanged.
+        profileRepository.trainProfileV3(profileId, strategy,
                 new Callback2<Profile>() {
                     public void onData(Profile profile) {
                         deliverProfileMode(ProfileModelImpl.this, profile, callback);

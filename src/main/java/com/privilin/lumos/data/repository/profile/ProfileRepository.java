@@ -26,40 +26,40 @@ public interface ProfileRepository {
 
     void uploadFile(File file, String profileKey, long index, String signature, Callback2<String> callback);
 
-    void getProfileByMode(long profileId, int mode, Callback2<Profile> cb);
+    void trainProfileV3(long profileId, int strategy, Callback2<Profile> cb);
 
-    void getProfileToken(long profileId, Callback2<String> cb);
+    void deleteProfile(long profileId, Callback2<String> cb);
 
-    void updateProfileState(ProfileStateParameter parameter, Callback2<ProfileState> cb);
+    void getProfileState(ProfileStateParameter parameter, Callback2<ProfileState> cb);
 
     void getProfileSources(long profileId, String cursor, Callback2<List<ProfileSource>> cb);
 
-    void getProfileById(long profileId, Callback2<Profile> cb);
+    void trainProfile(long profileId, Callback2<Profile> cb);
 
-    void createProfile(String key, Callback2<String> cb);
+    void deleteSourceImage(String fileKey, Callback2<String> cb);
 
     void getCosInfo(long profileId, String type, Callback2<List<CosInfo>> cb);
 
     void listProfiles(int page, int size, List<String> stateList, Callback2<Page<Profile>> cb);
 
-    void getProfile(long profileId, Callback2<Profile> cb);
+    void retrainProfile(long profileId, Callback2<Profile> cb);
 
     /**
-     * There is no callback here, so callers get no signal that removal finished or failed.
+     * There is no callback here, so callers get no signal that the cancel finished or failed.
      */
-    void removeProfile(String profileKey);
+    void cancelUpload(String fileKey);
 
-    void getProfileLink(long profileId, String profileKey, Callback2<String> cb);
+    void updateProfileName(long profileId, String newName, Callback2<String> cb);
 
-    void deleteProfiles(List<String> ids, Callback2<String> cb);
+    void batchDeleteSourceImages(List<String> fileKeys, Callback2<String> cb);
 
-    void getProfileSignature(long profileId, int mode, Callback2<String> cb);
+    void authorizeProfileTrain(long profileId, int strategy, Callback2<String> cb);
 
     void listProfileCovers(int page, int size, Callback2<Page<ProfileCover>> cb);
 
     void listQuotaDetails(int page, int size, Callback2<Page<ProfileQuotaDetail>> cb);
 
-    void renameProfile(long id, String key, String name, Callback2<String> cb);
+    void processUploadImages(long profileId, String type, String objectName, Callback2<String> cb);
 
     void upgradeProfile(ProfileUpgradeParameter parameter, Callback2<ProfileUpgrade> cb);
 
@@ -73,5 +73,5 @@ public interface ProfileRepository {
 
     void updateProfileToppedState(int state, List<Long> profileIds, Callback2<String> cb);
 
-    void getProfileByVersion(long profileId, int version, Callback2<Profile> cb);
+    void starProfile(long profileId, int stars, Callback2<Profile> cb);
 }

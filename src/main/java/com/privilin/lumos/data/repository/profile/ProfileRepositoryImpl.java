@@ -53,10 +53,9 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void getProfileByMode(long profileId, int mode, Callback2<Profile> cb) {
-        // mode goes in as the offset argument of fetchProfileByOffset, with no range check in this
-        // class.
-        remoteSource.fetchProfileByOffset(profileId, mode, new DataCallback<Profile>() {
+    public void trainProfileV3(long profileId, int strategy, Callback2<Profile> cb) {
+        // strategy goes to the remote source with no range check in this class.
+        remoteSource.trainProfileV3(profileId, strategy, new DataCallback<Profile>() {
 
             @Override
             public void onData(Profile data) {
@@ -71,9 +70,8 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void getProfileToken(long profileId, Callback2<String> cb) {
-        // The token string comes from fetchString, keyed by profileId alone.
-        remoteSource.fetchString(profileId, new DataCallback<String>() {
+    public void deleteProfile(long profileId, Callback2<String> cb) {
+        remoteSource.deleteProfile(profileId, new DataCallback<String>() {
 
             @Override
             public void onData(String data) {
@@ -88,7 +86,7 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void updateProfileState(ProfileStateParameter parameter, Callback2<ProfileState> cb) {
+    public void getProfileState(ProfileStateParameter parameter, Callback2<ProfileState> cb) {
         // The whole parameter object is sent. The callback receives the ProfileState the remote
         // source returns, not the parameter.
         remoteSource.fetchProfileState(parameter, new DataCallback<ProfileState>() {
@@ -124,8 +122,8 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void getProfileById(long profileId, Callback2<Profile> cb) {
-        remoteSource.fetchProfileById(profileId, new DataCallback<Profile>() {
+    public void trainProfile(long profileId, Callback2<Profile> cb) {
+        remoteSource.trainProfile(profileId, new DataCallback<Profile>() {
 
             @Override
             public void onData(Profile data) {
@@ -140,9 +138,9 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void createProfile(String key, Callback2<String> cb) {
-        // key goes to fetchStringByName, and the string result is passed on without parsing.
-        remoteSource.fetchStringByName(key, new DataCallback<String>() {
+    public void deleteSourceImage(String fileKey, Callback2<String> cb) {
+        // The string result is passed on without parsing.
+        remoteSource.deleteSourceImage(fileKey, new DataCallback<String>() {
 
             @Override
             public void onData(String data) {
@@ -190,10 +188,8 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void getProfile(long profileId, Callback2<Profile> cb) {
-        // This calls fetchProfile, while getProfileById calls fetchProfileById. Changing one path
-        // does not affect the other.
-        remoteSource.fetchProfile(profileId, new DataCallback<Profile>() {
+    public void retrainProfile(long profileId, Callback2<Profile> cb) {
+        remoteSource.retrainProfile(profileId, new DataCallback<Profile>() {
 
             @Override
             public void onData(Profile data) {
@@ -208,15 +204,15 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void removeProfile(String profileKey) {
-        // The outcome of release is not reported back to the caller.
-        remoteSource.release(profileKey);
+    public void cancelUpload(String fileKey) {
+        // The outcome of the cancel is not reported back to the caller.
+        remoteSource.cancelUpload(fileKey);
     }
 
     @Override
-    public void getProfileLink(long profileId, String profileKey, Callback2<String> cb) {
-        // Both profileId and profileKey are sent. Neither is checked here.
-        remoteSource.fetchStringByKey(profileId, profileKey, new DataCallback<String>() {
+    public void updateProfileName(long profileId, String newName, Callback2<String> cb) {
+        // Both profileId and newName are sent. Neither is checked here.
+        remoteSource.updateProfileName(profileId, newName, new DataCallback<String>() {
 
             @Override
             public void onData(String data) {
@@ -231,9 +227,9 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void deleteProfiles(List<String> ids, Callback2<String> cb) {
-        // An empty ids list still issues the remote call, because nothing short-circuits here.
-        remoteSource.fetchStringList(ids, new DataCallback<String>() {
+    public void batchDeleteSourceImages(List<String> fileKeys, Callback2<String> cb) {
+        // An empty fileKeys list still issues the remote call, because nothing short-circuits here.
+        remoteSource.batchDeleteSourceImages(fileKeys, new DataCallback<String>() {
 
             @Override
             public void onData(String data) {
@@ -248,9 +244,8 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void getProfileSignature(long profileId, int mode, Callback2<String> cb) {
-        // mode goes in as the offset argument of fetchStringByOffset.
-        remoteSource.fetchStringByOffset(profileId, mode, new DataCallback<String>() {
+    public void authorizeProfileTrain(long profileId, int strategy, Callback2<String> cb) {
+        remoteSource.authorizeProfileTrain(profileId, strategy, new DataCallback<String>() {
 
             @Override
             public void onData(String data) {
@@ -299,10 +294,11 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void renameProfile(long id, String key, String name, Callback2<String> cb) {
-        // Arguments go to createUpload in the order id, key, name. key and name are both Strings,
-        // so swapping them would still compile but send the wrong values.
-        remoteSource.createUpload(id, key, name, new DataCallback<String>() {
+    public void processUploadImages(long profileId, String type, String objectName, Callback2<String> cb) {
+        // Arguments go to the remote source in the order profileId, type, objectName. type and
+        // objectName are both Strings, so swapping them would still compile but send the wrong
+        // values.
+        remoteSource.processUploadImages(profileId, type, objectName, new DataCallback<String>() {
 
             @Override
             public void onData(String data) {
@@ -392,10 +388,9 @@ public class ProfileRepositoryImpl extends CallbackDispatcher implements Profile
     }
 
     @Override
-    public void getProfileByVersion(long profileId, int version, Callback2<Profile> cb) {
-        // version goes in as the index argument of fetchProfileByIndex, with no range check in
-        // this class.
-        remoteSource.fetchProfileByIndex(profileId, version, new DataCallback<Profile>() {
+    public void starProfile(long profileId, int stars, Callback2<Profile> cb) {
+        // stars goes to the remote source with no range check in this class.
+        remoteSource.starProfile(profileId, stars, new DataCallback<Profile>() {
 
             @Override
             public void onData(Profile data) {

@@ -44,14 +44,14 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
     }
 
     /**
-     * Calls removeProfile with no callback, so the caller gets no success or failure signal from
+     * Calls the service with no callback, so the caller gets no success or failure signal from
      * this method.
      */
-    public void release(String profileId) {
-        profileService.removeProfile(profileId);
+    public void cancelUpload(String fileKey) {
+        profileService.cancelUpload(fileKey);
     }
 
-    public void fetchString(long userId, final DataCallback<String> callback) {
+    public void deleteProfile(long profileId, final DataCallback<String> callback) {
         // Every method follows this pattern: wrap the caller's DataCallback in a server DataCallback
         // whose onData goes to notifyData and whose onFail goes to notifyFail with the same code
         // and message.
@@ -66,17 +66,15 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        // Despite the fetch name, this issues resetProfile for the given user. It is a
-        // state-changing call, not a read.
-        profileService.resetProfile(userId, mCallback);
+        profileService.deleteProfile(profileId, mCallback);
     }
 
 
 
     /**
-     * The whole list goes to verifyProfileNames in one request; it is not split or checked here.
+     * The whole list goes to the service in one request; it is not split or checked here.
      */
-    public void fetchStringList(List<String> params, final DataCallback<String> callback) {
+    public void batchDeleteSourceImages(List<String> fileKeys, final DataCallback<String> callback) {
         com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
@@ -88,13 +86,13 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        profileService.verifyProfileNames(params, mCallback);
+        profileService.batchDeleteSourceImages(fileKeys, mCallback);
     }
 
     /**
-     * Goes to checkProfileName with the name exactly as given.
+     * Goes to the service with the key exactly as given.
      */
-    public void fetchStringByName(String profileName, final DataCallback<String> callback) {
+    public void deleteSourceImage(String fileKey, final DataCallback<String> callback) {
         com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
@@ -106,7 +104,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        profileService.checkProfileName(profileName, mCallback);
+        profileService.deleteSourceImage(fileKey, mCallback);
     }
 
 
@@ -129,10 +127,9 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
     }
 
     /**
-     * Despite the name, this calls updateProfileInfo keyed by catalogId, and no file is sent. For
-     * file transfer, use uploadFile or uploadFileWithProgress.
+     * No file is sent here. For file transfer, use uploadFile or uploadFileWithProgress.
      */
-    public void createUpload(long catalogId, String params, String name, final DataCallback<String> callback) {
+    public void processUploadImages(long profileId, String type, String objectName, final DataCallback<String> callback) {
         com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
             public void onData(String data) {
@@ -144,7 +141,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        profileService.updateProfileInfo(catalogId, params, name, mCallback);
+        profileService.processUploadImages(profileId, type, objectName, mCallback);
     }
 
 
@@ -274,11 +271,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
         profileService.listProfiles(currentPage, pageSize, profileState, mCallback);
     }
 
-    /**
-     * Calls getProfileSummary. fetchProfileByIndex, fetchProfileByOffset and fetchProfileById each
-     * call a different service method, so they are not interchangeable.
-     */
-    public void fetchProfile(long profileId, final DataCallback<Profile> callback) {
+    public void retrainProfile(long profileId, final DataCallback<Profile> callback) {
         com.privilin.lumos.server.DataCallback<Profile> mCallback = new com.privilin.lumos.server.DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
@@ -290,7 +283,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        profileService.getProfileSummary(profileId, mCallback);
+        profileService.retrainProfile(profileId, mCallback);
     }
 
     public void fetchProfileSources(long profileId, String channel, final DataCallback<List<ProfileSource>> callback) {
@@ -309,9 +302,9 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
     }
 
     /**
-     * index is forwarded to getProfileDetail without a range check.
+     * stars is forwarded to the service without a range check.
      */
-    public void fetchProfileByIndex(long profileId, int index,
+    public void starProfile(long profileId, int stars,
                                     final DataCallback<Profile> callback) {
         com.privilin.lumos.server.DataCallback<Profile> mCallback = new com.privilin.lumos.server.DataCallback<Profile>() {
             @Override
@@ -324,14 +317,14 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        profileService.getProfileDetail(profileId, index, mCallback);
+        profileService.starProfile(profileId, stars, mCallback);
     }
 
 
     /**
-     * offset is forwarded to getProfile without a range check.
+     * strategy is forwarded to the service without a range check.
      */
-    public void fetchProfileByOffset(long profileId, int offset,
+    public void trainProfileV3(long profileId, int strategy,
                                     final DataCallback<Profile> callback) {
         com.privilin.lumos.server.DataCallback<Profile> mCallback = new com.privilin.lumos.server.DataCallback<Profile>() {
             @Override
@@ -344,13 +337,10 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        profileService.getProfile(profileId, offset, mCallback);
+        profileService.trainProfileV3(profileId, strategy, mCallback);
     }
 
-    /**
-     * Calls the service's fetchProfile, not getProfileSummary as fetchProfile above does.
-     */
-    public void fetchProfileById(long profileId, final DataCallback<Profile> callback) {
+    public void trainProfile(long profileId, final DataCallback<Profile> callback) {
         com.privilin.lumos.server.DataCallback<Profile> mCallback = new com.privilin.lumos.server.DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
@@ -362,13 +352,10 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        profileService.fetchProfile(profileId, mCallback);
+        profileService.trainProfile(profileId, mCallback);
     }
 
-    /**
-     * Despite the fetch name, this calls setProfileDefault, which is a state-changing request.
-     */
-    public void fetchStringByOffset(long profileId, int offset,
+    public void authorizeProfileTrain(long profileId, int strategy,
                                   final DataCallback<String> callback) {
         com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
@@ -381,13 +368,10 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        profileService.setProfileDefault(profileId, offset, mCallback);
+        profileService.authorizeProfileTrain(profileId, strategy, mCallback);
     }
 
-    /**
-     * Despite the fetch name, this calls applyProfileSource with the given key.
-     */
-    public void fetchStringByKey(long profileId, String key,
+    public void updateProfileName(long profileId, String newName,
                                   final DataCallback<String> callback) {
         com.privilin.lumos.server.DataCallback<String> mCallback = new com.privilin.lumos.server.DataCallback<String>() {
             @Override
@@ -400,7 +384,7 @@ public class ProfileRemoteDataSource extends BaseRemoteSource {
                 notifyFail(errorCode, msg, callback);
             }
         };
-        profileService.applyProfileSource(profileId, key, mCallback);
+        profileService.updateProfileName(profileId, newName, mCallback);
     }
 
     /**
