@@ -47,7 +47,7 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
      * ProfileModelImpl.this. data is an Object and the callback is raw, so the compiler does not
      * check a result against the type the callback expects.
      */
-    public static void failProfileStatus(ProfileModelImpl model, int code, String message,
+    public static void failTrainAuth(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
         model.handleFailure(code, message, callback);
     }
@@ -74,7 +74,7 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         model.notifySuccess(data, callback);
     }
 
-    public static void deliverProfileInfo(ProfileModelImpl model, Object data, DataCallback callback) {
+    public static void deliverRetrain(ProfileModelImpl model, Object data, DataCallback callback) {
         model.notifySuccess(data, callback);
     }
 
@@ -92,7 +92,7 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         model.handleFailure(code, message, callback);
     }
 
-    public static void failProfileInfo(ProfileModelImpl model, int code, String message,
+    public static void failRetrain(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
         model.handleFailure(code, message, callback);
     }
@@ -115,11 +115,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfile(ProfileModelImpl model, Object data, DataCallback callback) {
+    public static void deliverTrain(ProfileModelImpl model, Object data, DataCallback callback) {
         model.notifySuccess(data, callback);
     }
 
-    public static void failProfile(ProfileModelImpl model, int code, String message,
+    public static void failTrain(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
         model.handleFailure(code, message, callback);
     }
@@ -151,51 +151,51 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         model.handleFailure(code, message, callback);
     }
 
-    public static void deliverUploadToken(ProfileModelImpl model, Object data, DataCallback callback) {
+    public static void deliverSourceDelete(ProfileModelImpl model, Object data, DataCallback callback) {
         model.notifySuccess(data, callback);
     }
 
-    public static void failUploadToken(ProfileModelImpl model, int code, String message,
+    public static void failSourceDelete(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
         model.handleFailure(code, message, callback);
     }
 
-    public static void deliverValidation(ProfileModelImpl model, Object data, DataCallback callback) {
+    public static void deliverBatchSourceDelete(ProfileModelImpl model, Object data, DataCallback callback) {
         model.notifySuccess(data, callback);
     }
 
-    public static void failValidation(ProfileModelImpl model, int code, String message,
+    public static void failBatchSourceDelete(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
         model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileText(ProfileModelImpl model, Object data, DataCallback callback) {
+    public static void deliverDelete(ProfileModelImpl model, Object data, DataCallback callback) {
         model.notifySuccess(data, callback);
     }
 
-    public static void deliverProfileMode(ProfileModelImpl model, Object data, DataCallback callback) {
+    public static void deliverTrainV3(ProfileModelImpl model, Object data, DataCallback callback) {
         model.notifySuccess(data, callback);
     }
 
-    public static void failProfileText(ProfileModelImpl model, int code, String message,
+    public static void failDelete(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
         model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileToken(ProfileModelImpl model, Object data, DataCallback callback) {
+    public static void deliverNameUpdate(ProfileModelImpl model, Object data, DataCallback callback) {
         model.notifySuccess(data, callback);
     }
 
-    public static void failProfileToken(ProfileModelImpl model, int code, String message,
+    public static void failNameUpdate(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
         model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileFlag(ProfileModelImpl model, Object data, DataCallback callback) {
+    public static void deliverStars(ProfileModelImpl model, Object data, DataCallback callback) {
         model.notifySuccess(data, callback);
     }
 
-    public static void failProfileFlag(ProfileModelImpl model, int code, String message,
+    public static void failStars(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
         model.handleFailure(code, message, callback);
     }
@@ -209,11 +209,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         model.handleFailure(code, message, callback);
     }
 
-    public static void deliverRename(ProfileModelImpl model, Object data, DataCallback callback) {
+    public static void deliverImageProcessing(ProfileModelImpl model, Object data, DataCallback callback) {
         model.notifySuccess(data, callback);
     }
 
-    public static void failRename(ProfileModelImpl model, int code, String message,
+    public static void failImageProcessing(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
         model.handleFailure(code, message, callback);
     }
@@ -222,7 +222,7 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         model.notifySuccess(data, callback);
     }
 
-    public static void failProfileMode(ProfileModelImpl model, int code, String message,
+    public static void failTrainV3(ProfileModelImpl model, int code, String message,
             DataCallback callback) {
         model.handleFailure(code, message, callback);
     }
@@ -241,7 +241,7 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         model.handleFailure(code, message, callback);
     }
 
-    public static void deliverProfileStatus(ProfileModelImpl model, Object data, DataCallback callback) {
+    public static void deliverTrainAuth(ProfileModelImpl model, Object data, DataCallback callback) {
         model.notifySuccess(data, callback);
     }
 
@@ -297,11 +297,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         profileRepository.updateProfileName(profileId, newName,
                 new Callback2<String>() {
                     public void onData(String data) {
-                        deliverProfileToken(ProfileModelImpl.this, data, callback);
+                        deliverNameUpdate(ProfileModelImpl.this, data, callback);
                     }
 
                     public void onFail(int code, String message) {
-                        failProfileToken(ProfileModelImpl.this, code, message, callback);
+                        failNameUpdate(ProfileModelImpl.this, code, message, callback);
                     }
                 });
     }
@@ -396,11 +396,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         profileRepository.deleteProfile(profileId,
                 new Callback2<String>() {
                     public void onData(String data) {
-                        deliverProfileText(ProfileModelImpl.this, data, callback);
+                        deliverDelete(ProfileModelImpl.this, data, callback);
                     }
 
                     public void onFail(int code, String message) {
-                        failProfileText(ProfileModelImpl.this, code, message, callback);
+                        failDelete(ProfileModelImpl.this, code, message, callback);
                     }
                 });
     }
@@ -412,11 +412,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         profileRepository.starProfile(profileId, stars,
                 new Callback2<Profile>() {
                     public void onData(Profile profile) {
-                        deliverProfileFlag(ProfileModelImpl.this, profile, callback);
+                        deliverStars(ProfileModelImpl.this, profile, callback);
                     }
 
                     public void onFail(int code, String message) {
-                        failProfileFlag(ProfileModelImpl.this, code, message, callback);
+                        failStars(ProfileModelImpl.this, code, message, callback);
                     }
                 });
     }
@@ -428,11 +428,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         profileRepository.processUploadImages(profileId, type, objectName,
                 new Callback2<String>() {
                     public void onData(String data) {
-                        deliverRename(ProfileModelImpl.this, data, callback);
+                        deliverImageProcessing(ProfileModelImpl.this, data, callback);
                     }
 
                     public void onFail(int code, String message) {
-                        failRename(ProfileModelImpl.this, code, message, callback);
+                        failImageProcessing(ProfileModelImpl.this, code, message, callback);
                     }
                 });
     }
@@ -442,11 +442,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         profileRepository.trainProfile(profileId,
                 new Callback2<Profile>() {
                     public void onData(Profile profile) {
-                        deliverProfile(ProfileModelImpl.this, profile, callback);
+                        deliverTrain(ProfileModelImpl.this, profile, callback);
                     }
 
                     public void onFail(int code, String message) {
-                        failProfile(ProfileModelImpl.this, code, message, callback);
+                        failTrain(ProfileModelImpl.this, code, message, callback);
                     }
                 });
     }
@@ -457,11 +457,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         profileRepository.authorizeProfileTrain(profileId, strategy,
                 new Callback2<String>() {
                     public void onData(String data) {
-                        deliverProfileStatus(ProfileModelImpl.this, data, callback);
+                        deliverTrainAuth(ProfileModelImpl.this, data, callback);
                     }
 
                     public void onFail(int code, String message) {
-                        failProfileStatus(ProfileModelImpl.this, code, message, callback);
+                        failTrainAuth(ProfileModelImpl.this, code, message, callback);
                     }
                 });
     }
@@ -488,11 +488,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         profileRepository.deleteSourceImage(fileKey,
                 new Callback2<String>() {
                     public void onData(String data) {
-                        deliverUploadToken(ProfileModelImpl.this, data, callback);
+                        deliverSourceDelete(ProfileModelImpl.this, data, callback);
                     }
 
                     public void onFail(int code, String message) {
-                        failUploadToken(ProfileModelImpl.this, code, message, callback);
+                        failSourceDelete(ProfileModelImpl.this, code, message, callback);
                     }
                 });
     }
@@ -503,11 +503,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         profileRepository.batchDeleteSourceImages(fileKeys,
                 new Callback2<String>() {
                     public void onData(String data) {
-                        deliverValidation(ProfileModelImpl.this, data, callback);
+                        deliverBatchSourceDelete(ProfileModelImpl.this, data, callback);
                     }
 
                     public void onFail(int code, String message) {
-                        failValidation(ProfileModelImpl.this, code, message, callback);
+                        failBatchSourceDelete(ProfileModelImpl.this, code, message, callback);
                     }
                 });
     }
@@ -533,11 +533,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         profileRepository.retrainProfile(profileId,
                 new Callback2<Profile>() {
                     public void onData(Profile profile) {
-                        deliverProfileInfo(ProfileModelImpl.this, profile, callback);
+                        deliverRetrain(ProfileModelImpl.this, profile, callback);
                     }
 
                     public void onFail(int code, String message) {
-                        failProfileInfo(ProfileModelImpl.this, code, message, callback);
+                        failRetrain(ProfileModelImpl.this, code, message, callback);
                     }
                 });
     }
@@ -584,11 +584,11 @@ public class ProfileModelImpl extends CallbackDispatcher implements ProfileModel
         profileRepository.trainProfileV3(profileId, strategy,
                 new Callback2<Profile>() {
                     public void onData(Profile profile) {
-                        deliverProfileMode(ProfileModelImpl.this, profile, callback);
+                        deliverTrainV3(ProfileModelImpl.this, profile, callback);
                     }
 
                     public void onFail(int code, String message) {
-                        failProfileMode(ProfileModelImpl.this, code, message, callback);
+                        failTrainV3(ProfileModelImpl.this, code, message, callback);
                     }
                 });
     }
