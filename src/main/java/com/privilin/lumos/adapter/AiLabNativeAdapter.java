@@ -111,7 +111,7 @@ public class AiLabNativeAdapter extends RecyclerView.Adapter<AiLabNativeAdapter.
         if (labs != null && !labs.isEmpty()) {
             final int start = this.labs.size();
             this.labs.addAll(labs);
-            this.notifyItemRangeChanged(start, this.labs.size());
+            this.notifyItemRangeInserted(start, labs.size());
         }
     }
 

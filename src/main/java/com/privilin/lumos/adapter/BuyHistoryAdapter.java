@@ -23,7 +23,7 @@ public class BuyHistoryAdapter extends RecyclerView.Adapter<BuyHistoryAdapter.VH
     public void appendOrders(List<Order> newOrders) {
         int start = this.orders.size();
         this.orders.addAll(newOrders);
-        notifyItemRangeChanged(start, this.orders.size());
+        notifyItemRangeInserted(start, newOrders.size());
     }
 
 

@@ -53,7 +53,8 @@ public class CollectionItemAdapter extends RecyclerView.Adapter<CollectionItemAd
             start = start - 1;
         }
         this.profiles.addAll(newProfiles);
-        notifyItemRangeChanged(start, this.profiles.size());
+        notifyItemRangeChanged(start, this.profiles.size() - newProfiles.size() - start);
+        notifyItemRangeInserted(this.profiles.size() - newProfiles.size(), newProfiles.size());
     }
 
     public void clearData() {

@@ -214,7 +214,7 @@ public class FeedbackWithReplyAdapter extends RecyclerView.Adapter<FeedbackWithR
     public void addData(List<FeedbackWithReply> items) {
         int startIndex = this.items.size();
         this.items.addAll(items);
-        this.notifyItemRangeChanged(startIndex, this.items.size());
+        this.notifyItemRangeInserted(startIndex, items.size());
     }
 
     public class VH extends RecyclerView.ViewHolder {

@@ -411,9 +411,11 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
             }
         }
         items.addAll(newData);
-        // Starts at the old size minus removed entries: with 10 items and 2 removed, the range
-        // starts at 8.
-        notifyItemRangeChanged(size >= startIndex ? size - startIndex : size, items.size());
+        // The new page replaces the removed entries: with 10 items and 2 removed, both ranges
+        // start at 8.
+        int start = size >= startIndex ? size - startIndex : size;
+        notifyItemRangeRemoved(start, startIndex);
+        notifyItemRangeInserted(start, newData.size());
     }
 
     @Override

@@ -107,10 +107,11 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
 
     public void appendData(List<Profile> profiles) {
         // Binding restarts at the previous last item, or at 0 when the list was empty. Example: 5
-        // old items plus 3 new gives start 4 and count 8.
+        // old items plus 3 new rebinds item 4 and inserts items 5 to 7.
         int position = data.size() > 0 ? data.size() - 1 : data.size();
         data.addAll(profiles);
-        notifyItemRangeChanged(position, data.size());
+        notifyItemRangeChanged(position, data.size() - profiles.size() - position);
+        notifyItemRangeInserted(data.size() - profiles.size(), profiles.size());
     }
 
 

@@ -35,7 +35,7 @@ public class PhotoQuotaHistoryAdapter extends RecyclerView.Adapter<PhotoQuotaHis
     public void addData(List<PhotoQuotaDetail> data) {
         int curCnt = details.size();
         details.addAll(data);
-        notifyItemRangeChanged(curCnt,details.size());
+        notifyItemRangeInserted(curCnt, data.size());
     }
 
     @Override

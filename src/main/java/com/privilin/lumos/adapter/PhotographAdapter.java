@@ -175,7 +175,7 @@ public class PhotographAdapter extends RecyclerView.Adapter<PhotographAdapter.VH
     public void appendPhotos(List<PhotoStream> photos) {
         int offset = this.photos.size();
         this.photos.addAll(photos);
-        notifyItemRangeChanged(offset, this.photos.size());
+        notifyItemRangeInserted(offset, photos.size());
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -95,6 +95,6 @@ public class ProfileQuotaHistoryAdapter extends RecyclerView.Adapter<ProfileQuot
         // The offset is the size before adding, so it is the index of the first new item.
         int offset = this.items.size();
         this.items.addAll(data);
-        notifyItemRangeChanged(offset, this.items.size());
+        notifyItemRangeInserted(offset, data.size());
     }
 }

@@ -65,7 +65,8 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.VH> {
         // items gives 9; an empty list gives 0.
         int bindStartPosition = lastItemPosition > 0 ? lastItemPosition - 1 : lastItemPosition;
         this.scenes.addAll(scenes);
-        notifyItemRangeChanged(bindStartPosition, this.scenes.size());
+        notifyItemRangeChanged(bindStartPosition, lastItemPosition - bindStartPosition);
+        notifyItemRangeInserted(lastItemPosition, scenes.size());
     }
 
     public class VH extends RecyclerView.ViewHolder {

@@ -237,7 +237,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
 
         int oldSize = this.topics.size();
         this.topics.addAll(topics);
-        notifyItemRangeChanged(oldSize, this.topics.size());
+        notifyItemRangeInserted(oldSize, topics.size());
     }
 
     private void bindPlaceHolder(@NonNull VH holder, int position) {

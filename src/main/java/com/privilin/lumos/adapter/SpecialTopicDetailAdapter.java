@@ -179,7 +179,7 @@ public class SpecialTopicDetailAdapter
         }
         int oldSize = scenes.size();
         scenes.addAll(items);
-        notifyItemRangeChanged(oldSize, scenes.size());
+        notifyItemRangeInserted(oldSize, items.size());
     }
 
     public SpecialTopicDetailAdapter() {}
