@@ -272,6 +272,8 @@ public class MeV2Fragment extends BaseFragment {
         });
 
         viewModel.getSharePhotoPreloadLiveData().observe(getViewLifecycleOwner(), this::handleInviteCodeShare);
+        viewModel.getCreateProfileLiveData().observe(getViewLifecycleOwner(), this::onPreCreateProfile);
+        viewModel.getCreateProfileFailLiveData().observe(getViewLifecycleOwner(), this::onPreCreateProfileFailed);
     }
 
     private static void onEmptyClick(View v) {
