@@ -49,13 +49,14 @@ class ProfileArea {
         List<Map<String, Object>> coverUris = new ArrayList<>();
         transient User user;
         transient int taskId;
-        transient boolean topped;
+        transient long toppedAt;
         transient final Map<String, String> pending = new LinkedHashMap<>();
         transient final List<Source> sources = new ArrayList<>();
     }
 
     private final LocalServer server;
     private long nextProfileId = 1;
+    private long pins;
     final List<Profile> profiles = new ArrayList<>();
 
     ProfileArea(LocalServer server) {
@@ -185,7 +186,7 @@ class ProfileArea {
             List<Long> ids = req.has("profileIds") ? req.nums("profileIds") : req.nums("profileId");
             for (Profile p : sorted(req.requireUser())) {
                 if (ids.contains(p.id)) {
-                    p.topped = !p.topped;
+                    p.toppedAt = req.num("state", 0) == 1 ? ++pins : 0;
                 }
             }
             return "";
@@ -251,7 +252,7 @@ class ProfileArea {
         return null;
     }
 
-    /** The user's profiles, topped first, newest next; reading them moves their training on. */
+    /** The user's profiles, the latest topped first, newest next; reading them moves their training on. */
     List<Profile> sorted(User user) {
         List<Profile> mine = new ArrayList<>();
         for (Profile p : profiles) {
@@ -260,7 +261,7 @@ class ProfileArea {
                 mine.add(p);
             }
         }
-        mine.sort(Comparator.comparing((Profile p) -> !p.topped).thenComparing(p -> -p.id));
+        mine.sort(Comparator.comparing((Profile p) -> -p.toppedAt).thenComparing(p -> -p.id));
         return mine;
     }
 

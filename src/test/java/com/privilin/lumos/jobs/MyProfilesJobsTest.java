@@ -61,13 +61,19 @@ public class MyProfilesJobsTest {
         return (MyProfileAdapter) ((RecyclerView) screen.findViewById(R.id.rv)).getAdapter();
     }
 
+    /** Each pin puts its profile first, also one that was pinned before. */
     @Test
     public void pinProfile() throws Exception {
         MyProfileActivity screen = myProfiles();
         MyProfileAdapter adapter = adapter(screen);
         long older = adapter.getItem(1).id;
+        long newer = adapter.getItem(0).id;
         tap(rowWith(screen, R.id.top));
         waitFor("pinned profile first", () -> adapter.getItem(0).id == older);
+        tap(rowWith(screen, R.id.top));
+        waitFor("other pinned profile first", () -> adapter.getItem(0).id == newer);
+        tap(rowWith(screen, R.id.top));
+        waitFor("pinned again first", () -> adapter.getItem(0).id == older);
     }
 
     @Test

@@ -102,12 +102,14 @@ public class ProfileRemoteService extends ServerRequestEncoder implements Profil
     }
 
     /**
-     * The ids are sent together as one list under "profileIds", so the whole batch is one request.
+     * The ids are sent together as one list under "profileIds", so the whole batch is one request;
+     * "state" says whether they are pinned (1) or unpinned.
      */
     @Override
     public void updateProfileToppedState(int state, List<Long> profileIds, DataCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("profileIds", profileIds);
+        params.put("state", state);
         RequestBody body = buildEncryptedMapBody(params);
         api.updateProfileToppedState(body).compose(ApiClientFactory.applySchedulers(new ResultObserver<BaseResponse<String>>() {
             @Override
