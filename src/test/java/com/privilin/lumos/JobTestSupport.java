@@ -62,6 +62,23 @@ public final class JobTestSupport {
         touch(view, null, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
+    /** A finger drawn up a third of the view from its centre and let go, as a user scrolls a list on. */
+    public static void swipeUp(View view) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        dispatch(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            dispatch(view, MotionEvent.obtain(down, down + step * 30, MotionEvent.ACTION_MOVE, x, y - step * view.getHeight() / 30f, 0));
+        }
+        dispatch(view, MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, x, y - view.getHeight() / 3f, 0));
+        looper.idleFor(Duration.ofSeconds(2));
+    }
+
     /** A tap on the place where the text view shows these words, as on a link in its text. */
     public static void tapText(TextView view, String words) {
         touch(view, words, 0);

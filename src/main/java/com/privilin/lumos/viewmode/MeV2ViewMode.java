@@ -414,14 +414,28 @@ public class MeV2ViewMode extends BaseViewMode {
                         stampData.dayOfTime = dayOfTimeMillis;
                         moreCollection.add(stampData);
                     }
+                    return;
                 }
+                bufferTasks(taskInfos);
             }
 
-            // A failure posts nothing and leaves the buffer as it was.
+            // A failure buffers only the tasks that this page was to carry.
             @Override
             public void onFail(int errorCode, String message) {
+                bufferTasks(taskInfos);
             }
         });
+    }
+
+    /** Buffers the final task entries with a single stamp, as page 1 does when the stream is empty. */
+    private void bufferTasks(List<CollectionData> taskInfos) {
+        if (taskInfos != null && !taskInfos.isEmpty()) {
+            moreCollection.addAll(taskInfos);
+            CollectionData stampData = new CollectionData();
+            stampData.type = 3;
+            stampData.dayOfTime = formatDayOfTime(System.currentTimeMillis());
+            moreCollection.add(stampData);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.privilin.lumos.jobs;
 
+import static com.privilin.lumos.JobTestSupport.swipeUp;
 import static com.privilin.lumos.JobTestSupport.tap;
 import static com.privilin.lumos.JobTestSupport.waitFor;
 import static com.privilin.lumos.ServerTestApplication.SERVER;
@@ -81,6 +82,13 @@ public class MyCreationsJobsTest {
 
     /** Signs a new user in through the app's own data layer and gives them photos; gives their number. */
     static String signInWithPhotos() throws Exception {
+        String mobile = signIn();
+        SERVER.givePhotos(mobile);
+        return mobile;
+    }
+
+    /** Signs a new user in through the app's own data layer; gives their number. */
+    private static String signIn() throws Exception {
         UmSp.INSTANCE.userAgree();
         String mobile = "1390000" + (++nextMobile);
         UserDataSourceImpl users = new UserDataSourceImpl();
@@ -89,7 +97,6 @@ public class MyCreationsJobsTest {
         Ignore<String> signIn = new Ignore<>();
         users.loginBySms(mobile, "+86", SERVER.smsCode(mobile), signIn);
         waitFor("sign-in", () -> signIn.answered);
-        SERVER.givePhotos(mobile);
         return mobile;
     }
 
@@ -148,6 +155,31 @@ public class MyCreationsJobsTest {
         waitFor("my photos", () -> rowWith(activity, R.id.iv_photo) != null);
         tap(activity.findViewById(R.id.video_collection));
         waitFor("video tab empty", () -> list.getVisibility() != View.VISIBLE);
+    }
+
+    /** More tasks than one page holds, and no photos: the last task page comes as the list is scrolled on. */
+    @Test
+    public void tasksBeyondOnePageWithoutPhotos() throws Exception {
+        SERVER.giveFailedTasks(signIn(), 31);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerTestApplication.settle();
+        tap(activity.findViewById(R.id.rlMe));
+        RecyclerView list = activity.findViewById(R.id.me_data);
+        waitFor("first task page", () -> tasks(list) == 30);
+        ServerTestApplication.settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        swipeUp(list);
+        waitFor("last task page", () -> tasks(list) == 31);
+    }
+
+    /** How many task rows the list holds. */
+    private static int tasks(RecyclerView list) {
+        MeV3Adapter adapter = (MeV3Adapter) list.getAdapter();
+        int tasks = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            tasks += adapter.getItemAt(i).taskInfo != null ? 1 : 0;
+        }
+        return tasks;
     }
 
     @Test
