@@ -48,13 +48,14 @@ public class CollectionItemAdapter extends RecyclerView.Adapter<CollectionItemAd
      * For example, 10 existing items plus 5 new ones gives a start of 9.
      */
     public void appendProfiles(List<Profile> newProfiles) {
+        int oldSize = profiles.size();
         int start = profiles.size();
         if (start > 0) {
             start = start - 1;
         }
         this.profiles.addAll(newProfiles);
-        notifyItemRangeChanged(start, this.profiles.size() - newProfiles.size() - start);
-        notifyItemRangeInserted(this.profiles.size() - newProfiles.size(), newProfiles.size());
+        notifyItemRangeChanged(start, oldSize - start);
+        notifyItemRangeInserted(oldSize, newProfiles.size());
     }
 
     public void clearData() {

@@ -108,10 +108,11 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
     public void appendData(List<Profile> profiles) {
         // Binding restarts at the previous last item, or at 0 when the list was empty. Example: 5
         // old items plus 3 new rebinds item 4 and inserts items 5 to 7.
+        int oldSize = data.size();
         int position = data.size() > 0 ? data.size() - 1 : data.size();
         data.addAll(profiles);
-        notifyItemRangeChanged(position, data.size() - profiles.size() - position);
-        notifyItemRangeInserted(data.size() - profiles.size(), profiles.size());
+        notifyItemRangeChanged(position, oldSize - position);
+        notifyItemRangeInserted(oldSize, profiles.size());
     }
 
 
