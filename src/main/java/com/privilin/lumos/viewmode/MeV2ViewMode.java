@@ -59,8 +59,7 @@ public class MeV2ViewMode extends BaseViewMode {
 
     private static final String TAG = "MeV2ViewMode";
     /**
-     * The task page size; COLLECTION_PAGE_SIZE is the stream page budget, which merged tasks use
-     * up.
+     * The task page size; COLLECTION_PAGE_SIZE is the stream page size.
      */
     private static final int PAGE_SIZE = 30;
     private static final int COLLECTION_PAGE_SIZE = 30;
@@ -351,12 +350,9 @@ public class MeV2ViewMode extends BaseViewMode {
      */
     private void moreCollection(int nextPage, List<CollectionData> taskInfos, int collectionType, List<Long> profileIds, long formId) {
         String requestCollectionType = getRequestCollectionType(collectionType);
+        // Every stream page has the same size, so the pages follow on without a gap; tasks ride
+        // along on top, as on page 1.
         int pageSize = COLLECTION_PAGE_SIZE;
-        if (taskInfos != null && !taskInfos.isEmpty()) {
-            // Tasks take up part of the page budget, e.g. 12 tasks leave a stream page size of 30
-            // - 12 = 18.
-            pageSize = COLLECTION_PAGE_SIZE - taskInfos.size();
-        }
         PhotoStreamParameter parameter = new PhotoStreamParameter();
         parameter.pageNum = nextPage;
         parameter.pageSize = pageSize;

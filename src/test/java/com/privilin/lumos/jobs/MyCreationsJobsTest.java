@@ -35,6 +35,7 @@ import com.privilin.lumos.activity.me.ProfileBrowseActivity;
 import com.privilin.lumos.adapter.MeV3Adapter;
 import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.business.DataCache;
+import com.privilin.lumos.data.entities.photo.CollectionData;
 import com.privilin.lumos.data.entities.photo.ProfileCoverData;
 import com.privilin.lumos.data.model.user.UserDataSourceImpl;
 import com.privilin.lumos.dialog.PhotoFamilyShareDialog;
@@ -52,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import app.callback2.DataCallback;
 
@@ -172,14 +174,44 @@ public class MyCreationsJobsTest {
         waitFor("last task page", () -> tasks(list) == 31);
     }
 
+    /** The last task page rides on the first stream page: scrolling on still shows every photo. */
+    @Test
+    public void tasksBeyondOnePageWithPhotos() throws Exception {
+        String mobile = signIn();
+        SERVER.giveFailedTasks(mobile, 31);
+        for (int i = 0; i < 31; i++) {
+            SERVER.givePhoto(mobile, 107, null, 0);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerTestApplication.settle();
+        tap(activity.findViewById(R.id.rlMe));
+        RecyclerView list = activity.findViewById(R.id.me_data);
+        waitFor("first task page", () -> tasks(list) == 30);
+        for (int page = 0; page < 2; page++) {
+            ServerTestApplication.settle();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            swipeUp(list);
+        }
+        waitFor("every photo", () -> photos(list) == 31);
+    }
+
     /** How many task rows the list holds. */
     private static int tasks(RecyclerView list) {
+        return rows(list, row -> row.taskInfo != null);
+    }
+
+    /** How many photo rows the list holds. */
+    private static int photos(RecyclerView list) {
+        return rows(list, row -> row.photoStream != null);
+    }
+
+    private static int rows(RecyclerView list, Predicate<CollectionData> kind) {
         MeV3Adapter adapter = (MeV3Adapter) list.getAdapter();
-        int tasks = 0;
+        int rows = 0;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            tasks += adapter.getItemAt(i).taskInfo != null ? 1 : 0;
+            rows += kind.test(adapter.getItemAt(i)) ? 1 : 0;
         }
-        return tasks;
+        return rows;
     }
 
     @Test
