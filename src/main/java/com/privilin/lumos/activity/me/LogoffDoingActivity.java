@@ -87,8 +87,12 @@ public class LogoffDoingActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * The logoff did not happen, so the countdown stops before it can close the screens behind.
+     */
     private void onLogoffFail(ErrorInfo info) {
-
+        stopCountdown();
+        showErrorInfoToast(info);
     }
 
     private void onLogoffSuccess(String s) {
