@@ -480,9 +480,8 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
             h = w;
             layoutParams.dimensionRatio = "H,1:1";
         }else{
-            // The division happens in int before widening. Example: 1500 / 1024 gives 1 and takes
-            // 1:1, while 768 / 1024 gives 0 and takes 3:4. imageHeight must be non-zero.
-            double coverRatio = (getCoverWidth(profile) / getCoverHeight(profile));
+            // Only a square cover takes 1:1. Example: 1500 / 1024 and 768 / 1024 both take 3:4.
+            double coverRatio = ((double) getCoverWidth(profile) / getCoverHeight(profile));
             if (coverRatio != 1) {
                 //固定比例
                 layoutParams.dimensionRatio = "H,3:4";
