@@ -251,11 +251,11 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
 
     public void appendCollectionItems(List<CollectionData> items) {
         int size = this.collectionItems.size();
-        // A null list adds nothing but still sends a change notification.
+        // A null list adds nothing. The items follow the four fixed rows.
         if (items != null) {
             collectionItems.addAll(items);
         }
-        notifyItemRangeChanged(size, this.collectionItems.size());
+        notifyItemRangeInserted(fixedItemTypes.length + size, this.collectionItems.size() - size);
     }
 
     public void setData(List<CollectionData> items) {

@@ -169,7 +169,7 @@ public class PhotographAdapter extends RecyclerView.Adapter<PhotographAdapter.VH
      */
     public void addPhotos(List<PhotoStream> photos) {
         this.photos.addAll(photos);
-        notifyItemRangeChanged(0, this.photos.size());
+        notifyItemRangeInserted(this.photos.size() - photos.size(), photos.size());
     }
 
     public void appendPhotos(List<PhotoStream> photos) {
