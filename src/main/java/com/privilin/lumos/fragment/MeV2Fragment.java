@@ -274,6 +274,7 @@ public class MeV2Fragment extends BaseFragment {
         viewModel.getSharePhotoPreloadLiveData().observe(getViewLifecycleOwner(), this::handleInviteCodeShare);
         viewModel.getCreateProfileLiveData().observe(getViewLifecycleOwner(), this::onPreCreateProfile);
         viewModel.getCreateProfileFailLiveData().observe(getViewLifecycleOwner(), this::onPreCreateProfileFailed);
+        viewModel.getUserInfoLiveData().observe(getViewLifecycleOwner(), this::onUserStateChecked);
     }
 
     private static void onEmptyClick(View v) {
