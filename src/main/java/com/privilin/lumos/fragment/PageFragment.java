@@ -46,8 +46,9 @@ public class PageFragment extends BaseFragment {
     private Tag tag;
 
     /**
-     * Here tag stays null, so requestPage never loads anything and the refresh header is keyed by
-     * hashCode().
+     * The system rebuilds the fragment through this constructor, and onCreateView reads the tag
+     * back from its arguments. Without arguments tag stays null, so requestPage never loads
+     * anything and the refresh header is keyed by hashCode().
      */
     public PageFragment() {
     }
@@ -55,12 +56,21 @@ public class PageFragment extends BaseFragment {
     public PageFragment(@NonNull Tag tag) {
         HmLog.logI(TAG, "tag = " + tag);
         this.tag = tag;
+        Bundle args = new Bundle();
+        args.putLong("tag_id", tag.id);
+        args.putString("tag_name", tag.tag);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentPageBinding.inflate(inflater, container, false);
+        if (tag == null && getArguments() != null) {
+            tag = new Tag();
+            tag.id = getArguments().getLong("tag_id");
+            tag.tag = getArguments().getString("tag_name");
+        }
         // A new view model is built on every onCreateView, so list data does not survive view
         // recreation.
         viewModel = new TopicPageViewModel();
