@@ -243,6 +243,8 @@ public class AiLabNativeAdapter extends RecyclerView.Adapter<AiLabNativeAdapter.
     public void onViewDetachedFromWindow(@NonNull LabViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         attachedHolders.remove(holder);
+        // Untracked from here on, so its player is let go now; a resume takes a new one.
+        holder.binding.videoView.release();
     }
 
     public void setData(@Nullable List<Lab> labs) {

@@ -377,6 +377,8 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
     public void onViewDetachedFromWindow(@NonNull SceneViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         viewHolders.remove(holder);
+        // Untracked from here on, so its player is let go now; a resume takes a new one.
+        holder.binding.videoView.release();
     }
 
     public void pauseVideos() {

@@ -254,6 +254,8 @@ public class PhotoMixDIYSampleAdapter extends RecyclerView.Adapter<PhotoMixDIYSa
     public void onViewDetachedFromWindow(@NonNull VH holder) {
         super.onViewDetachedFromWindow(holder);
         attachedHolders.remove(holder);
+        // Untracked from here on, so its player is let go now; a resume takes a new one.
+        holder.binding.video.release();
     }
 
     private boolean hasPlayQuota() {

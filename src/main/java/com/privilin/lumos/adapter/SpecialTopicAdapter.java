@@ -270,6 +270,8 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
         int radius = (int) ScreenUtil.INSTANCE.dp2px(16);
         int width = DisplayUtil.screenWidth(context) - DisplayUtil.dpTopx(context, 36);
         int height = DisplayUtil.dpTopx(context, 267);
+        // A recycled holder may still hold the video of the topic it showed before.
+        holder.binding.videoView.release();
         // Without a cover URL only the placeholder is drawn, and blurImage keeps whatever it last
         // showed.
         if (TextUtils.isEmpty(item.coverUrl)) {
@@ -436,6 +438,8 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
     public void onViewDetachedFromWindow(@NonNull VH holder) {
         super.onViewDetachedFromWindow(holder);
         attachedHolders.remove(holder);
+        // Untracked from here on, so its player is let go now; a resume takes a new one.
+        holder.binding.videoView.release();
     }
 
     public void pauseVideos() {

@@ -417,6 +417,8 @@ public class SpecialTopicDetailAdapter
     public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         holders.remove(holder);
+        // Untracked from here on, so its player is let go now; a resume takes a new one.
+        holder.binding.videoView.release();
     }
 
     @Override

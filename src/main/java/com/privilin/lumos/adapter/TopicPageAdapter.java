@@ -395,6 +395,8 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
     public void onViewDetachedFromWindow(@NonNull SceneViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         attachedHolders.remove(holder);
+        // Untracked from here on, so its player is let go now; a resume takes a new one.
+        holder.binding.videoView.release();
     }
 
     /**
