@@ -43,18 +43,18 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
 	/**
 	 * Gives measuredSizes a starting value only while both entries are zero, that is before the
-	 * first measure or after setOrientation clears them. Vertical lists take the available width
-	 * and defaultSize as the height; horizontal lists take defaultSize as the width and the
-	 * available height.
+	 * first measure or after setOrientation clears them. Vertical lists take one span's share of
+	 * the available width and defaultSize as the height; horizontal lists take defaultSize as the
+	 * width and one span's share of the available height.
 	 */
 	private void seedMeasuredSizes(int widthSize, int heightSize, boolean isVertical) {
 		if (measuredSizes[0] == 0 && measuredSizes[1] == 0) {
 			if (isVertical) {
-				measuredSizes[0] = widthSize;
+				measuredSizes[0] = widthSize / spanCount;
 				measuredSizes[1] = defaultSize;
 			} else {
 				measuredSizes[0] = defaultSize;
-				measuredSizes[1] = heightSize;
+				measuredSizes[1] = heightSize / spanCount;
 			}
 		}
 	}
@@ -211,8 +211,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 			if (isVertical) {
 				if (!skipMeasure) {
 					if (i < stateItemCount) {
-						//Pre-measure on behalf
-						measureChild(recycler, i, widthSize, unSpec, measuredSizes);
+						//Pre-measure on behalf, at the width of one span
+						measureChild(recycler, i, widthSize / spanCount, unSpec, measuredSizes);
 					} else {
 						//Item no longer exists
 						onMissingItem(i);
@@ -222,7 +222,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 				spanEnds[i] = measuredSizes[1];
 
 				if (i == 0) {
-					totalWidth = measuredSizes[0];
+					totalWidth = measuredSizes[0] * spanCount;
 				}
 
 				if (heightAtMost && totalHeight >= heightSize) {
@@ -231,8 +231,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 			} else {
 				if (!skipMeasure) {
 					if (i < stateItemCount) {
-						//Pre-measure on behalf
-						measureChild(recycler, i, unSpec, heightSize, measuredSizes);
+						//Pre-measure on behalf, at the height of one span
+						measureChild(recycler, i, unSpec, heightSize / spanCount, measuredSizes);
 					} else {
 						//Item no longer exists
 						onMissingItem(i);
@@ -242,7 +242,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 				totalWidth += measuredSizes[0];
 
 				if (i == 0) {
-					totalHeight = measuredSizes[1];
+					totalHeight = measuredSizes[1] * spanCount;
 				}
 
 				if (widthAtMost && totalWidth >= widthSize) {
