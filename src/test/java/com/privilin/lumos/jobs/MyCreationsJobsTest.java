@@ -163,14 +163,7 @@ public class MyCreationsJobsTest {
     @Test
     public void tasksBeyondOnePageWithoutPhotos() throws Exception {
         SERVER.giveFailedTasks(signIn(), 31);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ServerTestApplication.settle();
-        tap(activity.findViewById(R.id.rlMe));
-        RecyclerView list = activity.findViewById(R.id.me_data);
-        waitFor("first task page", () -> tasks(list) == 30);
-        ServerTestApplication.settle();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        swipeUp(list);
+        RecyclerView list = scrollMyCreations(1);
         waitFor("last task page", () -> tasks(list) == 31);
     }
 
@@ -182,17 +175,23 @@ public class MyCreationsJobsTest {
         for (int i = 0; i < 31; i++) {
             SERVER.givePhoto(mobile, 107, null, 0);
         }
+        RecyclerView list = scrollMyCreations(2);
+        waitFor("every photo", () -> photos(list) == 31);
+    }
+
+    /** Opens the Me tab, waits for the first task page and scrolls the list on this many times. */
+    private static RecyclerView scrollMyCreations(int swipes) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServerTestApplication.settle();
         tap(activity.findViewById(R.id.rlMe));
         RecyclerView list = activity.findViewById(R.id.me_data);
         waitFor("first task page", () -> tasks(list) == 30);
-        for (int page = 0; page < 2; page++) {
+        for (int i = 0; i < swipes; i++) {
             ServerTestApplication.settle();
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             swipeUp(list);
         }
-        waitFor("every photo", () -> photos(list) == 31);
+        return list;
     }
 
     /** How many task rows the list holds. */
